@@ -1,0 +1,80 @@
+package com.valmezo.nncc.activities;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valmezo.nncc.R;
+import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.models.LocalMenu;
+
+import java.util.List;
+
+/**
+ * 提交订单成功
+ * 
+ */
+public class CommitSuccessActivity extends BaseActionBarActivity implements
+        View.OnClickListener {
+
+    private TextView check_order_txt;
+    //存储当前删除的数据位置
+    private List<LocalMenu> localMenus_delete;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_commit_success);
+        NNApplication.addActivity(this);
+        setTitle("提交成功");
+        initView();
+        linearLayout.setOnClickListener(this);
+    }
+
+    private void initView() {
+        check_order_txt = (TextView) findViewById(R.id.check_order_txt);
+        check_order_txt.getPaint().setFlags(
+                Paint.UNDERLINE_TEXT_FLAG);
+        check_order_txt.getPaint().setAntiAlias(true);
+        check_order_txt.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 0:
+                NNApplication.finishActivity();
+                //跳转到订单页面
+                MainActivity.getInstance().setViewPager(1, this);
+                break;
+            case R.id.check_order_txt:// 跳转到订单界面
+
+                NNApplication.finishActivity();
+                //跳转到订单页面
+                MainActivity.getInstance().setViewPager(1, this);
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * 点击返回事件
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, MainActivity.class));
+        super.onBackPressed();
+
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        NNApplication.removeActivity(this);
+        super.onDestroy();
+    }
+}

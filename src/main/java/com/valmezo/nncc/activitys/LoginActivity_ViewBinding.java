@@ -1,0 +1,108 @@
+package com.valmezo.nncc.activitys;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valmezo.nncc.R;
+
+/**
+ * Fills LoginActivity's bound fields and click methods from views under source; unbind undoes
+ * both.
+ */
+public class LoginActivity_ViewBinding <T extends LoginActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Clickable views are kept so unbind can detach their listeners.
+   */
+  private View view2131624482;
+
+  private View view2131624485;
+
+  private View view2131624312;
+
+  private View view2131624486;
+
+  @UiThread
+  public LoginActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the id is missing from the layout or the view has another type.
+    target.mEditTextPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edittext_phone_number, "field 'mEditTextPhoneNumber'", EditText.class);
+    target.mEditTextVerifyCode = Utils.findRequiredViewAsType(source, R.id.edittext_verify_code, "field 'mEditTextVerifyCode'", EditText.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox_agreement, "field 'mCheckBox'", CheckBox.class);
+    // This view serves both the field and the click method, so it is found once, then cast.
+    view = Utils.findRequiredView(source, R.id.buttton_get_verify_code, "field 'mButttonGetVerifyCode' and method 'getVerifyCode'");
+    target.mButttonGetVerifyCode = Utils.castView(view, R.id.buttton_get_verify_code, "field 'mButttonGetVerifyCode'", Button.class);
+    view2131624482 = view;
+    // Repeated taps in quick succession call the method only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.getVerifyCode();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.textview_user_agreement, "field 'textviewUserAgreement' and method 'startUserAgreement'");
+    target.textviewUserAgreement = Utils.castView(view, R.id.textview_user_agreement, "field 'textviewUserAgreement'", TextView.class);
+    view2131624485 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.startUserAgreement();
+      }
+    });
+    // Only a listener is bound here, no field.
+    view = Utils.findRequiredView(source, R.id.linearlayout_back, "method 'back'");
+    view2131624312 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.button_login, "method 'logIn'");
+    view2131624486 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.logIn();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is cleared last and acts as the marker.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mEditTextPhoneNumber = null;
+    target.mEditTextVerifyCode = null;
+    target.mCheckBox = null;
+    target.mButttonGetVerifyCode = null;
+    target.textviewUserAgreement = null;
+
+    // Dropping the listeners stops these views from holding the activity through target.
+    view2131624482.setOnClickListener(null);
+    view2131624482 = null;
+    view2131624485.setOnClickListener(null);
+    view2131624485 = null;
+    view2131624312.setOnClickListener(null);
+    view2131624312 = null;
+    view2131624486.setOnClickListener(null);
+    view2131624486 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.valmezo.nncc.listener;
+
+public interface ClickListener {
+    void click(int position);
+}

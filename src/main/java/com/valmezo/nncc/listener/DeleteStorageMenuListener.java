@@ -1,0 +1,5 @@
+package com.valmezo.nncc.listener;
+
+public interface DeleteStorageMenuListener {
+    void deleteStorageMenu(boolean isDeleteSuccess);
+}

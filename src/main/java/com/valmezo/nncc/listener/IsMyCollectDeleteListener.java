@@ -1,0 +1,7 @@
+package com.valmezo.nncc.listener;
+
+public interface IsMyCollectDeleteListener {
+    void deleteTheCollection(String entId);
+
+    void recoverTheCollection(String entId);
+}

@@ -1,0 +1,6 @@
+package com.valmezo.nncc.listener;
+
+public interface OnBarBackListener {
+
+    void onBarBack();
+}

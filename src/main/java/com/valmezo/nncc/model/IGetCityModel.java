@@ -1,0 +1,9 @@
+package com.valmezo.nncc.model;
+
+public interface IGetCityModel {
+
+    /**
+     * Coordinates are passed as Strings, longitude first.
+     */
+    void getCity(String longitude, String latitude);
+}

@@ -1,0 +1,8 @@
+package com.valmezo.nncc.model;
+
+public interface IGetOrderDetailModelInside {
+    /**
+     * Keyed by orderId, like IGetOrderDetailModel.
+     */
+    void getOrdereDetail(String orderId);
+}

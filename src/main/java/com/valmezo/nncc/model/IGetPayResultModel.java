@@ -1,0 +1,8 @@
+package com.valmezo.nncc.model;
+
+public interface IGetPayResultModel {
+    /**
+     * body is passed through as a single String.
+     */
+    void getPayResult(String body);
+}

@@ -1,0 +1,6 @@
+package com.valmezo.nncc.models;
+
+/**验证码
+ */
+public class VerifyCodeResult extends BaseInfo{
+}

@@ -1,0 +1,8 @@
+package com.valmezo.nncc.presenter;
+
+/**
+ * Takes no arguments, so all registration input comes from the implementer.
+ */
+public interface IRegisterMiPushPresenter {
+    void register();
+}
