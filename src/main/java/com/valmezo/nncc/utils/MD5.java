@@ -1,0 +1,25 @@
+package com.valmezo.nncc.utils;
+
+import java.security.MessageDigest;
+
+public class MD5 {
+
+    /**
+     * MD5摘要，32位小写十六进制
+     */
+    public static String getMessageDigest(byte[] buffer) {
+        char[] hexDigits = "0123456789abcdef".toCharArray();
+        try {
+            byte[] md = MessageDigest.getInstance("MD5").digest(buffer);
+            char[] str = new char[md.length * 2];
+            int k = 0;
+            for (byte b : md) {
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
+            }
+            return new String(str);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
