@@ -62,10 +62,6 @@ public class OkHttpUtils {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (call.isCanceled()) {
-                        sendFailResultCallback(call, new IOException("Canceled!"), callback, id);
-                        return;
-                    }
                     if (!response.isSuccessful()) {
                         sendFailResultCallback(call, new IOException("request failed , response's code is : " + response.code()), callback, id);
                         return;

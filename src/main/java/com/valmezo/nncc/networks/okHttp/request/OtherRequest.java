@@ -24,9 +24,6 @@ public class OtherRequest {
 
     public OtherRequest(RequestBody requestBody, String content, String method, String url, Object tag,
                         Map<String, String> params, Map<String, String> headers, int id) {
-        if (url == null) {
-            throw new IllegalArgumentException("url can not be null.");
-        }
         this.requestBody = requestBody;
         this.content = content;
         this.method = method;
