@@ -268,6 +268,42 @@ public class Dish implements Parcelable {
         isNoJoinMemberPri = noJoinMemberPri;
     }
 
+    public String getDishId() {
+        return dishId;
+    }
+
+    public String getDishName() {
+        return dishName;
+    }
+
+    public int getDishType() {
+        return dishType;
+    }
+
+    public String getDishInfo() {
+        return dishInfo;
+    }
+
+    public void setDishInfo(String dishInfo) {
+        this.dishInfo = dishInfo;
+    }
+
+    public String getDishNo() {
+        return dishNo;
+    }
+
+    public void setDishNo(String dishNo) {
+        this.dishNo = dishNo;
+    }
+
+    public String getDishPic() {
+        return dishPic;
+    }
+
+    public String getDishMidPic() {
+        return dishMidPic;
+    }
+
     public String getDishBigPic() {
         return dishBigPic;
     }
