@@ -1,0 +1,39 @@
+package com.valmezo.nncc.fragments.DishMenu;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valmezo.nncc.R;
+
+public class LargeModelFragment_ViewBinding<T extends LargeModelFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public LargeModelFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.remarkTxt = Utils.findRequiredViewAsType(source, R.id.remarkTxt, "field 'remarkTxt'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.remarkTxt = null;
+    target.mTabLayout = null;
+    target.mViewPager = null;
+
+    this.target = null;
+  }
+}
