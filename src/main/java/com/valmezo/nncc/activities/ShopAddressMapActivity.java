@@ -26,7 +26,8 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.activitys.BaseActivity;
+import com.valmezo.nncc.app.App;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -34,7 +35,7 @@ import java.net.URISyntaxException;
 /**
  * 餐厅地址
  */
-public class ShopAddressMapActivity extends BaseActionBarActivity implements BDLocationListener, BaiduMap.OnMarkerClickListener {
+public class ShopAddressMapActivity extends BaseActivity implements BDLocationListener, BaiduMap.OnMarkerClickListener {
     /**
      * Filled by initMap from getMap(); stays null until then.
      */
@@ -117,7 +118,7 @@ public class ShopAddressMapActivity extends BaseActionBarActivity implements BDL
      * 初始化定位类地位SDK
      */
     private void initLocation() {
-        mLocClient = new LocationClient(NNApplication.getInstance());
+        mLocClient = new LocationClient(App.getInstance());
         mLocClient.registerLocationListener(this);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 高精度

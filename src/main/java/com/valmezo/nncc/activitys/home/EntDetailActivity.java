@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valmezo.nncc.R;
+import com.valmezo.nncc.activities.ShopAddressMapActivity;
 import com.valmezo.nncc.activitys.BaseActivity;
 import com.valmezo.nncc.activitys.LoginActivity;
 import com.valmezo.nncc.activitys.MipcaActivityCapture;
@@ -361,7 +362,7 @@ public class EntDetailActivity extends BaseActivity implements IGetEntDetailView
                 break;
             case R.id.ll_ent_address:
                 if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
-                    startActivity(MapActivity.newIntent(longitude, latitude));
+                    startActivity(ShopAddressMapActivity.newIntent(this, Double.parseDouble(latitude), Double.parseDouble(longitude), entName));
                 }
                 break;
             case R.id.iv_dish:

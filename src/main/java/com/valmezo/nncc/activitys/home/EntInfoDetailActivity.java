@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valmezo.nncc.R;
+import com.valmezo.nncc.activities.ShopAddressMapActivity;
 import com.valmezo.nncc.activitys.BaseActivity;
 import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.bean.home.EntInfoDetail;
@@ -214,7 +215,7 @@ public class EntInfoDetailActivity extends BaseActivity implements IGetEntDetail
 				break;
 			case R.id.ll_ent_location:
 				if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
-					startActivity(MapActivity.newIntent(longitude, latitude));
+					startActivity(ShopAddressMapActivity.newIntent(this, Double.parseDouble(latitude), Double.parseDouble(longitude), entNameTxt.getText().toString()));
 				}
 				break;
 		}

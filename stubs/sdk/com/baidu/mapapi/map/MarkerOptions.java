@@ -1,0 +1,18 @@
+// Stand-in for the Baidu map SDK's MarkerOptions (the stand-in map draws no marker).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+    public MarkerOptions position(LatLng position) {
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        return this;
+    }
+}
