@@ -1,0 +1,26 @@
+package com.valmezo.nncc.zxing;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * 对话框确定或取消时关闭界面
+ */
+public final class FinishListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+
+    private final Activity activityToFinish;
+
+    public FinishListener(Activity activityToFinish) {
+        this.activityToFinish = activityToFinish;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        activityToFinish.finish();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        activityToFinish.finish();
+    }
+}
