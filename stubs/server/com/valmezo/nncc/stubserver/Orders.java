@@ -1,0 +1,224 @@
+/*
+ * Stand-in for the app's restaurant backend: orders (temporary orders from the cart, edited
+ * orders, the open order at a restaurant), seeded from data/orders.json.
+ */
+package com.valmezo.nncc.stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.valmezo.nncc.stubserver.StubServer.GSON;
+import static com.valmezo.nncc.stubserver.StubServer.obj;
+import static com.valmezo.nncc.stubserver.StubServer.ok;
+import static com.valmezo.nncc.stubserver.StubServer.put;
+
+public class Orders implements StubServer.Area {
+    /**
+     * An order; the app's orderData JSON parses straight into it. orderStatus: 01 temporary (not
+     * placed), 02 waiting for the merchant, 03 confirmed, 04 cancelled, 05 dining, 06 completed,
+     * 10 transaction cancelled. totalPrice in fen, always computed here.
+     */
+    public static class Order {
+        public String orderId, parentOrderId = "", entId, phone, deskNo = "", remark = "", memoryStatus = "0";
+        public String orderStatus = "01";
+        public int orderType, orderSource, submitWay, isScanQr, isSeat, isPay, grantStatus, totalPrice;
+        public long createTime;
+        public List<Line> dishList = new ArrayList<>();
+    }
+
+    /** One cart line (same names as the app's ShoppingCar); price is one portion without sides. */
+    public static class Line {
+        public String dishId, dishName, attrCombo = "", comboDishName = "", specialId, unit;
+        public int dishType, groupType, num, specialNum, price, totalPrice;
+        public boolean isNoJoinPri, isNoJoinMemberPri;
+        public List<Side> sideDishData = new ArrayList<>();
+    }
+
+    /** A side dish per portion of its line. */
+    public static class Side {
+        public String name;
+        public int num, price;
+    }
+
+    public static final Map<String, Order> orders = new LinkedHashMap<>();
+    /** States of an order that is still open at its restaurant. */
+    static final List<String> OPEN = Arrays.asList("01", "02", "03", "05");
+    static long nextOrderNo;
+
+    @Override
+    public void load(JsonObject seed) {
+        orders.clear();
+        nextOrderNo = seed.has("nextOrderNo") ? seed.get("nextOrderNo").getAsLong() : 1;
+        if (seed.has("orders")) {
+            List<Order> list = GSON.fromJson(seed.get("orders"), new TypeToken<List<Order>>() {}.getType());
+            for (Order o : list) {
+                orders.put(o.orderId, o);
+            }
+        }
+    }
+
+    @Override
+    public void routes(Map<String, StubServer.Handler> t) {
+        t.put("nncp/order/generateTempOrder.action", Orders::generateTempOrder);
+        t.put("order/modifyChosenDish.action", Orders::chosenDishes);
+        t.put("order/modifyToSubmit.action", Orders::modifyToSubmit);
+        t.put("nncp/order/onGoingOrder.action", Orders::ongoing);
+    }
+
+    /** The order, or the "20" reply when there is none. */
+    public static Order get(String orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) {
+            throw new StubServer.Fail("20", "订单不存在");
+        }
+        return o;
+    }
+
+    /** Reprices every line from the menu: attributes, side dishes, special portions within the offer's limit. */
+    public static void price(Order o) {
+        Menus.Menu m = Menus.of(Restaurants.get(o.entId));
+        Map<String, Integer> specialUsed = new HashMap<>();
+        o.totalPrice = 0;
+        for (Line l : o.dishList) {
+            Menus.Dish d = m.dishes.get(l.dishId);
+            if (d == null || l.num <= 0) {
+                throw new StubServer.Fail("20", "菜品已下架：" + (l.dishName == null ? l.dishId : l.dishName));
+            }
+            l.dishName = d.name;
+            l.dishType = d.dishType;
+            l.groupType = d.groupType;
+            l.unit = d.unit;
+            l.price = Menus.unitPrice(d, l.attrCombo);
+            int sides = 0;
+            for (Side s : l.sideDishData) {
+                s.price = Menus.sidePrice(d, s.name);
+                if (s.price < 0) {
+                    throw new StubServer.Fail("20", "配菜不存在：" + s.name);
+                }
+                sides += s.price * s.num;
+            }
+            Menus.Special sp = l.specialId == null ? null : Menus.special(m, l.specialId);
+            int special = 0;
+            if (sp != null && sp.dishId.equals(l.dishId)
+                    && Menus.unavailableType(sp.timeType, sp.startTime, sp.endTime, sp.isWeekendUse) == 0) {
+                int used = specialUsed.containsKey(sp.id) ? specialUsed.get(sp.id) : 0;
+                int left = sp.maxSalesNum == 0 ? l.num : sp.maxSalesNum - used;
+                special = Math.max(0, Math.min(Math.min(l.specialNum, l.num), left));
+                specialUsed.put(sp.id, used + special);
+            }
+            l.specialNum = special;
+            l.specialId = special > 0 ? sp.id : null;
+            l.totalPrice = special * ((special > 0 ? sp.price : 0) + sides) + (l.num - special) * (l.price + sides);
+            o.totalPrice += l.totalPrice;
+        }
+    }
+
+    static Order parse(Req req) {
+        Order o = GSON.fromJson(req.p("orderData"), Order.class);
+        if (o == null || o.dishList == null || o.dishList.isEmpty()) {
+            throw new StubServer.Fail("20", "没有菜品");
+        }
+        return o;
+    }
+
+    /** Cart to temporary order; with orderId the dishes join that order, or a new one added to it once placed. */
+    static JsonObject generateTempOrder(Req req) {
+        String phone = req.phone();
+        Order o = parse(req);
+        price(o);
+        String parentId = req.p("orderId");
+        if (!parentId.isEmpty()) {
+            Order parent = get(parentId);
+            if (!phone.equals(parent.phone) || !parent.entId.equals(o.entId)) {
+                throw new StubServer.Fail("20", "订单不存在");
+            }
+            if ("01".equals(parent.orderStatus) && parent.isPay == 0) {
+                parent.dishList.addAll(o.dishList);
+                price(parent);
+                return put(ok(), "tempOrderId", parent.orderId, "orderId", parent.orderId, "totalPrice", parent.totalPrice);
+            }
+            o.parentOrderId = parentId;
+        }
+        o.orderId = String.valueOf(nextOrderNo++);
+        o.phone = phone;
+        o.createTime = System.currentTimeMillis();
+        o.orderStatus = "01";
+        o.isPay = 0;
+        o.isSeat = o.deskNo == null || o.deskNo.isEmpty() ? 0 : 1;
+        orders.put(o.orderId, o);
+        return put(ok(), "tempOrderId", o.orderId, "orderId", o.parentOrderId.isEmpty() ? o.orderId : o.parentOrderId,
+                "totalPrice", o.totalPrice);
+    }
+
+    /** The dishes of an order, for editing it in the menu. */
+    static JsonObject chosenDishes(Req req) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Line l : get(req.p("orderId")).dishList) {
+            List<JsonObject> sides = new ArrayList<>();
+            for (Side s : l.sideDishData) {
+                sides.add(obj("dishName", s.name, "num", s.num, "price", s.price));
+            }
+            list.add(obj("dishId", l.dishId, "dishName", l.dishName, "price", l.price, "num", l.num,
+                    "specialId", l.specialId, "specialNum", l.specialNum, "dishType", l.dishType, "groupType", l.groupType,
+                    "attrCombo", l.attrCombo, "comboDishName", l.comboDishName, "isNoJoinPri", l.isNoJoinPri,
+                    "isNoJoinMemberPri", l.isNoJoinMemberPri, "sideDishData", sides));
+        }
+        return put(ok(), "dishJa", list);
+    }
+
+    static JsonObject modifyToSubmit(Req req) {
+        Order o = get(req.p("orderId"));
+        if (o.isPay == 1) {
+            throw new StubServer.Fail("20", "订单已支付，不能修改");
+        }
+        Order edited = parse(req);
+        edited.entId = o.entId;
+        price(edited);
+        o.dishList = edited.dishList;
+        o.totalPrice = edited.totalPrice;
+        return put(ok(), "orderId", o.orderId, "isTelecomC", Restaurants.get(o.entId).merchantSource == 2 ? "1" : "0");
+    }
+
+    /** The caller's latest open order at the restaurant, or "" when there is none. */
+    static JsonObject ongoing(Req req) {
+        String phone = req.phone();
+        Order open = null;
+        for (Order o : orders.values()) {
+            if (phone.equals(o.phone) && o.entId.equals(req.p("entId")) && OPEN.contains(o.orderStatus)
+                    && (open == null || o.createTime >= open.createTime)) {
+                open = o;
+            }
+        }
+        if (open == null) {
+            return put(ok(), "orderVo", "");
+        }
+        int[] counts = new int[5];
+        List<String> names = new ArrayList<>();
+        List<JsonObject> dishes = new ArrayList<>();
+        for (Line l : open.dishList) {
+            counts[l.groupType == 1 || l.groupType == 2 || l.groupType == 4 ? l.groupType : 0] += l.num;
+            names.add(l.dishName + "×" + l.num);
+            List<JsonObject> sides = new ArrayList<>();
+            for (Side s : l.sideDishData) {
+                sides.add(obj("dishName", s.name, "num", s.num * l.num, "totalPrice", s.price * s.num * l.num));
+            }
+            dishes.add(obj("dishListId", open.orderId + "-" + dishes.size(), "attrCombo", l.attrCombo,
+                    "dishName", l.dishName, "num", l.num, "dishType", l.dishType, "groupType", l.groupType,
+                    "sort", dishes.size(), "totalPrice", l.totalPrice, "subDishList", sides));
+        }
+        // showWay: 0 dishes chosen, not placed; 1 dishes added to a placed order; 2 paid
+        int showWay = open.isPay == 1 ? 2 : open.parentOrderId.isEmpty() ? 0 : 1;
+        return put(ok(), "orderVo", obj("orderId", open.orderId, "parentOrderId", open.parentOrderId,
+                "price", open.totalPrice, "dish", String.join("、", names), "dishNum", counts[0], "foodNum", counts[1],
+                "tableNum", counts[2], "tableWare", counts[4], "grantStatus", open.grantStatus, "isPay", open.isPay,
+                "memoryStatus", open.memoryStatus, "submitWay", open.submitWay, "isSeat", open.isSeat,
+                "showWay", showWay, "deskInfo", open.deskNo, "dishs", dishes));
+    }
+}

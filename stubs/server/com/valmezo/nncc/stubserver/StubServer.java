@@ -1,0 +1,243 @@
+/*
+ * Stand-in for the app's restaurant backend (every API host the app names, one origin).
+ * Written from the app's calls; state lives in memory, seeded from stubs/server/data/<area>.json.
+ */
+package com.valmezo.nncc.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Entry point. To add an area: a class implementing {@link Area} whose load() reads its seed
+ * (data/<lower-case class name>.json, {} when absent) into static state and whose routes() puts
+ * path -> handler (path without leading or doubled slashes and without ";jsessionid="), plus one
+ * line in {@link #AREAS}. Handlers run one at a time; they read {@link Req#p}, call
+ * {@link Req#phone()} when the call needs a session, return {@link #ok()} plus payload via
+ * {@link #put}, and throw {@link Fail} for an error envelope.
+ */
+public class StubServer {
+
+    /** One line per area; each reads data/<lower-case class name>.json on reset. */
+    static final Area[] AREAS = {
+            new Login(),
+            new Home(),
+            new Restaurants(),
+            new Menus(),
+            new Orders(),
+            new Collections(),
+    };
+
+    /** An area of the backend: its seed data and its paths. */
+    public interface Area {
+        void load(JsonObject seed);
+
+        void routes(Map<String, Handler> table);
+    }
+
+    /** Answers one call; the returned object is the reply (envelope included). */
+    public interface Handler {
+        JsonObject handle(Req req) throws Exception;
+    }
+
+    /** Thrown by a handler to answer with an error envelope. */
+    public static class Fail extends RuntimeException {
+        final String code;
+
+        public Fail(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Folder of the keystore and the data files; run from the project root. */
+    static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
+    static final Map<String, Handler> ROUTES = new HashMap<>();
+    private static HttpServer http;
+    private static HttpsServer https;
+
+    public static synchronized void start() throws Exception {
+        if (http != null) {
+            return;
+        }
+        if (ROUTES.isEmpty()) {
+            reset();
+        }
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        char[] pass = "stubserver".toCharArray();
+        try (FileInputStream in = new FileInputStream(new File(HOME, "stubserver.p12"))) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        for (HttpServer server : new HttpServer[]{h, s}) {
+            server.createContext("/", StubServer::serve);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        }
+        http = h;
+        https = s;
+        System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443");
+    }
+
+    /** Drops all state and reloads the seed data. */
+    public static synchronized void reset() throws Exception {
+        Map<String, Handler> table = new HashMap<>();
+        for (Area area : AREAS) {
+            File f = new File(HOME, "data/" + area.getClass().getSimpleName().toLowerCase() + ".json");
+            JsonObject seed = new JsonObject();
+            if (f.exists()) {
+                try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+                    seed = new JsonParser().parse(r).getAsJsonObject();
+                }
+            }
+            area.load(seed);
+            area.routes(table);
+        }
+        ROUTES.clear();
+        ROUTES.putAll(table);
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        new CountDownLatch(1).await();
+    }
+
+    /** The reply envelope for success. */
+    public static JsonObject ok(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("returnCode", "00");
+        o.addProperty("returnMsg", msg);
+        return o;
+    }
+
+    public static JsonObject ok() {
+        return ok("成功");
+    }
+
+    /** Adds key/value pairs to an object (values through Gson). */
+    public static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    public static JsonObject obj(Object... kv) {
+        return put(new JsonObject(), kv);
+    }
+
+    private static void serve(HttpExchange ex) {
+        try {
+            Req req = new Req(ex);
+            JsonObject out = null;
+            synchronized (StubServer.class) {
+                Handler handler = ROUTES.get(req.path);
+                try {
+                    out = handler == null ? null : handler.handle(req);
+                } catch (Fail f) {
+                    out = obj("returnCode", f.code, "returnMsg", f.getMessage(), "returnMessage", f.getMessage());
+                }
+            }
+            if (out != null) {
+                System.out.println(ex.getRequestMethod() + " " + req.path + " -> " + out.get("returnCode").getAsString());
+                if (req.newSession != null) {
+                    ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + req.newSession + "; Path=/");
+                }
+                send(ex, 200, "application/json; charset=gbk", ascii(GSON.toJson(out)).getBytes(StandardCharsets.US_ASCII));
+            } else if (!"POST".equals(ex.getRequestMethod())) {
+                String name = req.path.substring(req.path.lastIndexOf('/') + 1);
+                if (name.matches("(?i).*\\.(png|jpe?g|gif|bmp|webp)")) {
+                    send(ex, 200, "image/png", png(req.path));
+                } else {
+                    String title = req.params.containsKey("title") ? req.p("title") : name.replace(".action", "");
+                    title = title.replace("&", "&amp;").replace("<", "&lt;");
+                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                            + "</title></head><body><h1>" + title + "</h1></body></html>";
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                }
+            } else {
+                System.out.println("stub server: no handler for " + req.path);
+                out = obj("returnCode", "99", "returnMsg", "no such path: " + req.path);
+                send(ex, 404, "application/json; charset=gbk", ascii(GSON.toJson(out)).getBytes(StandardCharsets.US_ASCII));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception ignored) {
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Escapes every non-ASCII character as \\uXXXX (they only occur inside JSON strings). */
+    static String ascii(String json) {
+        StringBuilder sb = new StringBuilder(json.length());
+        for (char c : json.toCharArray()) {
+            if (c < 0x80) {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Placeholder art: a small solid PNG whose colour follows the path. */
+    static byte[] png(String path) throws Exception {
+        int rgb = path.hashCode() & 0xFFFFFF | 0x404040;
+        BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 120; x++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}
