@@ -47,16 +47,11 @@ public class ConsoleHost {
         });
         COMMANDS.put("back", (d, a) -> d.back());
         COMMANDS.put("wait", (d, a) -> d.advance(Long.parseLong(a.trim())));
+        COMMANDS.put("grant", (d, a) -> d.answerPermissions(true));
+        COMMANDS.put("deny", (d, a) -> d.answerPermissions(false));
     }
 
     public static void main(String[] args) {
-        try {
-            Class.forName("com.valmezo.nncc.stubserver.StubServer").getMethod("start").invoke(null);
-        } catch (ClassNotFoundException e) {
-            System.out.println("(no stand-in server)");
-        } catch (ReflectiveOperationException e) {
-            System.out.println("stand-in server: " + (e.getCause() != null ? e.getCause() : e));
-        }
         Result result = JUnitCore.runClasses(ConsoleHost.class);
         for (Failure f : result.getFailures()) System.out.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -102,6 +97,8 @@ public class ConsoleHost {
             if (top == null || root != top.getWindow().getDecorView()) System.out.println("-- " + windowName(root));
             dump(root, "  ");
         }
+        String[] asked = driver.askedPermissions();
+        if (asked != null) System.out.println("-- the system asks to allow " + String.join(", ", asked) + " (grant / deny)");
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = toast;

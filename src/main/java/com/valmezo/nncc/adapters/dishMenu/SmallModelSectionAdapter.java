@@ -163,7 +163,7 @@ public class SmallModelSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         String dishGroupId = mDishListInfoList.get(getSortType(position)).getDishGroupId();
         int mGroupType = mDishListInfoList.get(getSortType(position)).getGroupType();
 
-        String dishPrice = dishInfo.getPrice();
+        String dishPrice = dishInfo.getStringPrice();
 
         if (TextUtils.isEmpty(picUrl)) {
             viewHolder.imageViewDish.setVisibility(View.GONE);
