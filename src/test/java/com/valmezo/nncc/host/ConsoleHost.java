@@ -47,6 +47,8 @@ public class ConsoleHost {
         });
         COMMANDS.put("back", (d, a) -> d.back());
         COMMANDS.put("wait", (d, a) -> d.advance(Long.parseLong(a.trim())));
+        COMMANDS.put("swipe", (d, a) -> d.swipe(a.replace(" back", ""), a.endsWith(" back")));
+        COMMANDS.put("scroll", (d, a) -> d.scroll(a));
         COMMANDS.put("grant", (d, a) -> d.answerPermissions(true));
         COMMANDS.put("deny", (d, a) -> d.answerPermissions(false));
     }
