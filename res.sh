@@ -22,5 +22,6 @@ fi
 cp -r $T/cordova/package/framework/src/. $T/lib-src/
 cp -r src/main/res/. $T/merged-res/
 pk=$(for m in $T/aar/*/AndroidManifest.xml; do case $m in */androidx.*) continue;; esac; sed -n 's/.*package="\([^"]*\)".*/\1/p' $m; done | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/merged-res \
+assets=; [ -d src/main/assets ] && assets="-A src/main/assets"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/merged-res $assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $pk
