@@ -20,7 +20,7 @@ import com.valmezo.nncc.listener.ViewInterface;
 import com.valmezo.nncc.models.CouponsMessageInfo;
 import com.valmezo.nncc.models.PayCouponsInfo;
 import com.valmezo.nncc.presenter.CouponsPresenter;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.lidroid.xutils.http.RequestParams;
 
 /**
@@ -143,7 +143,7 @@ public class ChooseCouponsActivity extends BaseActivity implements View.OnClickL
        onChooseItemClickListener=new ChooseCouponsAdapter.OnChooseItemClickListener() {
            @Override
            public void onChooseItem(PayCouponsInfo info) {
-              LogUtil.i("TAG","选择的优惠券信息"+info.getCouponDetail()+"   "+info.getMarketingActivityID()+"  "+info.getId());
+              LogUtils.i("TAG","选择的优惠券信息"+info.getCouponDetail()+"   "+info.getMarketingActivityID()+"  "+info.getId());
                setDifferentGroup(info);
            }
        };
@@ -250,7 +250,7 @@ public class ChooseCouponsActivity extends BaseActivity implements View.OnClickL
         intent.putExtra(COUPONSLIST,info);
         intent.putExtra(TEMP_COUPONSLIST,temp_info);
         intent.putExtra(ENT_ID,entId);
-        LogUtil.i("TAG",total_pay);
+        LogUtils.i("TAG",total_pay);
         return intent;
     }
     @Override

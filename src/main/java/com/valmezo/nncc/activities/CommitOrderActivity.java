@@ -12,7 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.fragments.AddOrMakeDialog;
 import com.valmezo.nncc.fragments.OrderListFragment;
 import com.valmezo.nncc.http.OrderHttpReqest;
@@ -23,7 +24,7 @@ import com.valmezo.nncc.listener.OnMipCommitListener;
 import com.valmezo.nncc.models.CommitOrderResult;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -70,7 +71,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 		commitInfo = info;
 		mOrderType = orderType;
 		mTag = tag;
-		Intent intent = new Intent(NNApplication.getInstance(), CommitOrderActivity.class);
+		Intent intent = new Intent(App.getInstance(), CommitOrderActivity.class);
 		intent.putExtra(COMMIT_ORDER, info);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
@@ -80,7 +81,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_commit_order);
-		NNApplication.addActivity(this);
+		ActivityCollector.addActivity(this);
 		setTitleName(getString(R.string.commit_order));
 		initListener();
 		initView();
@@ -142,7 +143,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 					dialog.showMethod();
 					commitOrder();
 				} catch (Exception e) {
-					LogUtil.i("CommitOrderActivity", e.getMessage());
+					LogUtils.i("CommitOrderActivity", e.getMessage());
 				}
 			}
 			break;
@@ -214,15 +215,15 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 			Toast.makeText(this, "提交订单失败，请再次提交", Toast.LENGTH_SHORT).show();
 		} else {
 			if (isMerge == 1) {
-				NNApplication.finishActivity();
+				ActivityCollector.finishAll();
 				startActivity(OrderDetailActivity.newIntent(this, commitInfo.getOrderId(), "1"));
-				NNApplication.shopping_cart_list.clear();
-				NNApplication.food_badge_list.clear();
+				App.shopping_cart_list.clear();
+				App.food_badge_list.clear();
 			} else if (isMerge == 0) {
 				OrderListFragment.setDeletePosition();
 				LocalMenuActivity.setDeletePosition();
-				NNApplication.shopping_cart_list.clear();
-				NNApplication.food_badge_list.clear();
+				App.shopping_cart_list.clear();
+				App.food_badge_list.clear();
 				startActivity(PlaceOrderActivity.newIntent(this, info));
 			}
 			finish();
@@ -240,7 +241,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 			}
 		}
 		top_total_pay_txt.setText("合计金额¥" + totalCount / 100);
-		LogUtil.i("CommitOrderActivity", totalCount + "");
+		LogUtils.i("CommitOrderActivity", totalCount + "");
 	}
 
 	@Override
@@ -248,11 +249,11 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 		finish();
 		OrderListFragment.setDeletePosition();
 		LocalMenuActivity.setDeletePosition();
-		for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-			LogUtil.e("TAG", "除100");
-			String p = NNApplication.shopping_cart_list.get(i).getPrice();
+		for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+			LogUtils.e("TAG", "除100");
+			String p = App.shopping_cart_list.get(i).getPrice();
 			double pp = Double.parseDouble(p) / 100;
-			NNApplication.shopping_cart_list.get(i).setPrice(pp + "");
+			App.shopping_cart_list.get(i).setPrice(pp + "");
 		}
 
 		super.onBackPressed();
@@ -266,7 +267,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 				try {
 					commitOrder();
 				} catch (Exception e) {
-					LogUtil.i("CommitOrderActivity", e.getMessage());
+					LogUtils.i("CommitOrderActivity", e.getMessage());
 				}
 			}
 		};
@@ -276,12 +277,12 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 			public void onBarBack() {
 				// 和back点击事件一样。
 				finish();
-				for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-					LogUtil.e("TAG", "除100");
-					String p = NNApplication.shopping_cart_list.get(i).getPrice();
+				for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+					LogUtils.e("TAG", "除100");
+					String p = App.shopping_cart_list.get(i).getPrice();
 					double pp = Double.parseDouble(p) / 100;
 					//把价格由分变为元
-					NNApplication.shopping_cart_list.get(i).setPrice(pp + "");
+					App.shopping_cart_list.get(i).setPrice(pp + "");
 				}
 				OrderListFragment orderListFragment = new OrderListFragment();
 				orderListFragment.setDeletePosition();
@@ -303,7 +304,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 					dialog.showMethod();
 					commitOrder();
 				} catch (Exception e) {
-					LogUtil.i("CommitOrderActivity", e.getMessage());
+					LogUtils.i("CommitOrderActivity", e.getMessage());
 				}
 			}
 		};
@@ -312,7 +313,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NNApplication.removeActivity(this);
+		ActivityCollector.removeActivity(this);
 	}
 	/**
 	 * 计算菜品数量

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.models.LocalMenu;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class CommitSuccessActivity extends BaseActionBarActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commit_success);
-        NNApplication.addActivity(this);
+        ActivityCollector.addActivity(this);
         setTitle("提交成功");
         initView();
         linearLayout.setOnClickListener(this);
@@ -44,13 +45,13 @@ public class CommitSuccessActivity extends BaseActionBarActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case 0:
-                NNApplication.finishActivity();
+                ActivityCollector.finishAll();
                 //跳转到订单页面
                 MainActivity.getInstance().setViewPager(1, this);
                 break;
             case R.id.check_order_txt:// 跳转到订单界面
 
-                NNApplication.finishActivity();
+                ActivityCollector.finishAll();
                 //跳转到订单页面
                 MainActivity.getInstance().setViewPager(1, this);
                 break;
@@ -74,7 +75,7 @@ public class CommitSuccessActivity extends BaseActionBarActivity implements
 
     @Override
     protected void onDestroy() {
-        NNApplication.removeActivity(this);
+        ActivityCollector.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.http.DishHttpRequest;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.OnAddDishListener;
@@ -29,7 +30,7 @@ import com.valmezo.nncc.models.ShoppingCartDishInfo;
 import com.valmezo.nncc.popupwindow.InquirePopupWindow;
 import com.valmezo.nncc.popupwindow.ShoppingCartPopupWindow;
 import com.valmezo.nncc.utils.CommonUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.UITools;
 import com.valmezo.nncc.utils.WeiboImageLoader;
@@ -87,7 +88,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
         imageLoader = WeiboImageLoader.getImageLoader(this);
         initView();
         initListener();
-        NNApplication.addActivity(this);
+        ActivityCollector.addActivity(this);
         if (CommonUtils.checkNetWorkConnection()) {
             initData();
         } else {
@@ -176,7 +177,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
         // while this one is paused.
         super.onResume();
         refreshView();
-        LogUtil.e("TAG", "FoodDetail->onPause");
+        LogUtils.e("TAG", "FoodDetail->onPause");
     }
 
     private void initData() {
@@ -195,19 +196,19 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                         UITools.makeToast("您的订单处于不可加菜状态。", FoodDetailActivity.this);
                     } else {
                         UITools.makeToast("加菜成功", FoodDetailActivity.this);
-                        NNApplication.shopping_cart_list.clear();
+                        App.shopping_cart_list.clear();
                         Intent intent = new Intent();
-                        NNApplication.finishActivity();
+                        ActivityCollector.finishAll();
                     }
                 } else {
                     //还原
-                    for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                        String p = NNApplication.shopping_cart_list.get(i).getPrice();
+                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                        String p = App.shopping_cart_list.get(i).getPrice();
                         // After a failed request every cart price is divided by 100 and truncated
                         // to a whole number, so "1250" becomes "12" and any fraction of a unit is
                         // dropped.
                         int ppp = (int) (Double.parseDouble(p) / 100);
-                        NNApplication.shopping_cart_list.get(i).setPrice(ppp + "");
+                        App.shopping_cart_list.get(i).setPrice(ppp + "");
                     }
                 }
             }
@@ -225,17 +226,17 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                     // Only these two tags lead to a commit screen; with any other tag a successful
                     // result starts nothing.
                     if (mTag.equals("HOMEPAGE_FRAGMENT")) {
-                        NNApplication.getInstance().startActivity(CommitOrderActivity.newIntent(info, mOrderType, mTag));
+                        App.getInstance().startActivity(CommitOrderActivity.newIntent(info, mOrderType, mTag));
                     } else if (mTag.equals("MIPCA_ACTIVITY_CAPTURE")) {
-                        NNApplication.getInstance().startActivity(ShopCommitOrderActivity.newIntent(info, mDeskNum, m_DeskId, mOrderType));
+                        App.getInstance().startActivity(ShopCommitOrderActivity.newIntent(info, mDeskNum, m_DeskId, mOrderType));
                     }
                 } else {
                     //还原
-                    for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                        String p = NNApplication.shopping_cart_list.get(i).getPrice();
+                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                        String p = App.shopping_cart_list.get(i).getPrice();
                         // Same restore as after a failed add-dish request: "1250" becomes "12".
                         int ppp = (int) (Double.parseDouble(p) / 100);
-                        NNApplication.shopping_cart_list.get(i).setPrice(ppp + "");
+                        App.shopping_cart_list.get(i).setPrice(ppp + "");
                     }
                 }
             }
@@ -324,22 +325,22 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
         badgeView.setTargetView(dish_num);
         badgeView.setGravity(Gravity.TOP | Gravity.RIGHT);
         badgeView.setBadgeCount(0);
-        badgeView.setBackground(15, NNApplication.getInstance().getResources().getColor(R.color.white));
-        badgeView.setTextColor(NNApplication.getInstance().getResources().getColor(R.color.normal_red));
+        badgeView.setBackground(15, App.getInstance().getResources().getColor(R.color.white));
+        badgeView.setTextColor(App.getInstance().getResources().getColor(R.color.normal_red));
         // An empty MERCHANTID means the cart belongs to no merchant. A different merchant id means
         // the cart holds another merchant's dishes, so totals show zero and the minus control is
         // hidden.
-        if (NNApplication.MERCHANTID.equals("")) {
+        if (App.MERCHANTID.equals("")) {
             total_price_txt.setText("0");
             badgeView.setText("0");
-        } else if (NNApplication.MERCHANTID.equals(mMerchantId)) {
+        } else if (App.MERCHANTID.equals(mMerchantId)) {
             double p = 0;
             int n = 0;
-            for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                double parseDouble = Double.parseDouble(NNApplication.shopping_cart_list.get(i).getPrice());
+            for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                double parseDouble = Double.parseDouble(App.shopping_cart_list.get(i).getPrice());
                 // Here each line total is rounded to two places before it is added.
-                p = p + CommonUtils.getTwoDouble(NNApplication.shopping_cart_list.get(i).getNum() * parseDouble);
-                n += NNApplication.shopping_cart_list.get(i).getNum();
+                p = p + CommonUtils.getTwoDouble(App.shopping_cart_list.get(i).getNum() * parseDouble);
+                n += App.shopping_cart_list.get(i).getNum();
             }
             total_price_txt.setText(p + "");
             badgeView.setText(n + "");
@@ -404,18 +405,18 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                 // badge for this dish in this group.
                 if (count == 1) {
                     select_dish_num.setText(0 + "");
-                    for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                        if (NNApplication.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
-                            NNApplication.shopping_cart_list.remove(i);
+                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                        if (App.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
+                            App.shopping_cart_list.remove(i);
                             minus_btn.setVisibility(View.INVISIBLE);
                             select_dish_num.setVisibility(View.INVISIBLE);
                             break;
                         }
                     }
-                    for (int j = 0; j < NNApplication.food_badge_list.size(); j++) {
-                        if (NNApplication.food_badge_list.get(j).getDishId().equals(mDishId)
-                                && NNApplication.food_badge_list.get(j).getDishGroupId().equals(mDishGroupId)) {
-                            NNApplication.food_badge_list.remove(j);
+                    for (int j = 0; j < App.food_badge_list.size(); j++) {
+                        if (App.food_badge_list.get(j).getDishId().equals(mDishId)
+                                && App.food_badge_list.get(j).getDishGroupId().equals(mDishGroupId)) {
+                            App.food_badge_list.remove(j);
                             isHasBadge = true;
                         }
                     }
@@ -423,18 +424,18 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                     if (!isHasBadge) {
                         // Falls back to matching by dish id alone, so badges for this dish in any
                         // group are removed.
-                        for (int j = 0; j < NNApplication.food_badge_list.size(); j++) {
-                            if (NNApplication.food_badge_list.get(j).getDishId().equals(mDishId)) {
-                                NNApplication.food_badge_list.remove(j);
+                        for (int j = 0; j < App.food_badge_list.size(); j++) {
+                            if (App.food_badge_list.get(j).getDishId().equals(mDishId)) {
+                                App.food_badge_list.remove(j);
                             }
                         }
                     }
                 } else {
                     count--;
                     select_dish_num.setText(count + "");
-                    for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                        if (NNApplication.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
-                            NNApplication.shopping_cart_list.get(i).setNum(count);
+                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                        if (App.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
+                            App.shopping_cart_list.get(i).setNum(count);
                             minus_btn.setVisibility(View.VISIBLE);
                             select_dish_num.setVisibility(View.VISIBLE);
                             break;
@@ -442,19 +443,19 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                     }
                     // Badges are kept per group, while the cart keeps one entry per dish id, so
                     // only the first matching cart entry was updated above.
-                    for (int j = 0; j < NNApplication.food_badge_list.size(); j++) {
-                        if (NNApplication.food_badge_list.get(j).getDishId().equals(mDishId)
-                                && NNApplication.food_badge_list.get(j).getDishGroupId().equals(mDishGroupId)) {
-                            NNApplication.food_badge_list.get(j).setNum(NNApplication.food_badge_list.get(j).getNum() - 1);
+                    for (int j = 0; j < App.food_badge_list.size(); j++) {
+                        if (App.food_badge_list.get(j).getDishId().equals(mDishId)
+                                && App.food_badge_list.get(j).getDishGroupId().equals(mDishGroupId)) {
+                            App.food_badge_list.get(j).setNum(App.food_badge_list.get(j).getNum() - 1);
                             isHasBadge = true;
                         }
                     }
                     // With no badge for this group, every badge for this dish in other groups is
                     // decremented instead.
                     if (!isHasBadge) {
-                        for (int j = 0; j < NNApplication.food_badge_list.size(); j++) {
-                            if (NNApplication.food_badge_list.get(j).getDishId().equals(mDishId)) {
-                                NNApplication.food_badge_list.get(j).setNum(NNApplication.food_badge_list.get(j).getNum() - 1);
+                        for (int j = 0; j < App.food_badge_list.size(); j++) {
+                            if (App.food_badge_list.get(j).getDishId().equals(mDishId)) {
+                                App.food_badge_list.get(j).setNum(App.food_badge_list.get(j).getNum() - 1);
                             }
                         }
                     }
@@ -469,16 +470,16 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                 if (count != 0) {
                     count++;
                     select_dish_num.setText(count + "");
-                    for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                        if (NNApplication.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
-                            NNApplication.shopping_cart_list.get(i).setNum(count);
+                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                        if (App.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
+                            App.shopping_cart_list.get(i).setNum(count);
                             break;
                         }
                     }
-                    for (int j = 0; j < NNApplication.food_badge_list.size(); j++) {
-                        if (NNApplication.food_badge_list.get(j).getDishId().equals(mDishId)
-                                && NNApplication.food_badge_list.get(j).getDishGroupId().equals(mDishGroupId)) {
-                            NNApplication.food_badge_list.get(j).setNum(NNApplication.food_badge_list.get(j).getNum() + 1);
+                    for (int j = 0; j < App.food_badge_list.size(); j++) {
+                        if (App.food_badge_list.get(j).getDishId().equals(mDishId)
+                                && App.food_badge_list.get(j).getDishGroupId().equals(mDishGroupId)) {
+                            App.food_badge_list.get(j).setNum(App.food_badge_list.get(j).getNum() + 1);
                             isHasBadge = true;
                         }
                     }
@@ -490,7 +491,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                         fb.setDishGroupId(mDishGroupId);
                         fb.setDishId(mDishId);
                         fb.setNum(1);
-                        NNApplication.food_badge_list.add(fb);
+                        App.food_badge_list.add(fb);
                     }
                 } else {
                     // First unit: a new cart entry takes its name and unit price from the detail
@@ -501,17 +502,17 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                     info.setNum(1);
                     info.setDishName(dishName);
                     info.setPrice(dishPrice);
-                    NNApplication.shopping_cart_list.add(info);
+                    App.shopping_cart_list.add(info);
                     //添加到badge
                     FoodBadge fb = new FoodBadge();
                     fb.setDishGroupId(mDishGroupId);
                     fb.setDishId(mDishId);
                     fb.setNum(1);
-                    NNApplication.food_badge_list.add(fb);
+                    App.food_badge_list.add(fb);
                 }
                 // Tying the cart to this merchant is what makes initView and refreshView show
                 // totals here instead of zero.
-                NNApplication.MERCHANTID = mMerchantId;
+                App.MERCHANTID = mMerchantId;
                 minus_btn.setVisibility(View.VISIBLE);
                 select_dish_num.setVisibility(View.VISIBLE);
                 total_price_txt.setText(getTotalPrice() + "");
@@ -520,8 +521,8 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
             case R.id.dish_num:
                 // Both the badge and the ready button open the cart popup anchored at get_ready;
                 // an empty cart only shows a toast.
-                if (NNApplication.shopping_cart_list.size() == 0) {
-                    UITools.makeToast("您的购物车为空哦！", NNApplication.getInstance());
+                if (App.shopping_cart_list.size() == 0) {
+                    UITools.makeToast("您的购物车为空哦！", App.getInstance());
                 } else {
                     new ShoppingCartPopupWindow(FoodDetailActivity.this,
                             getSupportFragmentManager(),
@@ -530,8 +531,8 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                 }
                 break;
             case R.id.get_ready:
-                if (NNApplication.shopping_cart_list.size() == 0) {
-                    UITools.makeToast("您的购物车为空哦！", NNApplication.getInstance());
+                if (App.shopping_cart_list.size() == 0) {
+                    UITools.makeToast("您的购物车为空哦！", App.getInstance());
                 } else {
                     new ShoppingCartPopupWindow(FoodDetailActivity.this,
                             getSupportFragmentManager(),
@@ -549,26 +550,26 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
      */
     public int getTotalNum() {
         int n = 0;
-        for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-            n += NNApplication.shopping_cart_list.get(i).getNum();
+        for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+            n += App.shopping_cart_list.get(i).getNum();
         }
         return n;
     }
 
     public double getTotalPrice() {
         double m = 0;
-        for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
+        for (int i = 0; i < App.shopping_cart_list.size(); i++) {
             // Rounds each unit price, multiplies by quantity, then rounds the sum. This covers the
             // whole cart, not only this dish.
-            m += NNApplication.shopping_cart_list.get(i).getNum()
-                    * CommonUtils.getTwoDouble(Double.parseDouble(NNApplication.shopping_cart_list.get(i).getPrice()));
+            m += App.shopping_cart_list.get(i).getNum()
+                    * CommonUtils.getTwoDouble(Double.parseDouble(App.shopping_cart_list.get(i).getPrice()));
         }
         return CommonUtils.getTwoDouble(m);
     }
 
     private void commitSonOrderToServer() {
         Gson gson = new Gson();
-        String dishlist = gson.toJson(NNApplication.shopping_cart_list);
+        String dishlist = gson.toJson(App.shopping_cart_list);
         // mAddOrMake must hold at least two comma-separated fields, and the second is the order
         // id: "x,123" gives "123". Without a comma this throws ArrayIndexOutOfBoundsException.
         String orderId = mAddOrMake.split(",")[1];
@@ -578,21 +579,21 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
         params.addBodyParameter("dishlist", dishlist);
         params.addBodyParameter("entId", mMerchantId);
         params.addBodyParameter("userPhone", "10000000000");
-        OrderHttpReqest.addDish(NNApplication.getInstance(), params, onAddDishListener);
+        OrderHttpReqest.addDish(App.getInstance(), params, onAddDishListener);
     }
 
     //刷新界面
     public void refreshView() {
         // An empty cart resets this dish to zero. Otherwise the count comes from the cart entry
         // with this dish id, and if there is none the displayed count is left as it was.
-        if (NNApplication.shopping_cart_list.size() == 0) {
+        if (App.shopping_cart_list.size() == 0) {
             minus_btn.setVisibility(View.INVISIBLE);
             select_dish_num.setVisibility(View.INVISIBLE);
             select_dish_num.setText("0");
         } else {
-            for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                if (NNApplication.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
-                    int sum = NNApplication.shopping_cart_list.get(i).getNum();
+            for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                if (App.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
+                    int sum = App.shopping_cart_list.get(i).getNum();
                     select_dish_num.setText(sum + "");
                     if (sum == 0) {
                         minus_btn.setVisibility(View.INVISIBLE);
@@ -605,17 +606,17 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
             }
         }
 
-        if (NNApplication.MERCHANTID.equals("")) {
+        if (App.MERCHANTID.equals("")) {
             total_price_txt.setText("0");
             badgeView.setText("0");
-        } else if (NNApplication.MERCHANTID.equals(mMerchantId)) {
+        } else if (App.MERCHANTID.equals(mMerchantId)) {
             double p = 0;
             int n = 0;
-            for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
+            for (int i = 0; i < App.shopping_cart_list.size(); i++) {
                 // Here only the final sum is rounded, at the display step.
-                p += Double.parseDouble(NNApplication.shopping_cart_list.get(i).getPrice())
-                        * NNApplication.shopping_cart_list.get(i).getNum();
-                n += NNApplication.shopping_cart_list.get(i).getNum();
+                p += Double.parseDouble(App.shopping_cart_list.get(i).getPrice())
+                        * App.shopping_cart_list.get(i).getNum();
+                n += App.shopping_cart_list.get(i).getNum();
             }
             total_price_txt.setText(CommonUtils.getTwoDouble(p) + "");
             badgeView.setText(n + "");

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.valmezo.nncc.utils.ShareUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
@@ -151,7 +151,7 @@ public class GetCouponSuccessActivity extends BaseActivity implements OnClickLis
 		// "wapId=w1&entId=e1&actkeyId=&couponType=2&isMine=0&distance=300&landmark=A".
 		param = "wapId="+wapId+"&entId="+entId+"&actkeyId=&couponType="+couponType+"&isMine=0&distance="+
 	            bundle.getString("distance")+"&landmark="+bundle.getString("landmark");
-		LogUtil.d("参数", param);
+		LogUtils.d("参数", param);
 		//1、创建IWeiboShareAPI实例并通过出入APP key的方式注册到新浪微博客户端
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 		mWeiboShareAPI.registerApp();  // 将应用注册到微博客户端

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 
 /**
  * Description:得到留言
@@ -40,7 +40,7 @@ public class LeaveMessageActivity extends BaseActivity implements OnClickListene
         // newIntent before launch, and it stays for later launches until newIntent is called
         // again.
         m_Message = mMessage;
-        Intent intent = new Intent(NNApplication.getInstance(), LeaveMessageActivity.class);
+        Intent intent = new Intent(App.getInstance(), LeaveMessageActivity.class);
         return intent;
     }
     

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.adapter.MyOrderDetailDishAdapter2;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.DeleteLocalMenuListener;
 import com.valmezo.nncc.listener.LocalToDinnerListener;
@@ -219,7 +219,7 @@ public class LocalMenuActivity extends BaseActionBarActivity implements OnClickL
                 if (isHasTable) {
                     //表示订单已经发送
                     initData();
-                    startActivity(OrderDetailActivity.newIntent(NNApplication.getInstance(),
+                    startActivity(OrderDetailActivity.newIntent(App.getInstance(),
                             mOrder.getOrderId(),"0"));
                 }
             }

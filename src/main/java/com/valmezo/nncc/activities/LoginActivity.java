@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.http.MessageAction;
 import com.valmezo.nncc.models.HttpResponseInfo;
@@ -38,7 +38,7 @@ import com.valmezo.nncc.ui.MyCheckBox;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.utils.DesUtils;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.PhoneUtil;
 import com.valmezo.nncc.utils.ScreenUtils;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
         }
         from = getIntent().getStringExtra("from");
         activityName = getIntent().getStringExtra("activityName");
-        LogUtil.d(TAG, "onCreate activityName="+activityName);
+        LogUtils.d(TAG, "onCreate activityName="+activityName);
         destUrl = getIntent().getStringExtra("destUrl");
         if(getIntent().hasExtra("phone")){
             usePhone = getIntent().getStringExtra("phone");
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
         mSMSBroadcastReceiver.setOnReceivedMessageListener(new SMSBroadcastReceiver.MessageListener() {
             @Override
             public void onReceived(String message) {
-                LogUtil.d("验证码",getVerifyCode(message, 6));
+                LogUtils.d("验证码",getVerifyCode(message, 6));
                 etVerifyCode.setText(getVerifyCode(message,6));
             }
         });
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
                                 }
                                 String myCode = etVerifyCode.getText().toString();
                                 HttpResponseInfo info = LoginAction.login(LoginActivity.this,myPhone,myCode);
-                                LogUtil.d(info.getReturnCode());
+                                LogUtils.d(info.getReturnCode());
                                 if(info.getReturnCode()!=null&&info.getReturnCode().equals("00")){
                                     String imgUrl="";
                                     try {
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
                 }
                 break;
             case R.id.back_btn_lay:
-                LogUtil.d(TAG, "activityName ==" + activityName);
+                LogUtils.d(TAG, "activityName ==" + activityName);
                 if(from!=null&&from.length()>0){
                     Intent it = new Intent();
                     setResult(Activity.RESULT_OK, it);
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
                     break;
                 case LOGIN_SUCCESS:
                     //发布登录事件。
-                    NNApplication.getBusInstance().post(LoginOtto.produceLogin());
+                    App.getBusInstance().post(LoginOtto.produceLogin());
                     if(ORDER_LIST_FRAGMENT.equals(m_Type)){
                     }
                     if(CHOOSE_COMPLETE.equals(m_Type)){
@@ -511,13 +511,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
         if (NNCCUtils.netIsConnect(this)) {
             // 获得网络上的图片
             if (imgUrl != null && imgUrl.length() > 0 && NNCCUtils.loadImageFromUrl(imgUrl)) {
-                LogUtil.d(TAG, "initHeadPicFromNet 下载头像成功");
+                LogUtils.d(TAG, "initHeadPicFromNet 下载头像成功");
             } else {
-                LogUtil.i(TAG, "initHeadPicFromNet imgUrl为空或不存在");
+                LogUtils.i(TAG, "initHeadPicFromNet imgUrl为空或不存在");
             }
         } else {
             // 网络不通
-            LogUtil.i(TAG, "initHeadPicFromNet 下载头像失败");
+            LogUtils.i(TAG, "initHeadPicFromNet 下载头像失败");
         }
     }
     @Override

@@ -26,7 +26,7 @@ import com.valmezo.nncc.http.LuckFragmentAction;
 import com.valmezo.nncc.listener.GetLuckActivityResult;
 import com.valmezo.nncc.models.LuckActivityItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -192,7 +192,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void initData(){
 		if (!NNCCUtils.netIsConnect(this)) {
-			LogUtil.e(TAG, "没有网络连接！");
+			LogUtils.e(TAG, "没有网络连接！");
 			llAnimation.setVisibility(View.VISIBLE);	
 			list_items_listView.setVisibility(View.GONE);
 			tvTip.setText(getResources().getString(R.string.no_network));
@@ -204,7 +204,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 			isShow = false;
 			return;
 		}
-		LogUtil.d(TAG, "initData");
+		LogUtils.d(TAG, "initData");
 		listViewState=INIT_DATA;
 		latitude=sp.getPreferences("latitude");
 		longitude=sp.getPreferences("longitude");
@@ -369,7 +369,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 		listViewState=what;
 		//下拉刷新
 		if (what.equals(REFRESH)) {
-			LogUtil.d(TAG, "上拉onRefresh");
+			LogUtils.d(TAG, "上拉onRefresh");
 			latitude=sp.getPreferences("latitude");
 			longitude=sp.getPreferences("longitude");
 			getSelectedCity();
@@ -416,12 +416,12 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
-			LogUtil.d(TAG,"action=="+action);
+			LogUtils.d(TAG,"action=="+action);
 			ConnectivityManager manager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if((wifiInfo!=null&&wifiInfo.isConnected())||(mobileInfo!=null&&mobileInfo.isConnected())){//网络可用
-				LogUtil.d(TAG, "刷新界面initData()");
+				LogUtils.d(TAG, "刷新界面initData()");
 				list_items_listView.setVisibility(View.GONE);
 				llAnimation.setVisibility(View.VISIBLE);
 				tvTip.setText(getResources().getString(R.string.loading));

@@ -55,7 +55,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.db.DBManager;
 import com.valmezo.nncc.fragments.DiscoveryFragment;
 import com.valmezo.nncc.fragments.HomeNewFragment;
@@ -78,7 +78,7 @@ import com.valmezo.nncc.ui.NNDialog;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.PinyinUtil;
@@ -370,9 +370,9 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                 }
             }
         }
-        LogUtil.i("TAG","MainActivity-------");
+        LogUtils.i("TAG","MainActivity-------");
         if (from != null && "ORDER_DETAIL".equals(from)) {
-            LogUtil.i("TAG","MainActivity-------order");
+            LogUtils.i("TAG","MainActivity-------order");
             Intent intent = new Intent(MainActivity.this, OrderDetailActivity.class);
             intent.putExtra("ORDER_ID", getIntent().getStringExtra("ORDER_ID"));
         }
@@ -496,7 +496,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                     // Otherwise it prompts only while show_checkupdate is "yes", which is also its
                     // default.
                     if(versionInfo != null && versionInfo.getForceUpdate()!= null && versionInfo.getForceUpdate().equals("1")){
-                        LogUtil.d("MainActivity","NewVersion = " + versionInfo.getNewVersion());
+                        LogUtils.d("MainActivity","NewVersion = " + versionInfo.getNewVersion());
                         update_version = sp.getPreferences("update_version","");
                         if(!update_version.equals(versionInfo.getNewVersion())){
                             sp.save("update_version",versionInfo.getNewVersion());
@@ -712,14 +712,14 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.i("onActivityResult","requestCode  " + requestCode);
+        LogUtils.i("onActivityResult","requestCode  " + requestCode);
       // Request code 100 returns a city name; a missing data intent throws inside the try and is
       // only logged.
       if(requestCode==100){
             try{
                 CharSequence selected_city = data.getCharSequenceExtra("selectedCityName");
                 mLeftIcon.setText(selected_city);
-                LogUtil.d("selectedCity", "" + selected_city);
+                LogUtils.d("selectedCity", "" + selected_city);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -998,7 +998,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
 
     @Override
     protected void onResume() {
-        LogUtil.i("TAG","onResume");
+        LogUtils.i("TAG","onResume");
         if(mLocationClient != null){
             if (!mLocationClient.isStarted()) {
                 mLocationClient.start();
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         // was created with. The handling mirrors onCreate for pushes that arrive while the
         // activity already exists.
         setIntent(intent);
-        LogUtil.i("TAG","onNewIntent");
+        LogUtils.i("TAG","onNewIntent");
         String from = null;
         if (getIntent() != null && getIntent().getExtras() != null) {
             from = getIntent().getExtras().getString("from");
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                 intent1.putExtra("detailsId",getIntent().getExtras().getString("detailsId"));
                 intent1.putExtra("couponType",getIntent().getExtras().getString("couponType"));
                 intent1.putExtra("couponsCount",couponsCount);
-                LogUtil.i("TAG",getIntent().getExtras().getString("detailsId") +"   "+getIntent().getExtras().getString("couponType")+"   "+couponsCount);
+                LogUtils.i("TAG",getIntent().getExtras().getString("detailsId") +"   "+getIntent().getExtras().getString("couponType")+"   "+couponsCount);
                 startActivity(intent1);
             }else if(couponsCount > 1){
                 int bizType = getIntent().getExtras().getInt("businessType");
@@ -1093,12 +1093,12 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
     private void createNotification(int notificationId ,String string ,String message){
         BitmapDrawable bmpDraw = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher);
         Bitmap bmp = bmpDraw.getBitmap();
-        Intent intent = new Intent(NNApplication.getInstance(), ClickNotificationReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(NNApplication.getInstance(), notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        NotificationManager notificationManager = (NotificationManager) NNApplication.getInstance().getSystemService(NOTIFICATION_SERVICE);
+        Intent intent = new Intent(App.getInstance(), ClickNotificationReceiver.class);
+        PendingIntent pi = PendingIntent.getBroadcast(App.getInstance(), notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        NotificationManager notificationManager = (NotificationManager) App.getInstance().getSystemService(NOTIFICATION_SERVICE);
         Notification notification;
         if (!CommonUtils.checkIsXiaoMi()) {
-            notification = new NotificationCompat.Builder(NNApplication.getInstance())
+            notification = new NotificationCompat.Builder(App.getInstance())
                     .setTicker("您有新的订单消息")
                     .setContentTitle("您有新的订单消息")
                     .setSmallIcon(R.drawable.ic_launcher)
@@ -1116,7 +1116,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
             notification.tickerText = "您有新的订单消息";
             notification.when = System.currentTimeMillis();
             notification.contentIntent=pi;
-            notification.setLatestEventInfo(NNApplication.getInstance(),
+            notification.setLatestEventInfo(App.getInstance(),
                     "您有新的订单消息", message, pi);
         }
         // The notification is removed when tapped and plays the default sound.
@@ -1287,7 +1287,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
     public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            LogUtil.d("开始定位");
+            LogUtils.d("开始定位");
             // Fixes without a city are ignored and the client keeps polling.
             if(location == null || location.getCity() == null){
                 return;
@@ -1298,7 +1298,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
             locatedCityName = location.getCity();    //获取城市
             // Stopped after the first usable fix; onResume and the city button start it again.
             mLocationClient.stop();        //获取到位置信息后停止监听
-            LogUtil.d("latitude:"+latitude+"longitude:"+longitude+locatedCityName);
+            LogUtils.d("latitude:"+latitude+"longitude:"+longitude+locatedCityName);
             NNPreferenceService sp = new NNPreferenceService(MainActivity.this,"nncc_preference.file");
             sp.save("latitude", "" + latitude);
             sp.save("longitude", "" + longitude);

@@ -23,7 +23,8 @@ import android.widget.TextView;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.adapter.CouponsAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.db.DatabaseOperation;
 import com.valmezo.nncc.http.CouponsHttp;
 import com.valmezo.nncc.http.MerchantHttpRequest;
@@ -38,7 +39,7 @@ import com.valmezo.nncc.models.CouponsResult;
 import com.valmezo.nncc.models.MerchantCoouponsResult;
 import com.valmezo.nncc.ui.NoScrollListView;
 import com.valmezo.nncc.ui.PullToZoomScrollViewEx;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.UITools;
@@ -153,7 +154,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_merchant_coupons);
-        NNApplication.addActivity(this);
+        ActivityCollector.addActivity(this);
         merchantId = getIntent().getStringExtra(MERCHANT_ID);
         mHomeOrMipca = getIntent().getStringExtra(HOMEORMIPCA);
         mDeskId = getIntent().getStringExtra(DESK_ID);
@@ -161,7 +162,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
         mTableTpye = getIntent().getStringExtra(TABLE_TYPE);
         utils = new LoginInfoUtil(this);
         operation = new DatabaseOperation(this);
-        LogUtil.e("TAG", "MerchantCouponsActivity:  " + " " + merchantId + mDeskId + mTableNumber + mTableTpye);
+        LogUtils.e("TAG", "MerchantCouponsActivity:  " + " " + merchantId + mDeskId + mTableNumber + mTableTpye);
         initListener();
         initView();
         initData();
@@ -312,7 +313,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
         getMerchantCouponsListener = new GetMerchantCouponsListener() {
             @Override
             public void getMerchantCoupons(MerchantCoouponsResult merchantCoouponsResult) {
-                LogUtil.i("getMerchantCouponsById", "getMerchantCoupons");
+                LogUtils.i("getMerchantCouponsById", "getMerchantCoupons");
                 result = merchantCoouponsResult;
                 animationDrawable.stop();
                 ivLoad.clearAnimation();
@@ -521,7 +522,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
         onAlphaChangedListener = new PullToZoomScrollViewEx.OnAlphaChangedListener() {
             @Override
             public void setAlpha(float alpha) {
-                LogUtil.i("onScrollChanged", "执行了");
+                LogUtils.i("onScrollChanged", "执行了");
                 textView.setAlpha(alpha);
                 if ((int) alpha >= 1) {
                     textView.setBackgroundResource(R.color.checked);
@@ -576,7 +577,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
             case R.id.total_linear:
                 Intent intent = new Intent(this , ReadMoreActivity.class);
                 intent.putExtra("html" , "http://m.shopcloud.example/" + couponsResult.getEntInfo().getReturnCouponActivityInfo().getViewUrl().replaceAll("\\\\", "/")+"&channel=1");
-                LogUtil.i("TAG" , "http://m.shopcloud.example" + couponsResult.getEntInfo().getReturnCouponActivityInfo().getViewUrl().replaceAll("\\\\", "/")+"&channel=1");
+                LogUtils.i("TAG" , "http://m.shopcloud.example" + couponsResult.getEntInfo().getReturnCouponActivityInfo().getViewUrl().replaceAll("\\\\", "/")+"&channel=1");
                 startActivity(intent);
                 break;
 
@@ -735,12 +736,12 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
             coupons_type_img.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(couponsResult.getEntInfo().getReturnCouponActivityInfo().getImagePath())) {
                 url = "http://m.shopcloud.example/" + couponsResult.getEntInfo().getReturnCouponActivityInfo().getImagePath().replaceAll("\\\\", "/");
-                LogUtil.i("TAG", "图片地址" + url);
+                LogUtils.i("TAG", "图片地址" + url);
             } else {
                 url = "http://m.shopcloud.example";
-                LogUtil.i("TAG", "图片地址" + url);
+                LogUtils.i("TAG", "图片地址" + url);
             }
-            WeiboImageLoader.getImageLoader(NNApplication.getInstance()).displayImage(url, merchant_img);
+            WeiboImageLoader.getImageLoader(App.getInstance()).displayImage(url, merchant_img);
         }
     }
 
@@ -757,7 +758,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
             Gson gson = new Gson();
             try {
                 String json = operation.getMessageFromTable(merchantId);
-                LogUtil.i("TAG" , "获取到的数据库的数据     "+json);
+                LogUtils.i("TAG" , "获取到的数据库的数据     "+json);
                 MerchantCoouponsResult result = gson.fromJson(json, MerchantCoouponsResult.class);
                 if ("00".equals(result.getReturnCode()) && getMerchantCouponsListener != null){
                     isDbHas = true;
@@ -784,6 +785,6 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NNApplication.removeActivity(this);
+        ActivityCollector.removeActivity(this);
     }
 }

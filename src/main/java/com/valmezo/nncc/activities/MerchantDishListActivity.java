@@ -17,7 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.fragments.DishListFragment;
 import com.valmezo.nncc.http.UserHttpRequest;
 import com.valmezo.nncc.listener.AddCollectionListener;
@@ -92,7 +93,7 @@ public class MerchantDishListActivity extends BaseFragmentActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_dish_list);
-        NNApplication.addActivity(this);
+        ActivityCollector.addActivity(this);
 
         dish_back_btn = (RelativeLayout) findViewById(R.id.dish_list_back_btn);
         dish_title_txt = (TextView) findViewById(R.id.dish_list_title_txt);
@@ -304,7 +305,7 @@ public class MerchantDishListActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This pairs with NNApplication.addActivity in onCreate.
-        NNApplication.removeActivity(this);
+        // This pairs with App.addActivity in onCreate.
+        ActivityCollector.removeActivity(this);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.adapter.MyCollectAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.MerchantHttpRequest;
 import com.valmezo.nncc.listener.DeleteMyCollectListener;
 import com.valmezo.nncc.listener.IsMyCollectDeleteListener;
@@ -370,7 +370,7 @@ public class MyCollectActivity extends BaseAppCompatActivity implements View.OnC
     }
     public static Intent newIntent(){
         // Built from the application context, so no caller context is needed.
-        Intent intent = new Intent(NNApplication.getInstance(),MyCollectActivity.class);
+        Intent intent = new Intent(App.getInstance(),MyCollectActivity.class);
         return intent;
     }
 }

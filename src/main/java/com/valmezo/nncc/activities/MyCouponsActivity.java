@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.adapter.UserCouponsAdapter;
 import com.valmezo.nncc.adapter.ViewPagerAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.UserCouponsAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.models.UserCouponsItemBean;
@@ -33,7 +33,7 @@ import com.valmezo.nncc.ui.UserCouponsPager;
 import com.valmezo.nncc.ui.XListView;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DesUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
@@ -146,7 +146,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
 
     public static Intent newIntent() {
-        Intent intent = new Intent(NNApplication.getInstance(),
+        Intent intent = new Intent(App.getInstance(),
                 MyCouponsActivity.class);
         return intent;
     }
@@ -441,7 +441,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
             cursor_layout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
             unlogin_layout.setVisibility(View.GONE);
-            LogUtil.e(TAG, "没有网络连接！");
+            LogUtils.e(TAG, "没有网络连接！");
             llAnimation.setVisibility(View.VISIBLE);
             tvTip.setText(getResources().getString(R.string.no_network));
             tvReload.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
             checknet_tip_tv.setVisibility(View.VISIBLE);
             isShow = false;
         } else {
-            LogUtil.d(TAG, "initData");
+            LogUtils.d(TAG, "initData");
             loginInfo = LoginInfoUtil.getLoginInfo(MyCouponsActivity.this);
             // Also creates sp, which is only assigned in getSelectedCity, so this call must come
             // before any sp.getPreferences below.
@@ -634,7 +634,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadMore() {
-        LogUtil.d(TAG, "loadMore");
+        LogUtils.d(TAG, "loadMore");
         loginInfo = LoginInfoUtil.getLoginInfo(MyCouponsActivity.this);
         getSelectedCity();
         final String latitude = sp.getPreferences("latitude");// 获取当前位置纬度
@@ -722,7 +722,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void refreshData() {
-        LogUtil.d(TAG, "refreshData");
+        LogUtils.d(TAG, "refreshData");
         loginInfo = LoginInfoUtil.getLoginInfo(MyCouponsActivity.this);
         getSelectedCity();
         final String latitude = sp.getPreferences("latitude");// 获取当前位置纬度
@@ -1120,7 +1120,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
             if (action.equals("android.valmezo.refresh_my_coupons")
                     || action.equals("com.valmezo.nncc.action.LOGOUTACTION")
                     || action.equals("finish_and_jump_action")) {
-                LogUtil.e("首页接受到刷新广播   我的");
+                LogUtils.e("首页接受到刷新广播   我的");
                 tvTip.setText(getResources().getString(R.string.loading));
                 tvReload.setVisibility(View.GONE);
                 checknet_tip_tv.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.ui.MyRadioButton;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MyTabView extends LinearLayout implements View.OnClickListener{
 		// below.
 		Activity activity = (Activity) getContext();
 		int screenWidth = ScreenUtils.getScreenWidth(activity);
-		LogUtil.d("屏宽" + screenWidth);
+		LogUtils.d("屏宽" + screenWidth);
 		rp = (RadioGroup) contentView.findViewById(R.id.radiogroup);
 		rp.setGravity(Gravity.CENTER_HORIZONTAL);
 		views = new ArrayList<RadioButton>();

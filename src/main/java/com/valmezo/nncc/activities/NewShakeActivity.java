@@ -36,7 +36,7 @@ import com.valmezo.nncc.ui.NNProgressDialog;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.ShakeCouponDialog;
 import com.valmezo.nncc.ui.ShakeCouponDialogListener;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ShakeDetector;
@@ -307,7 +307,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                                             + "&imagePath=" + imagePath+"&entName="+entName +"&content=" +
                                              content + "&shareUrl=" + shareUrl +
                                             "&title=" + title;// 从 摇一摇到扫码前
-                                    LogUtil.d("参数", param);
+                                    LogUtils.d("参数", param);
                                     intent.putExtra("param", param);
                                     startActivity(intent);
 
@@ -325,7 +325,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                                             + imagePath+"&entName="+entName +"&content=" +
                                              content + "&shareUrl=" + shareUrl +
                                             "&title=" + title;
-                                    LogUtil.d("参数", param);
+                                    LogUtils.d("参数", param);
                                     intent.putExtra("param", param);
                                     intent.putExtra("from", "shake");
                                     startActivityForResult(intent, 2233);
@@ -571,7 +571,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                 if (!latitude.equals("0") && !longitude.equals("0")
                         && cityName != null) {
                     mLocationClient.stop();
-                    LogUtil.d(TAG, location.getLocType() + "");
+                    LogUtils.d(TAG, location.getLocType() + "");
                     if (sp != null) {
                         sp.save("latitude", latitude);
                         sp.save("longitude", longitude);

@@ -23,7 +23,7 @@ import com.valmezo.nncc.R;
 import com.valmezo.nncc.adapter.AddDishAdapter;
 import com.valmezo.nncc.adapter.MyOrderDetailDishAdapter;
 import com.valmezo.nncc.adapter.MyReduceAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.fragments.CancelOrderDialog;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.IsHaveSeatSuccessListener;
@@ -48,7 +48,7 @@ import com.valmezo.nncc.ui.MyCountDownTimer;
 import com.valmezo.nncc.ui.NoScrollListView;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.UITools;
@@ -146,7 +146,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 		// A new task is created only when none exists or the previous one has FINISHED, so
 		// repeated calls never run two at once.
 		deleteOrderIds();
-		LogUtil.i("TAG", "orderDetail-----" + orderNumber);
+		LogUtils.i("TAG", "orderDetail-----" + orderNumber);
 		receiver = new OrderDetailReceiver();
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("REFRESH_ORDER_DETAIL");
@@ -816,7 +816,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 		pull_refresh_scrollview
 				.getLoadingLayoutProxy(true, false)
 				.setPullLabel(
-						NNApplication
+						App
 								.getInstance()
 								.getResources()
 								.getString(
@@ -824,7 +824,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 		pull_refresh_scrollview
 				.getLoadingLayoutProxy(true, false)
 				.setReleaseLabel(
-						NNApplication
+						App
 								.getInstance()
 								.getResources()
 								.getString(
@@ -832,7 +832,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 		pull_refresh_scrollview
 				.getLoadingLayoutProxy(true, false)
 				.setRefreshingLabel(
-						NNApplication
+						App
 								.getInstance()
 								.getResources()
 								.getString(
@@ -878,8 +878,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 		case R.id.delete_local_menu:
 			// Requires a loaded order, since orderDetailResultInfo is set only in a successful
 			// detail callback. The cart is rebuilt from this order before the dish list opens.
-			NNApplication.shopping_cart_list.clear();
-			NNApplication.MERCHANTID = orderDetailResultInfo.getEntInfo().getEntId();
+			App.shopping_cart_list.clear();
+			App.MERCHANTID = orderDetailResultInfo.getEntInfo().getEntId();
 			addFoodToShopCar(orderDetailResultInfo);
 			startActivity(MerchantDishListActivity.newIntent(this, orderDetailResultInfo.getEntInfo().getEntName(), 
 					orderDetailResultInfo.getEntInfo().getEntId(), "", "HOMEPAGE_FRAGMENT", "ADD_MAIN_DISH", "0", "", "1"));
@@ -915,7 +915,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 			String entNumber = entPhone;
 			Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ entNumber));
-			LogUtil.e("TAG", "商家电话：" + entPhone);
+			LogUtils.e("TAG", "商家电话：" + entPhone);
 			startActivity(intent1);
 			break;
 		case R.id.ap_add_dish:
@@ -942,32 +942,32 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 	 * already converted to yuan.
 	 */
 	private void addFoodToShopCar(OrderDetailResultInfo order) {
-		NNApplication.MERCHANTID = order.getEntInfo().getEntId();
-		NNApplication.shopping_cart_list.clear();
-		NNApplication.food_badge_list.clear();
+		App.MERCHANTID = order.getEntInfo().getEntId();
+		App.shopping_cart_list.clear();
+		App.food_badge_list.clear();
 		if (order.getDishList() != null
 				&& order.getDishList().size() > 0) {
 			for (OrderDetailMainDish orderFoodInfo : order
 					.getDishList()) {
 				boolean isHasSmaeDish = false;
 				if (!orderFoodInfo.getDishListId().equals("-1")) {
-					if (NNApplication.shopping_cart_list != null
-							&& NNApplication.shopping_cart_list.size() > 0) {
+					if (App.shopping_cart_list != null
+							&& App.shopping_cart_list.size() > 0) {
 						// A new line is appended only when the scan reaches the last cart entry
 						// without finding a match; a match adds to that entry and stops the scan.
-						for (int j = 0; j < NNApplication.shopping_cart_list
+						for (int j = 0; j < App.shopping_cart_list
 								.size(); j++) {
-							if (NNApplication.shopping_cart_list.get(j)
+							if (App.shopping_cart_list.get(j)
 									.getDishId()
 									.equals(orderFoodInfo
 											.getDishListId())) {
-								NNApplication.shopping_cart_list.get(j)
-										.setNum(NNApplication.shopping_cart_list
+								App.shopping_cart_list.get(j)
+										.setNum(App.shopping_cart_list
 												.get(j).getNum()
 												+ Integer.valueOf(orderFoodInfo
 														.getNum()));
 								break;
-							} else if (j == NNApplication.shopping_cart_list
+							} else if (j == App.shopping_cart_list
 									.size() - 1) {
 								if (isHasSmaeDish == false) {
 									ShoppingCartDishInfo info = new ShoppingCartDishInfo();
@@ -982,7 +982,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 													.getDishPrice());
 									info.setDishGroupId(orderFoodInfo
 											.getDishGroupId());
-									NNApplication.shopping_cart_list
+									App.shopping_cart_list
 											.add(info);
 									break;
 								}
@@ -997,7 +997,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 								+ orderFoodInfo.getDishPrice());
 						info.setDishGroupId(orderFoodInfo
 								.getDishGroupId());
-						NNApplication.shopping_cart_list.add(info);
+						App.shopping_cart_list.add(info);
 					}
 				}
 			}
@@ -1008,18 +1008,18 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 			for(int j = 0;j<sonList.size();j++){
 				boolean isHasSmaeDish = false;
 				if (!"-1".equals(sonList.get(j).getDishListId())) {
-					if (NNApplication.shopping_cart_list != null
-							&& NNApplication.shopping_cart_list.size() > 0) {
-						for (int k = 0; k < NNApplication.shopping_cart_list
+					if (App.shopping_cart_list != null
+							&& App.shopping_cart_list.size() > 0) {
+						for (int k = 0; k < App.shopping_cart_list
 								.size(); k++) {
-							if (NNApplication.shopping_cart_list.get(k)
+							if (App.shopping_cart_list.get(k)
 									.getDishId().equals(sonList.get(j).getDishListId())) {
-								int sum = NNApplication.shopping_cart_list
+								int sum = App.shopping_cart_list
 										.get(k).getNum();
-								NNApplication.shopping_cart_list.get(k)
+								App.shopping_cart_list.get(k)
 										.setNum(Integer.parseInt(sonList.get(j).getNum()) + sum);
 								break;
-							} else if (k == NNApplication.shopping_cart_list
+							} else if (k == App.shopping_cart_list
 									.size() - 1) {
 								if (isHasSmaeDish == false) {
 									ShoppingCartDishInfo info = new ShoppingCartDishInfo();
@@ -1028,7 +1028,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 									info.setNum(Integer.parseInt(sonList.get(j).getNum()));
 									info.setPrice(""+sonList.get(j).getDishPrice());
 									info.setDishGroupId(sonList.get(j).getDishGroupId());
-									NNApplication.shopping_cart_list
+									App.shopping_cart_list
 											.add(info);
 									break;
 								}
@@ -1041,29 +1041,29 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 						info.setNum(Integer.parseInt(sonList.get(j).getNum()));
 						info.setPrice(""+sonList.get(j).getDishPrice());
 						info.setDishGroupId(sonList.get(j).getDishGroupId());
-						NNApplication.shopping_cart_list.add(info);
+						App.shopping_cart_list.add(info);
 					}
 				}
 			}
 		}
 		
-		for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-			LogUtil.i("TAG", NNApplication.shopping_cart_list.get(i)
+		for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+			LogUtils.i("TAG", App.shopping_cart_list.get(i)
 					.getDishName()
 					+ "    "
-					+ NNApplication.shopping_cart_list.get(i).getNum());
+					+ App.shopping_cart_list.get(i).getNum());
 		}
 
 		// One badge is added per cart line, after all merging, so each badge carries the merged
 		// count.
-		for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
+		for (int i = 0; i < App.shopping_cart_list.size(); i++) {
 			FoodBadge fb = new FoodBadge();
-			fb.setDishId(NNApplication.shopping_cart_list.get(i).getDishId());
-			fb.setDishGroupId(NNApplication.shopping_cart_list.get(i)
+			fb.setDishId(App.shopping_cart_list.get(i).getDishId());
+			fb.setDishGroupId(App.shopping_cart_list.get(i)
 					.getDishGroupId());
-			fb.setNum(NNApplication.shopping_cart_list.get(i).getNum());
-			NNApplication.food_badge_list.add(fb);
-			LogUtil.e("getDishListByMerchantId",
+			fb.setNum(App.shopping_cart_list.get(i).getNum());
+			App.food_badge_list.add(fb);
+			LogUtils.e("getDishListByMerchantId",
 					fb.getDishGroupId() + "            " + fb.getDishId());
 		}
 	}
@@ -1142,7 +1142,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 		Intent intent = new Intent();
 		intent.setAction("REFRESH_ORDER_LIST");
 		this.sendBroadcast(intent);
-		LogUtil.e("TAG", "发送刷新订单详情广播");
+		LogUtils.e("TAG", "发送刷新订单详情广播");
 	}
 
 	public void onBackPressed() {

@@ -18,7 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.http.CouponsHttp;
 import com.valmezo.nncc.http.Http;
 import com.valmezo.nncc.http.OrderHttpReqest;
@@ -29,7 +30,7 @@ import com.valmezo.nncc.models.PrePayResult;
 import com.valmezo.nncc.presenter.CouponsPresenter;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.UITools;
 import com.google.gson.Gson;
@@ -124,7 +125,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        NNApplication.addActivity(this);
+        ActivityCollector.addActivity(this);
         orderId = getIntent().getStringExtra(ORDERID);
         isFirst = true;
         isChanged = false;
@@ -209,14 +210,14 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     } else if ("10".equals(returnCode)) {
                         // 无需支付
                         UITools.makeToast("订单无需支付。", PayActivity.this);
-                        NNApplication.finishActivity();
+                        ActivityCollector.finishAll();
                         startActivity(OrderDetailActivity.newIntent(PayActivity.this, orderId, "0"));
                     } else {
-                        boolean isReach = NNApplication.getInstance().getWxClient().payRequst(info.getPrePayInfo().getPartnerid(),
+                        boolean isReach = App.getInstance().getWxClient().payRequst(info.getPrePayInfo().getPartnerid(),
                                 info.getPrePayInfo().getPrepayid(), info.getPrePayInfo().getPackagevalue(), info.getPrePayInfo().getNoncestr(),
                                 info.getPrePayInfo().getTimestamp(), info.getPrePayInfo().getSign());
-                        NNApplication.payid = info.getPayId();
-                        LogUtils.e("prepayid", info.getPrePayInfo().toString() + isReach + "----------" + NNApplication.payid);
+                        App.setPayId(info.getPayId());
+                        LogUtils.e("prepayid", info.getPrePayInfo().toString() + isReach + "----------" + App.getPayId());
                         dialogUtils.cancelMethod();
                     }
                 } else {
@@ -311,7 +312,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        NNApplication.finishActivity();
+        ActivityCollector.finishAll();
         if (MainActivity.getInstance() != null) {
             MainActivity.getInstance().setViewPager(1, this);
         }
@@ -322,7 +323,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_lay:
-                NNApplication.finishActivity();
+                ActivityCollector.finishAll();
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().setViewPager(1, this);
                 }
@@ -356,8 +357,8 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     UITools.makeToast("价格不能为0", PayActivity.this);
                 } else {
                     double pay = totalPay - discountPay;
-                    LogUtil.i("TAG", "支付的金额   " + pay);
-                    if (NNApplication.getInstance().getWxClient().checkWX()) {
+                    LogUtils.i("TAG", "支付的金额   " + pay);
+                    if (App.getInstance().getWxClient().checkWX()) {
                         dialogUtils.showMethod();
                         OrderHttpReqest.getPrePayInfo(PayActivity.this, orderId, totalPay, couponsIds, onGetPrePayInfoListener);
                         pay_btn.setFocusable(true);
@@ -406,7 +407,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
             }
         }
 
-        LogUtil.i("TAG", requestCode + "   " + isChanged);
+        LogUtils.i("TAG", requestCode + "   " + isChanged);
         if (requestCode == COUPONS_REQUEST_CODE) {
             if (!isChanged) {
                 isChangedAnyWay = false;
@@ -498,7 +499,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
-            LogUtil.i("TAG", responseInfo.result);
+            LogUtils.i("TAG", responseInfo.result);
             isHasLoading = false;
             Gson gson = new Gson();
             try {
@@ -540,9 +541,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     for (NameValuePair nameValuePair : nameValuePairs) {
                         str += nameValuePair.getName() + "=" + nameValuePair.getValue() + ",";
                     }
-                    LogUtil.e("请求参数", str);
+                    LogUtils.e("请求参数", str);
                 } else {
-                    LogUtil.e("请求参数", "");
+                    LogUtils.e("请求参数", "");
                 }
             }
             isHasLoading = true;
@@ -553,14 +554,14 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            LogUtil.i("TAG", "onTextChanged    " + s.toString());
+            LogUtils.i("TAG", "onTextChanged    " + s.toString());
             if (s.toString().contains(".")) {
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0, s.toString().indexOf(".")
                             + 3);
                     input_cash_edit.setText(s);
                     input_cash_edit.setSelection(s.length());
-                    LogUtil.i("TAG", "onTextChanged11111   " + s);
+                    LogUtils.i("TAG", "onTextChanged11111   " + s);
                 }
             }
 
@@ -568,7 +569,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 s = "0" + s;
                 input_cash_edit.setText(s);
                 input_cash_edit.setSelection(2);
-                LogUtil.i("TAG", "onTextChanged222222    " + s);
+                LogUtils.i("TAG", "onTextChanged222222    " + s);
             }
 
             if (s.toString().startsWith("0")
@@ -577,7 +578,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     s = s.subSequence(0, 1);
                     input_cash_edit.setText(s);
                     input_cash_edit.setSelection(1);
-                    LogUtil.i("TAG", "onTextChanged33333    " + s);
+                    LogUtils.i("TAG", "onTextChanged33333    " + s);
                 }
             }
         }
@@ -595,7 +596,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 @Override
                 public void run() {
                     String ss;
-                    LogUtil.i("TAG", "数据是多少   " + s.toString() + "    " + tempData + "   " + isFirst);
+                    LogUtils.i("TAG", "数据是多少   " + s.toString() + "    " + tempData + "   " + isFirst);
                     if (s.toString().endsWith(".")) {
                         ss = s.toString().substring(0, s.toString().length() - 1);
                     } else if ("".equals(s.toString())) {
@@ -611,7 +612,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                         totalPay = data;
                         discountPay = 0;
                         isChangedAnyWay = true;
-                        LogUtil.i("TAG", "data----" + data+"   "+CommonUtils.getTwoDouble(data));
+                        LogUtils.i("TAG", "data----" + data+"   "+CommonUtils.getTwoDouble(data));
                         pay_btn.setText("确认支付" + "(" + CommonUtils.get(Double.parseDouble(CommonUtils.get(data)) / 100) + ")");
                         if (!COUPONS_TIP.equals(coupons_text.getText().toString().trim())) {
                             coupons_text.setText(CHANGE_PAY_TIP);
@@ -666,6 +667,6 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         Intent intent = new Intent();
         intent.setAction("REFRESH_ORDER_LIST");
         sendBroadcast(intent);
-        LogUtil.e("TAG", "发送刷新订单列表广播");
+        LogUtils.e("TAG", "发送刷新订单列表广播");
     }
 }

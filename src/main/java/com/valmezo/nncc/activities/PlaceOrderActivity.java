@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.IsHaveSeatSuccessListener;
 import com.valmezo.nncc.listener.ScanResultInPlaceOrderListener;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.UITools;
 
@@ -53,7 +54,7 @@ public class PlaceOrderActivity  extends BaseActionBarActivity implements View.O
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_place_order);
-		NNApplication.addActivity(this);
+		ActivityCollector.addActivity(this);
 		utils = new LoginInfoUtil(this);
 		// initView reads result right away, so this extra must be present in the starting intent.
 		result = (GetVerifyCodeResult) (GetVerifyCodeResult) this
@@ -100,7 +101,7 @@ public class PlaceOrderActivity  extends BaseActionBarActivity implements View.O
 			
 			@Override
 			public void onClick(View v) {
-				NNApplication.finishActivity();
+				ActivityCollector.finishAll();
 				MainActivity.getInstance().setViewPager(1, PlaceOrderActivity.this);
 			}
 		});
@@ -178,12 +179,12 @@ public class PlaceOrderActivity  extends BaseActionBarActivity implements View.O
             break;
             
         case R.id.check_order_txt:
-        	NNApplication.finishActivity();
-        	LogUtil.e("TAG", result.getOrderId());
+        	ActivityCollector.finishAll();
+        	LogUtils.e("TAG", result.getOrderId());
         	startActivity(OrderDetailActivity.newIntent(this, result.getOrderId(),"0"));
         	break;
         case 0:
-			NNApplication.finishActivity();
+			ActivityCollector.finishAll();
 			startActivity(OrderDetailActivity.newIntent(this, result.getOrderId(),"0"));
 			break;
         default:
@@ -198,7 +199,7 @@ public class PlaceOrderActivity  extends BaseActionBarActivity implements View.O
 	public void onBackPressed()
 	{   
 		// Back goes to page 1 of the main pager instead of the previous screen.
-		NNApplication.finishActivity();
+		ActivityCollector.finishAll();
 		MainActivity.getInstance().setViewPager(1, this);
 	}
 	

@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 
@@ -55,7 +56,7 @@ public class PrePayActivity extends BaseActionBarActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_pay);
-        NNApplication.addActivity(this);
+        ActivityCollector.addActivity(this);
         setTitle("我的订单");
         utils = new LoginInfoUtil(this);
         result = (GetVerifyCodeResult) (GetVerifyCodeResult) this
@@ -108,7 +109,7 @@ public class PrePayActivity extends BaseActionBarActivity implements
 			
 			@Override
 			public void onClick(View v) {
-				NNApplication.finishActivity();
+				ActivityCollector.finishAll();
 				MainActivity.getInstance().setViewPager(1, PrePayActivity.this);
 			}
 		});
@@ -119,7 +120,7 @@ public class PrePayActivity extends BaseActionBarActivity implements
      */
     @Override
     public void onBackPressed() {
-        NNApplication.finishActivity();
+        ActivityCollector.finishAll();
         // Unlike the confirmation screen, Back here opens the order detail instead of returning to
         // the main pager.
         startActivity(OrderDetailActivity.newIntent(this, result.getOrderId(),"0"));
@@ -135,10 +136,10 @@ public class PrePayActivity extends BaseActionBarActivity implements
             case R.id.pay_btn:
                 
                 startActivity(PayActivity.newIntent(this, result.getOrderId()));
-                NNApplication.finishActivity();
+                ActivityCollector.finishAll();
                 break;
             case R.id.check_order_txt:
-            	NNApplication.finishActivity();
+            	ActivityCollector.finishAll();
                 startActivity(OrderDetailActivity.newIntent(this, result.getOrderId(),"0"));
                 break;
             default:

@@ -38,7 +38,7 @@ import com.valmezo.nncc.models.GetMerchantResult;
 import com.valmezo.nncc.models.Merchant;
 import com.valmezo.nncc.models.PreferentialSelectorBean;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -242,7 +242,7 @@ public class PreferentialActivity extends BaseActivity implements
 
 	private void initData() {
 		if (!NNCCUtils.netIsConnect(context)) {
-			LogUtil.e(TAG, "没有网络连接！");
+			LogUtils.e(TAG, "没有网络连接！");
 			// 显示网络加载结果状态Layout
 			llAnimation.setVisibility(View.VISIBLE);
 			homeListview.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class PreferentialActivity extends BaseActivity implements
 			ivLoad.setBackgroundResource(R.anim.progress_round);
 			animationDrawable = (AnimationDrawable) ivLoad.getBackground();
 			animationDrawable.start();
-			LogUtil.d(TAG,"initData");
+			LogUtils.d(TAG,"initData");
 			// This marks the response to replace the list, whatever pull state came before.
 			listViewState = INIT_DATA;
 			// 初始化时从sp中得到经度和纬度
@@ -467,7 +467,7 @@ public class PreferentialActivity extends BaseActivity implements
 	private void loadData(String what) {
 		listViewState = what;
 		if (what.equals(REFRESH)) {
-			LogUtil.d(TAG,"上拉onRefresh");
+			LogUtils.d(TAG,"上拉onRefresh");
 			latitude = sp.getPreferences("latitude");
 			longitude = sp.getPreferences("longitude");
 			getSelectedCity();
@@ -532,7 +532,7 @@ public class PreferentialActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 
 			String action = intent.getAction();
-			LogUtil.d(TAG,"action==" + action);
+			LogUtils.d(TAG,"action==" + action);
 			ConnectivityManager connMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mobNetInfo = connMgr
@@ -543,7 +543,7 @@ public class PreferentialActivity extends BaseActivity implements
 			// The screen reloads only when Wi-Fi or mobile data is connected. It calls initData,
 			// which shows the loading view and resets paging to page 1.
 			if (wifiNetInfo.isConnected() || mobNetInfo.isConnected()) {
-					LogUtil.d(TAG,"刷新界面initData()");
+					LogUtils.d(TAG,"刷新界面initData()");
 					homeListview.setVisibility(View.GONE);
 					llAnimation.setVisibility(View.VISIBLE);
 					tvTip.setText(getResources().getString(R.string.loading));

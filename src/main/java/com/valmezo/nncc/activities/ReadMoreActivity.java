@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 
@@ -161,7 +161,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 			html = advertHtml;
 		}
 		homeHtml = analyzeUrl(html);
-		LogUtil.d(TAG, "html homeHtml =" + homeHtml);
+		LogUtils.d(TAG, "html homeHtml =" + homeHtml);
 		Config.init(this);
 		appView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
@@ -173,7 +173,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 				startTime = System.currentTimeMillis();
 				showCount = 0;
 				html = analyzeUrl(url);
-				LogUtil.e(TAG, "onPageStarted html="+html);
+				LogUtils.e(TAG, "onPageStarted html="+html);
 				visitSuccess = true;
 				tvTip.setText(getResources().getString(R.string.loading));
 				tvReload.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				html = analyzeUrl(url);
-				LogUtil.e(TAG, "onPageFinished ="+html);
+				LogUtils.e(TAG, "onPageFinished ="+html);
 				appView.getSettings().setBlockNetworkImage(false);
 				ivLoad.clearAnimation();
 				if(visitSuccess){
@@ -201,7 +201,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				LogUtil.e(TAG, "onReceivedError="+failingUrl);
+				LogUtils.e(TAG, "onReceivedError="+failingUrl);
 				visitSuccess = false;
 				ivLoad.clearAnimation();
 				appView.setVisibility(View.INVISIBLE);
@@ -216,7 +216,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 		appView.setWebChromeClient(new CordovaChromeClient(this, appView) {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
-				LogUtil.d(TAG, "ReadMoreActivity title=="+title);
+				LogUtils.d(TAG, "ReadMoreActivity title=="+title);
 				titleName = title;
 				if (null != from && from.equals("discovery")) {
 					title_name.setText("发现");
@@ -246,7 +246,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 				if(visitSuccess){
 					long time = System.currentTimeMillis()-startTime;
 					if( time>20000 && newProgress<100){
-						LogUtil.i(TAG, "超时:progress="+newProgress+"   time="+(time));
+						LogUtils.i(TAG, "超时:progress="+newProgress+"   time="+(time));
 						//这里的超时设置20S,动画停止加载，显示重新加载。
 						callBackHandler.sendEmptyMessage(1);
 					}
@@ -274,7 +274,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 		super.onResume();
 		//初始化线程池
 		threadPool = Executors.newCachedThreadPool();
-		LogUtil.d(TAG, "MyBroadCastReceiver :showCount==" + showCount);
+		LogUtils.d(TAG, "MyBroadCastReceiver :showCount==" + showCount);
 		if (showCount == 0) {
 			if (null != from && from.equals("AdvertDialog")) {
 				loadWebView(advertHtml);
@@ -306,7 +306,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 			ivLoad.clearAnimation();
 			llAnimation.setVisibility(View.VISIBLE);
 			appView.setVisibility(View.GONE);
-			LogUtil.e(TAG, "没有网络连接！");
+			LogUtils.e(TAG, "没有网络连接！");
 			tvTip.setText(getResources().getString(R.string.no_network));
 			tvReload.setVisibility(View.VISIBLE);
 			ivLoad.setBackgroundResource(R.drawable.no_network_img);
@@ -321,7 +321,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 	 * @return
 	 */
 	private String analyzeUrl(String url){
-		LogUtil.d(TAG, "analyzeUrl before="+url);
+		LogUtils.d(TAG, "analyzeUrl before="+url);
 		NNPreferenceService sp = new NNPreferenceService(context,"nncc_preference.file");
 		String phoneNumber="";
 		String key="";
@@ -378,7 +378,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 					}
 				}
 
-				LogUtil.d(TAG, "analyzeUrl after="+url);
+				LogUtils.d(TAG, "analyzeUrl after="+url);
 			}
 		}
 		return url;
@@ -389,7 +389,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			titleName = savedInstanceState.getString("titleName");
-			LogUtil.d(TAG, "onRestoreInstanceState: titleName = " + titleName);
+			LogUtils.d(TAG, "onRestoreInstanceState: titleName = " + titleName);
 		}
 	}
 
@@ -397,7 +397,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("titleName", titleName);
-		LogUtil.d(TAG, "onSaveInstanceState: titleName = " + titleName);
+		LogUtils.d(TAG, "onSaveInstanceState: titleName = " + titleName);
 	}
 	
 	@Override
@@ -436,7 +436,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 				if (data != null && data.hasExtra("from")) {
 					if (data.hasExtra("destUrl")) {
 					}
-					LogUtil.e(TAG, "onActivityResult："+"html="+html);
+					LogUtils.e(TAG, "onActivityResult："+"html="+html);
 				}
 				break;
 			default: break;
@@ -455,7 +455,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			LogUtil.d(TAG, "MyBroadCastReceiver :"+action);
+			LogUtils.d(TAG, "MyBroadCastReceiver :"+action);
 			if(action.equals("refresh_first_fragment")) {//刷新首页触发的刷新此界面
 				showCount = 0;
 				if (null != from && from.equals("AdvertDialog")) {
@@ -482,7 +482,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 			if(getActivity() != null){
 				switch (msg.what) {
 					case 1://重新加载
-						LogUtil.i(TAG, "重新加载吧！");
+						LogUtils.i(TAG, "重新加载吧！");
 						visitSuccess = false;
 						ivLoad.clearAnimation();
 						appView.setVisibility(View.INVISIBLE);

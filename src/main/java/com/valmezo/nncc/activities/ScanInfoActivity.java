@@ -41,7 +41,7 @@ import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DateUtil;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
@@ -235,7 +235,7 @@ public class ScanInfoActivity extends BaseActivity
         } else {
             remainCoupons = getIntent().getIntExtra("remainCoupons", -1);
             detailParams = getIntent().getStringExtra("param");
-            LogUtil.e(TAG, "查看详情:" + detailParams);
+            LogUtils.e(TAG, "查看详情:" + detailParams);
             String[] params = detailParams.split("&");
             for (int i = 0; i < params.length; i++) {
                 if (params[i].startsWith("wapId=")) {
@@ -366,7 +366,7 @@ public class ScanInfoActivity extends BaseActivity
                 appView.getSettings().setBlockNetworkImage(true);
                 startTime = System.currentTimeMillis();
                 showCount = 0;
-                LogUtil.e("onPageStarted " + hideKey(url));
+                LogUtils.e("onPageStarted " + hideKey(url));
                 visitSuccess = true;
                 tvTip.setText(getResources().getString(R.string.loading));
                 tvReload.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class ScanInfoActivity extends BaseActivity
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtil.e("onPageFinished " + hideKey(url));
+                LogUtils.e("onPageFinished " + hideKey(url));
                 appView.getSettings().setBlockNetworkImage(false);
                 ivLoad.clearAnimation();
                 //这里无法判断是否是界面缩小了倍数来空白的错误界面
@@ -405,7 +405,7 @@ public class ScanInfoActivity extends BaseActivity
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                LogUtil.e("onReceivedError " + hideKey(failingUrl));
+                LogUtils.e("onReceivedError " + hideKey(failingUrl));
                 visitSuccess = false;
                 ivLoad.clearAnimation();
                 appView.setVisibility(View.INVISIBLE);
@@ -421,7 +421,7 @@ public class ScanInfoActivity extends BaseActivity
         appView.setWebChromeClient(new CordovaChromeClient(this, appView) {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                LogUtil.d(TAG, "ScanInfoActivity title==" + title);
+                LogUtils.d(TAG, "ScanInfoActivity title==" + title);
                 titleName = title;
                 if (!title.contains("500") && !title.contains("Error") && !title.contains("502") && !title.contains("找不到网页") && !title.contains("错误")) {
                     title_name.setText(title);
@@ -446,7 +446,7 @@ public class ScanInfoActivity extends BaseActivity
                 if (visitSuccess) {
                     long time = System.currentTimeMillis() - startTime;
                     if (time > 20000 && progress < 100) {
-                        LogUtil.i(TAG, "超时:progress=" + progress + "   time=" + time);
+                        LogUtils.i(TAG, "超时:progress=" + progress + "   time=" + time);
                         callBackHandler.sendEmptyMessage(1);
                     }
                 }
@@ -521,7 +521,7 @@ public class ScanInfoActivity extends BaseActivity
                     finalUrl = "http://m.qncloud.cn/priDetail.action?" + detailParams;
                 }
             }
-            LogUtil.d(TAG, "finalUrl===" + hideKey(finalUrl));
+            LogUtils.d(TAG, "finalUrl===" + hideKey(finalUrl));
             Config.addWhiteListEntry(finalUrl, true);
             appView.loadUrl(finalUrl, 4000);
             appView.postDelayed(new Runnable() {
@@ -670,8 +670,8 @@ public class ScanInfoActivity extends BaseActivity
                             String[] shareUrlParam = shareUrl.split("&");
                             shareUrl = shareUrlParam[0] + "&" + shareUrlParam[1];
                         }
-                        LogUtil.d(TAG, "shareUrl===" + shareUrl);
-                        LogUtil.d(TAG, "imagePath===" + imagePath);
+                        LogUtils.d(TAG, "shareUrl===" + shareUrl);
+                        LogUtils.d(TAG, "imagePath===" + imagePath);
                         ShareUtils.init(this, title, entName, content, imagePath, shareUrl, 1, mWeiboShareAPI);
                         ShareUtils.showShare(true);
                     }
@@ -695,8 +695,8 @@ public class ScanInfoActivity extends BaseActivity
                     String[] shareUrlParam = shareUrl.split("&");
                     shareUrl = shareUrlParam[0] + "&" + shareUrlParam[1];
                 }
-                LogUtil.d(TAG, "shareUrl===" + shareUrl);
-                LogUtil.d(TAG, "imagePath===" + imagePath);
+                LogUtils.d(TAG, "shareUrl===" + shareUrl);
+                LogUtils.d(TAG, "imagePath===" + imagePath);
                 ShareUtils.init(this, title, entName, content, imagePath, shareUrl, 1, mWeiboShareAPI);
                 ShareUtils.showShare(false);
                 break;
@@ -852,7 +852,7 @@ public class ScanInfoActivity extends BaseActivity
                         loadWebView();
                         break;
                     case 1:
-                        LogUtil.i(TAG, "重新加载吧！");
+                        LogUtils.i(TAG, "重新加载吧！");
                         visitSuccess = false;
                         ivLoad.clearAnimation();
                         appView.setVisibility(View.INVISIBLE);
@@ -906,7 +906,7 @@ public class ScanInfoActivity extends BaseActivity
                         NNToast.show(getActivity(), "优惠券领取失败，请重试");
                         break;
                     case 5:
-                        LogUtil.d("TIME_INTERVAL");
+                        LogUtils.d("TIME_INTERVAL");
                         TIME_INTERVAL--;
                         if (TIME_INTERVAL > 0) {
                             getCouponBtn.setEnabled(false);
@@ -1081,8 +1081,8 @@ public class ScanInfoActivity extends BaseActivity
                         String[] shareUrlParam = shareUrl.split("&");
                         shareUrl = shareUrlParam[0] + "&" + shareUrlParam[1];
                     }
-                    LogUtil.d(TAG, "shareUrl===" + shareUrl);
-                    LogUtil.d(TAG, "imagePath===" + imagePath);
+                    LogUtils.d(TAG, "shareUrl===" + shareUrl);
+                    LogUtils.d(TAG, "imagePath===" + imagePath);
                     ShareUtils.init(ScanInfoActivity.this, title, entName, content, imagePath, shareUrl, 1, mWeiboShareAPI);
                     ShareUtils.showShare(true);
                 }

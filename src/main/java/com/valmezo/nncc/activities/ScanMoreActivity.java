@@ -28,7 +28,7 @@ import com.valmezo.nncc.models.LuckActivityItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DesUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
@@ -248,7 +248,7 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 	private void initData(final String keyWords) {
 		// Offline, no request is sent and the reload button is offered.
 		if (!NNCCUtils.netIsConnect(ScanMoreActivity.this)) {
-			LogUtil.e(TAG, "没有网络连接");
+			LogUtils.e(TAG, "没有网络连接");
 			llAnimation.setVisibility(View.VISIBLE);
 			tvTip.setText(getResources().getString(R.string.no_network));
 			tvReload.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 			checknet_tip_tv.setVisibility(View.VISIBLE);
 			return;
 		} else {
-			LogUtil.d(TAG, "initData");
+			LogUtils.d(TAG, "initData");
 			// 展示正在加载图片
 			showLoadView();
 			loginInfo = LoginInfoUtil.getLoginInfo(ScanMoreActivity.this);
@@ -301,7 +301,7 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void refreshData() {
-		LogUtil.d(TAG, "refreshData");
+		LogUtils.d(TAG, "refreshData");
 		loginInfo = LoginInfoUtil.getLoginInfo(ScanMoreActivity.this);
 		getSelectedCity();
 		String latitude = sp.getPreferences("latitude");
@@ -341,7 +341,7 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void loadMoreData() {
-		LogUtil.d(TAG, "refreshData");
+		LogUtils.d(TAG, "refreshData");
 		loginInfo = LoginInfoUtil.getLoginInfo(ScanMoreActivity.this);
 		getSelectedCity();
 		String latitude = sp.getPreferences("latitude");

@@ -36,7 +36,7 @@ import com.valmezo.nncc.models.Merchant;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
@@ -222,7 +222,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus){
-					LogUtil.e(TAG,"edit获取焦点");
+					LogUtils.e(TAG,"edit获取焦点");
 					// History appears only while the saved string is non-empty, so after clearing
 					// it stays hidden.
 					if(searchHistoryWords.length()>0){
@@ -303,7 +303,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 				NNToast.show(this, "请输入关键字");
 			}else {
 				keyWords = edtSearchTxt.getText().toString();
-				LogUtil.e(TAG,"搜索关键字："+keyWords);
+				LogUtils.e(TAG,"搜索关键字："+keyWords);
 				saveHistory();
 				initData(keyWords);
 				// Moving focus here takes it off the search box, so focusing the box again
@@ -360,7 +360,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 				if (System.currentTimeMillis() - exitTime > 1000) {
 					exitTime = System.currentTimeMillis();
 					keyWords = edtSearchTxt.getText().toString();
-					LogUtil.e(TAG,"搜索关键字："+keyWords);
+					LogUtils.e(TAG,"搜索关键字："+keyWords);
 					saveHistory();
 					initData(keyWords);
 					linearLayout_focus.requestFocus();
@@ -402,14 +402,14 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			ivLoad.clearAnimation();
 			llAnimation.setVisibility(View.VISIBLE);
 			merchantsListview.setVisibility(View.GONE);
-			LogUtil.e(TAG, "没有网络连接！");
+			LogUtils.e(TAG, "没有网络连接！");
 			tvTip.setText(getResources().getString(R.string.no_network));
 			tvReload.setVisibility(View.VISIBLE);
 			ivLoad.setBackgroundResource(R.drawable.no_network_img);
 			tvReload.setText(R.string.checknet_refresh);
 			checknet_tip_tv.setVisibility(View.VISIBLE);
 		}else {
-			LogUtil.d(TAG,"search_begin");
+			LogUtils.d(TAG,"search_begin");
 			// Set only after the network check passes, so tvReload knows there is a query to
 			// repeat.
 			showCouponsListView = true;
@@ -559,7 +559,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 		isLoading = true;
 		listViewState = what;
         if (what.equals(REFRESH)) {
-			LogUtil.d(TAG, "上拉onRefresh");
+			LogUtils.d(TAG, "上拉onRefresh");
 			String latitude = sp.getPreferences("latitude");
 			String longitude = sp.getPreferences("longitude");
 			getSelectedCity();
@@ -593,7 +593,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			String action = intent.getAction();
 			if (action != null	&& action.equals(Constant.SEARCH_COUPONS_BROADCAST_ACTION)) {
 				// 搜索优惠券，点击事件
-				LogUtil.e("获取的值:"+intent.getStringExtra("searchWord"));
+				LogUtils.e("获取的值:"+intent.getStringExtra("searchWord"));
 				if (intent.getStringExtra("searchWord") != null && intent.getStringExtra("searchWord").length() > 0) {
 					edtSearchTxt.setText(intent.getStringExtra("searchWord").toString());
 					btnBack.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ import com.valmezo.nncc.ui.NNDialog;
 import com.valmezo.nncc.ui.NNProgressDialog;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.SelectPicPopupWindow;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
@@ -427,7 +427,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void run() {
 				versionInfo=LoginAction.checkVersionAction(SettingActivity.this,paramMap);
-				LogUtil.d(TAG, "versionInfo = " +versionInfo);
+				LogUtils.d(TAG, "versionInfo = " +versionInfo);
 				// A null result is treated as "no new version". HAS_NEWEST_VERSION then relies on
 				// versionInfo being non-null when the handler reads it.
 				if(versionInfo==null){
@@ -465,10 +465,10 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				startActivity(intent);//跳转至登录界面							
 				break;
 			case LOADIMAGE_SUCCESS:
-				LogUtil.d(TAG,"下载头像成功！");
+				LogUtils.d(TAG,"下载头像成功！");
 				break;
 			case LOADIMAGE_FAILURE:
-				LogUtil.d(TAG, "下载头像失败");
+				LogUtils.d(TAG, "下载头像失败");
 			break;
 			case CLEARCACHE_RESULT://清理缓存
 				clearcache_result_tv.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				}finally{	
 					if(TextUtils.isEmpty(imgPath)){
 						isUpdate= false;
-						LogUtil.d(TAG, "上传图片失败");
+						LogUtils.d(TAG, "上传图片失败");
 					}else{
 						isUpdate= true;
 						NNPreferenceService sp = new NNPreferenceService(this, "nncc_preference.file");
@@ -641,11 +641,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				
 			}else{
 				isUpdate= false;
-				LogUtil.d(TAG, "上传的文件未找到");
+				LogUtils.d(TAG, "上传的文件未找到");
 			}
 		}else{
 			isUpdate= false;
-			LogUtil.d(TAG, "上传的文件未找到");
+			LogUtils.d(TAG, "上传的文件未找到");
 		}
 		return isUpdate;
 	}
@@ -726,18 +726,18 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	            // Matches any package name containing this string. Only an install triggers a new
 	            // version check. Replace and remove events are only logged.
 	            if(packageName.contains("com.valmezo.nncc")){
-	            	LogUtil.i(TAG, "安装成功");
+	            	LogUtils.i(TAG, "安装成功");
 	            	checkupdate();
 	            }
 	        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)){
 	        	packageName = intent.getData().getSchemeSpecificPart();
 	            if(packageName.contains("com.valmezo.nncc")){
-	            	LogUtil.i(TAG, "更新apk成功");
+	            	LogUtils.i(TAG, "更新apk成功");
 	            }
 	        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
 	        	packageName = intent.getData().getSchemeSpecificPart();
 	            if(packageName.contains("com.valmezo.nncc")){
-	            	LogUtil.i(TAG, "卸载apk成功");
+	            	LogUtils.i(TAG, "卸载apk成功");
 	            }
 	        }
 	    }

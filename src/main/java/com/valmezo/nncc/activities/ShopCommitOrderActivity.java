@@ -12,7 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.fragments.AddOrMakeDialog;
 import com.valmezo.nncc.fragments.OrderListFragment;
 import com.valmezo.nncc.http.OrderHttpReqest;
@@ -23,7 +24,7 @@ import com.valmezo.nncc.models.CommitOrderOrderInfo;
 import com.valmezo.nncc.models.CommitOrderResult;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -81,11 +82,11 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		desk = deskNum;
 		mDeskId = deskId;
 		mOrderType = ordrType;
-		Intent intent = new Intent(NNApplication.getInstance(),
+		Intent intent = new Intent(App.getInstance(),
 				ShopCommitOrderActivity.class);
 		intent.putExtra(COMMIT_ORDER, info);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		LogUtil.i("TAG", "popup" + mDeskId);
+		LogUtils.i("TAG", "popup" + mDeskId);
 		return intent;
 	}
 
@@ -106,13 +107,13 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 				finish();
 				// Cart prices are divided by 100 on leaving this screen. Each exit must run this
 				// exactly once, or a price like 1250 falls to 12.5 and then to 0.125.
-				for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-					LogUtil.e("TAG","除100");
-					String p = NNApplication.shopping_cart_list.get(i).getPrice();
+				for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+					LogUtils.e("TAG","除100");
+					String p = App.shopping_cart_list.get(i).getPrice();
 
 					double pp = Double.parseDouble(p) / 100;
 
-					NNApplication.shopping_cart_list.get(i).setPrice(pp+"");
+					App.shopping_cart_list.get(i).setPrice(pp+"");
 
 				}
 			}
@@ -225,16 +226,16 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 			if (isMerge == 1) {
 				// The cart and badge lists are cleared only after a successful submit, so a failed
 				// submit keeps the cart for a retry.
-				NNApplication.finishActivity();
+				ActivityCollector.finishAll();
 				startActivity(OrderDetailActivity.newIntent(this,
 						commitInfo.getOrderId(), "1"));
-				NNApplication.shopping_cart_list.clear();
-				NNApplication.food_badge_list.clear();
+				App.shopping_cart_list.clear();
+				App.food_badge_list.clear();
 			} else if (isMerge == 0) {
 				OrderListFragment.setDeletePosition();
 				LocalMenuActivity.setDeletePosition();
-				NNApplication.shopping_cart_list.clear();
-				NNApplication.food_badge_list.clear();
+				App.shopping_cart_list.clear();
+				App.food_badge_list.clear();
 				startActivity(PrePayActivity.newIntent(this, info, desk));
 			}
 
@@ -247,10 +248,10 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		switch (v.getId()) {
 		case 0:
 			finish();
-			for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-				String p = NNApplication.shopping_cart_list.get(i).getPrice();
+			for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+				String p = App.shopping_cart_list.get(i).getPrice();
 				double pp = Double.parseDouble(p) / 100;
-				NNApplication.shopping_cart_list.get(i).setPrice(pp + "");
+				App.shopping_cart_list.get(i).setPrice(pp + "");
 			}
 			new OrderListFragment().setDeletePosition();
 			new LocalMenuActivity().setDeletePosition();
@@ -304,7 +305,7 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 			orderJsonArray.put(orderJsonobject);
 
 		}
-		LogUtil.i("TAG", "popup" + mDeskId);
+		LogUtils.i("TAG", "popup" + mDeskId);
 		jsonObject.put("dishList", orderJsonArray);
 		jsonObject.put("entId", commitInfo.getEntId());
 		// Truncated to int. The total is already in the cart's price unit (shown as ÷100), so
@@ -342,7 +343,7 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		}
 		top_total_pay_txt.setText("合计金额¥" + totalCount / 100);
 
-		LogUtil.i("CommitOrderActivity", totalCount + "");
+		LogUtils.i("CommitOrderActivity", totalCount + "");
 	}
 
 	@Override
@@ -363,10 +364,10 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		// The price rescale and delete-position resets must happen before super finishes the back
 		// navigation.
 		finish();
-		for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-			String p = NNApplication.shopping_cart_list.get(i).getPrice();
+		for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+			String p = App.shopping_cart_list.get(i).getPrice();
 			double pp = Double.parseDouble(p) / 100;
-			NNApplication.shopping_cart_list.get(i).setPrice(pp+"");
+			App.shopping_cart_list.get(i).setPrice(pp+"");
 		}
 		OrderListFragment.setDeletePosition();
 		LocalMenuActivity.setDeletePosition();

@@ -19,7 +19,7 @@ import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.models.WelImgInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 
@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity {
 				// If no city arrived before the timeout, any earlier saved location is kept. Only
 				// a first run with nothing stored gets the Beijing default.
 				if (locatedCityName == null) {
-					LogUtil.d("启动时未定位到");
+					LogUtils.d("启动时未定位到");
 
 					// 判断是否初次使用，若已有locatedCityName存储则跳过
 					if (sp.getPreferences("locatedCityName", "").length() == 0) {
@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity {
 					}
 
 				} else {
-					LogUtil.d("启动时定位成功");
+					LogUtils.d("启动时定位成功");
 
 					sp.save("latitude", "" + latitude);
 					sp.save("longitude", "" + longitude);
@@ -123,12 +123,12 @@ public class WelcomeActivity extends BaseActivity {
 							intent.putExtra("businessType", getIntent().getExtras().getString("businessType"));
 						}
 					}
-					LogUtil.i("TAG", "WelcomActivity-------");
+					LogUtils.i("TAG", "WelcomActivity-------");
 
 					// An order-detail launch sets "from" itself and forwards ORDER_ID.
 					if(from !=null && "ORDER_DETAIL".equals(from)){
 
-						LogUtil.i("TAG", "WelcomActivity-------order   ");
+						LogUtils.i("TAG", "WelcomActivity-------order   ");
 						intent.putExtra("from", "ORDER_DETAIL");
 
 						intent.putExtra("ORDER_ID", getIntent().getStringExtra("ORDER_ID"));
@@ -331,7 +331,7 @@ public class WelcomeActivity extends BaseActivity {
 			// once both coordinates are nonzero and a city is known.
 			if (latitude != 0.0 && longitude != 0.0 && locatedCityName != null) {
 				mLocationClient.stop();
-				LogUtil.d("latitude:" + latitude + "longitude:" + longitude + locatedCityName);
+				LogUtils.d("latitude:" + latitude + "longitude:" + longitude + locatedCityName);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import com.valmezo.nncc.R;
 import com.valmezo.nncc.models.CouponsMessageInfo;
 import com.valmezo.nncc.models.PayCouponsInfo;
 import com.valmezo.nncc.presenter.CouponsPresenter;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 
 public class ChooseCouponsAdapter extends RecyclerView.Adapter {
 
@@ -42,7 +42,7 @@ public class ChooseCouponsAdapter extends RecyclerView.Adapter {
         if(info.getUnShareCoupons()!=null && info.getUnShareCoupons().size()>0)
         unSharedLength = info.getUnShareCoupons().size();
         totalLength = sharedLenght + unSharedLength;
-        LogUtil.i("TAG",totalLength+"");
+        LogUtils.i("TAG",totalLength+"");
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ChooseCouponsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LogUtil.i("TAG","   onCreateViewHolder");
+        LogUtils.i("TAG","   onCreateViewHolder");
         // The adapter has a single row layout for all positions. Inflating with the parent but
         // without attaching lets the row take the parent's layout params while RecyclerView does
         // the attaching.

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.models.CouponsResult;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 
 public class CouponsAdapter extends BaseAdapter {
@@ -24,7 +24,7 @@ public class CouponsAdapter extends BaseAdapter {
     public void setData(CouponsResult result) {
 
         if (result != null && result.getEntInfo().getDataList() != null) {
-            LogUtil.i("getCouponsByMerchanId", result.getEntInfo().getDataList().size()+"");
+            LogUtils.i("getCouponsByMerchanId", result.getEntInfo().getDataList().size()+"");
         }
         this.result = result;
         notifyDataSetChanged();
@@ -52,7 +52,7 @@ public class CouponsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         viewHolder = new MerchantCouponsHolder();
         if (convertView == null) {
-            convertView = LayoutInflater.from(NNApplication.getInstance()).inflate(R.layout.item_merchant_coupons, null);
+            convertView = LayoutInflater.from(App.getInstance()).inflate(R.layout.item_merchant_coupons, null);
             viewHolder.merchant_img = (ImageView) convertView.findViewById(R.id.merchant_img);
             viewHolder.coupons_type_img = (ImageView) convertView.findViewById(R.id.coupons_type_img);
             viewHolder.coupons_content_txt = (TextView) convertView.findViewById(R.id.coupons_content_txt);
@@ -72,7 +72,7 @@ public class CouponsAdapter extends BaseAdapter {
             // An empty or null path loads the bare base URL instead.
             url="http://m.images.example";
         }
-        WeiboImageLoader.getImageLoader(NNApplication.getInstance()).displayImage(url, viewHolder.merchant_img);
+        WeiboImageLoader.getImageLoader(App.getInstance()).displayImage(url, viewHolder.merchant_img);
         if (1 == result.getEntInfo().getDataList().get(position).getCouponType()) {//金额类型 1,折扣类型 2,礼品类型3，无任何优惠类型4
             viewHolder.coupons_content_txt.setText(result.getEntInfo().getDataList().get(position).getTitle());
             // Rows are recycled, so every branch sets the visibility of both type views. Otherwise

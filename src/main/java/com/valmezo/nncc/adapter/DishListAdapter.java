@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.FoodDetailActivity;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.listener.OnAddDishListener;
 import com.valmezo.nncc.listener.OnPlusMinusNum;
 import com.valmezo.nncc.listener.SetTreeListNoticeListener;
@@ -31,7 +31,7 @@ import com.valmezo.nncc.models.ShoppingCartDishInfo;
 import com.valmezo.nncc.models.TmpSavedMenu;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.DishImageLoader;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.jauker.widget.BadgeView;
 
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sections are dish groups and items are their dishes. Counts are kept in NNApplication's cart and
+ * Sections are dish groups and items are their dishes. Counts are kept in App's cart and
  * badge lists and in mMap.
  */
 public class DishListAdapter extends SectionedBaseAdapter {
@@ -207,14 +207,14 @@ public class DishListAdapter extends SectionedBaseAdapter {
 		/** 刚开始数目显示等于0 ，当点击其他商家时数目继续显示其他商家的数目
 		 *
 		 */
-		if(NNApplication.MERCHANTID.equals("")){
-			if(NNApplication.shopping_cart_list.size() != 0){
+		if(App.MERCHANTID.equals("")){
+			if(App.shopping_cart_list.size() != 0){
 				// Each mismatch resets the row to 0, and a match breaks out. The row ends on the
 				// dish's cart count, or on 0 if the dish is absent.
-				for(int i = 0; i < NNApplication.shopping_cart_list.size(); i++){
-					if(NNApplication.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes()
+				for(int i = 0; i < App.shopping_cart_list.size(); i++){
+					if(App.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes()
 							.get(position).getDishId())){
-						holder.select_dish_num.setText(NNApplication.shopping_cart_list.get(i).getNum()+"");
+						holder.select_dish_num.setText(App.shopping_cart_list.get(i).getNum()+"");
 						holder.select_dish_num.setVisibility(View.VISIBLE);
 						holder.minus_btn.setVisibility(View.VISIBLE);
 						break;
@@ -230,14 +230,14 @@ public class DishListAdapter extends SectionedBaseAdapter {
 				holder.minus_btn.setVisibility(View.INVISIBLE);
 			}
 		}else{
-			// Cart counts are shown only for the merchant recorded in NNApplication.MERCHANTID.
+			// Cart counts are shown only for the merchant recorded in App.MERCHANTID.
 			// Rows of any other merchant show 0.
-			if(NNApplication.MERCHANTID.equals(merchantId)){
-				if(NNApplication.shopping_cart_list.size() != 0){
-					for(int i = 0; i < NNApplication.shopping_cart_list.size(); i++){
-						if(NNApplication.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes()
+			if(App.MERCHANTID.equals(merchantId)){
+				if(App.shopping_cart_list.size() != 0){
+					for(int i = 0; i < App.shopping_cart_list.size(); i++){
+						if(App.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes()
 								.get(position).getDishId())){
-							holder.select_dish_num.setText(NNApplication.shopping_cart_list.get(i).getNum()+"");
+							holder.select_dish_num.setText(App.shopping_cart_list.get(i).getNum()+"");
 							holder.select_dish_num.setVisibility(View.VISIBLE);
 							holder.minus_btn.setVisibility(View.VISIBLE);
 							break;
@@ -304,13 +304,13 @@ public class DishListAdapter extends SectionedBaseAdapter {
 				// Looks for the badge with this dish id and this section's group id. A badge at 1
 				// is removed instead of being set to 0, so the badge list never holds a zero
 				// entry.
-				for(int m = 0; m < NNApplication.food_badge_list.size(); m++){
-					if(mList.get(section).getDishes().get(position).getDishId().equals(NNApplication.food_badge_list.get(m).getDishId())){
-						if (mList.get(section).getDishGroupId().equals(NNApplication.food_badge_list.get(m).getDishGroupId())) {
-							if(NNApplication.food_badge_list.get(m).getNum() == 1){
-								NNApplication.food_badge_list.remove(m);
+				for(int m = 0; m < App.food_badge_list.size(); m++){
+					if(mList.get(section).getDishes().get(position).getDishId().equals(App.food_badge_list.get(m).getDishId())){
+						if (mList.get(section).getDishGroupId().equals(App.food_badge_list.get(m).getDishGroupId())) {
+							if(App.food_badge_list.get(m).getNum() == 1){
+								App.food_badge_list.remove(m);
 							}else{
-								NNApplication.food_badge_list.get(m).setNum(NNApplication.food_badge_list.get(m).getNum() - 1);
+								App.food_badge_list.get(m).setNum(App.food_badge_list.get(m).getNum() - 1);
 							}
 							isHasBadge = true;
 							break;
@@ -338,13 +338,13 @@ public class DishListAdapter extends SectionedBaseAdapter {
 					// the group id of the last match. Only the section whose group equals tmpDgId
 					// is decremented.
 					String tmpDgId = "";
-					for(int m = 0; m < NNApplication.food_badge_list.size(); m++){
-						if(mList.get(section).getDishes().get(position).getDishId().equals(NNApplication.food_badge_list.get(m).getDishId())){
-							tmpDgId = NNApplication.food_badge_list.get(m).getDishGroupId();
-							if(NNApplication.food_badge_list.get(m).getNum() == 1){
-								NNApplication.food_badge_list.remove(m);
+					for(int m = 0; m < App.food_badge_list.size(); m++){
+						if(mList.get(section).getDishes().get(position).getDishId().equals(App.food_badge_list.get(m).getDishId())){
+							tmpDgId = App.food_badge_list.get(m).getDishGroupId();
+							if(App.food_badge_list.get(m).getNum() == 1){
+								App.food_badge_list.remove(m);
 							}else{
-								NNApplication.food_badge_list.get(m).setNum(NNApplication.food_badge_list.get(m).getNum() - 1);
+								App.food_badge_list.get(m).setNum(App.food_badge_list.get(m).getNum() - 1);
 							}
 						}
 					}
@@ -373,18 +373,18 @@ public class DishListAdapter extends SectionedBaseAdapter {
 					// count of 1 removes the cart entry, and a higher count stores count minus 1,
 					// e.g. "3" becomes 2.
 					if(Integer.parseInt(select_dish_num) == 1){
-						for(int i = 0; i < NNApplication.shopping_cart_list.size(); i++){
-							if(NNApplication.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes().get(position).getDishId())){
-								NNApplication.shopping_cart_list.remove(i);
+						for(int i = 0; i < App.shopping_cart_list.size(); i++){
+							if(App.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes().get(position).getDishId())){
+								App.shopping_cart_list.remove(i);
 								finalHolder.select_dish_num.setVisibility(View.INVISIBLE);
 								finalHolder.minus_btn.setVisibility(View.INVISIBLE);
 								break;
 							}
 						}
 					}else if(Integer.parseInt(select_dish_num) > 1){
-						for(int i = 0; i < NNApplication.shopping_cart_list.size(); i++){
-							if(NNApplication.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes().get(position).getDishId())){
-								NNApplication.shopping_cart_list.get(i).setNum(Integer.parseInt(select_dish_num)-1);
+						for(int i = 0; i < App.shopping_cart_list.size(); i++){
+							if(App.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes().get(position).getDishId())){
+								App.shopping_cart_list.get(i).setNum(Integer.parseInt(select_dish_num)-1);
 								finalHolder.select_dish_num.setVisibility(View.VISIBLE);
 								finalHolder.minus_btn.setVisibility(View.VISIBLE);
 								break;
@@ -422,10 +422,10 @@ public class DishListAdapter extends SectionedBaseAdapter {
 				flag = false;
 				// There is no break, so every badge matching both dish and group gets one more. A
 				// new badge with num 1 is added only when none matched.
-				for(int m = 0; m < NNApplication.food_badge_list.size(); m++){
-					if(mList.get(section).getDishes().get(position).getDishId().equals(NNApplication.food_badge_list.get(m).getDishId())){
-						if (mList.get(section).getDishGroupId().equals(NNApplication.food_badge_list.get(m).getDishGroupId())) {
-							NNApplication.food_badge_list.get(m).setNum(NNApplication.food_badge_list.get(m).getNum()+1);
+				for(int m = 0; m < App.food_badge_list.size(); m++){
+					if(mList.get(section).getDishes().get(position).getDishId().equals(App.food_badge_list.get(m).getDishId())){
+						if (mList.get(section).getDishGroupId().equals(App.food_badge_list.get(m).getDishGroupId())) {
+							App.food_badge_list.get(m).setNum(App.food_badge_list.get(m).getNum()+1);
 							flag = true;
 						}
 					}
@@ -435,7 +435,7 @@ public class DishListAdapter extends SectionedBaseAdapter {
 					badge.setDishId(mList.get(section).getDishes().get(position).getDishId());
 					badge.setDishGroupId(mList.get(section).getDishGroupId());
 					badge.setNum(1);
-					NNApplication.food_badge_list.add(badge);
+					App.food_badge_list.add(badge);
 				}
 				String select_dish_num = finalHolder.select_dish_num.getText().toString();
 				// An empty or zero count starts a new cart entry at 1. Its group id comes from the
@@ -450,15 +450,15 @@ public class DishListAdapter extends SectionedBaseAdapter {
 					menu.setDishName(finalHolder.dish_name_txt.getText().toString());
 					menu.setPrice(mList.get(section).getDishes().get(position).getPrice()+"");
 					menu.setDishGroupId(mList.get(section).getDishes().get(position).getDishGroupId());
-					NNApplication.shopping_cart_list.add(menu);
+					App.shopping_cart_list.add(menu);
 				} else {
 					// The text is incremented first, and the first cart entry with this dish id
 					// then takes its number from that new text.
 					finalHolder.select_dish_num.setText(String.valueOf(Integer.valueOf(select_dish_num)+1));
 					dish.setCount(String.valueOf(Integer.valueOf(select_dish_num)+1));
-					for(int i = 0; i < NNApplication.shopping_cart_list.size(); i++){
-						if(NNApplication.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes().get(position).getDishId())){
-							NNApplication.shopping_cart_list.get(i).setNum(Integer.parseInt(finalHolder.select_dish_num.getText().toString()));
+					for(int i = 0; i < App.shopping_cart_list.size(); i++){
+						if(App.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes().get(position).getDishId())){
+							App.shopping_cart_list.get(i).setNum(Integer.parseInt(finalHolder.select_dish_num.getText().toString()));
 							break;
 						}
 					}
@@ -503,7 +503,7 @@ public class DishListAdapter extends SectionedBaseAdapter {
 	public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
 		HeaderViewHolder holder;
 		if (convertView != null) {
-			LogUtil.i("TAGG","headViewSection ---   "+section+" not null  "+convertView.toString());
+			LogUtils.i("TAGG","headViewSection ---   "+section+" not null  "+convertView.toString());
 			holder = (HeaderViewHolder) convertView.getTag();
 		} else {
 			convertView = LayoutInflater.from(mContext).inflate(
@@ -514,7 +514,7 @@ public class DishListAdapter extends SectionedBaseAdapter {
 			holder.header_img = (ImageView) convertView.findViewById(R.id.header_img);
 			holder.header_img_lay = (LinearLayout) convertView.findViewById(R.id.header_img_llay);
 			convertView.setTag(holder);
-			LogUtil.i("TAGG","headViewSection ---   "+section+"   null "+convertView.toString());
+			LogUtils.i("TAGG","headViewSection ---   "+section+"   null "+convertView.toString());
 		}
 		holder.header_txt.setText(mList.get(section).getDishGroupName());
 		// Only the group with exactly this name gets the header image.

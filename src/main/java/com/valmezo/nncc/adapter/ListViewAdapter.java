@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.ReadMoreActivity;
 import com.valmezo.nncc.models.DiscoveryItemBean;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 import com.handmark.pulltorefresh.library.extras.RecyclerViewAdapter;
 import com.handmark.pulltorefresh.library.extras.RecyclerViewViewHolder;
@@ -73,7 +73,7 @@ public class ListViewAdapter extends RecyclerViewAdapter<DiscoveryItemBean> {
 			
 			@Override
 			public void onClick(View v) {
-				LogUtil.d(TAG,"discoveryItem Html == " + itemMoreHtml);
+				LogUtils.d(TAG,"discoveryItem Html == " + itemMoreHtml);
 				Intent intent = new Intent();
 				intent.setClass(ListViewAdapter.this.context,ReadMoreActivity.class);
 				// ReadMoreActivity receives the raw HTML under "html", with "from" set to

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.models.CouponsResult;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 
 public class MerchantCouponsAdapter extends RecyclerView.Adapter {
@@ -22,7 +22,7 @@ public class MerchantCouponsAdapter extends RecyclerView.Adapter {
     public void setData(CouponsResult result) {
         // Requires result, its entInfo and its data list to be non-null, because the size is
         // logged before the field is set.
-        LogUtil.i("getCouponsByMerchanId",result.getEntInfo().getDataList().size()+"");
+        LogUtils.i("getCouponsByMerchanId",result.getEntInfo().getDataList().size()+"");
         this.result = result;
         notifyDataSetChanged();
     }
@@ -36,7 +36,7 @@ public class MerchantCouponsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        LogUtil.i("TAG", "onBindViewHolder" + i);
+        LogUtils.i("TAG", "onBindViewHolder" + i);
         MerchantCouponsHolder merchantCouponsHolder = (MerchantCouponsHolder) holder;
         // Holders are reused, so the index is rewritten on every bind and a click always reports
         // the row this holder last showed.
@@ -46,13 +46,13 @@ public class MerchantCouponsAdapter extends RecyclerView.Adapter {
             // replaceAll takes a regex, and "\\\\" matches one backslash, so a path such as
             // "a\b.png" becomes "a/b.png".
             url="http://m.images.example/"+result.getEntInfo().getDataList().get(i).getImagePath().replaceAll("\\\\", "/");
-            LogUtil.i("TAG","图片地址"+url);
+            LogUtils.i("TAG","图片地址"+url);
         }else{
             // An empty image path falls back to the bare image host.
             url="http://m.images.example";
-            LogUtil.i("TAG","图片地址"+url);
+            LogUtils.i("TAG","图片地址"+url);
         }
-        WeiboImageLoader.getImageLoader(NNApplication.getInstance()).displayImage(url,merchantCouponsHolder.merchant_img);
+        WeiboImageLoader.getImageLoader(App.getInstance()).displayImage(url,merchantCouponsHolder.merchant_img);
         // recycled holders may have been hidden by a previous item
         merchantCouponsHolder.coupons_type_txt.setVisibility(View.VISIBLE);
         merchantCouponsHolder.coupons_type_img.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.models.Order;
 import com.valmezo.nncc.models.OrderFoodInfo;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 
 import java.math.BigDecimal;
@@ -127,7 +127,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.bottom_view.setVisibility(View.GONE);
 		}
 		initView(order, holder, position);
-		LogUtil.e("TAG", "填充view=========================");
+		LogUtils.e("TAG", "填充view=========================");
 		return convertView;
 	}
 
@@ -161,7 +161,7 @@ public class MyOrderAdapter extends BaseAdapter {
 							+ mList.get(position).getLogo()
 									.replaceAll("\\\\", "/"),
 							holder.merchant_img);
-			LogUtil.i(
+			LogUtils.i(
 					"TAG",
 					"http://m.orders.example/"
 							+ mList.get(position).getLogo()
@@ -442,7 +442,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			// "、" and is cut. For example, dishes A, B and sub-dish C give "、A、B、C", which becomes
 			// "A、B、C".
 			food_detail = (String) id_builder.subSequence(1, id_builder.length());
-			LogUtil.i("TAG", food_detail);
+			LogUtils.i("TAG", food_detail);
 		} else {
 			// With no sub-dishes, the leading separator is cut only when the text is longer than
 			// two characters. A lone one-character dish name ("、X") therefore yields an empty
@@ -450,7 +450,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			if (id_builder.length() > 2) {
 				food_detail = (String) id_builder.subSequence(1,
 						id_builder.length());
-				LogUtil.i("TAG", food_detail);
+				LogUtils.i("TAG", food_detail);
 			}
 		}
 		return food_detail;

@@ -18,7 +18,7 @@ import com.valmezo.nncc.models.Order;
 import com.valmezo.nncc.models.OrderFoodInfo;
 import com.valmezo.nncc.ui.MyCountDownTimer;
 import com.valmezo.nncc.utils.DateUtil;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 
@@ -201,7 +201,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(merchantLogo)) {
 			imageLoader.displayImage("http://m.imagehost.example/"
 					+ merchantLogo.replace("\\","/"), holder.merchant_img);
-			LogUtil.i("TAG", ("http://m.imagehost.example/"
+			LogUtils.i("TAG", ("http://m.imagehost.example/"
 					+ merchantLogo.replace("\\","/")));
 		} else {
 			imageLoader.displayImage("http://m.imagehost.example",
@@ -410,7 +410,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		String s = "";
 		if (builder.length() > 2) {
 			s = builder.substring(1, builder.length());
-			LogUtil.i("TAG", s);
+			LogUtils.i("TAG", s);
 		}
 		return s;
 	}

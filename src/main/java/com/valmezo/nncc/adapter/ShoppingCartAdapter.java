@@ -9,24 +9,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.listener.NotifyShoppingCartNumAndPriceListener;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
 
 import java.util.List;
 
 /**
- * Lists the shared cart NNApplication.shopping_cart_list. The minus and plus buttons change that
- * list in place and keep NNApplication.food_badge_list in step with it.
+ * Lists the shared cart App.shopping_cart_list. The minus and plus buttons change that
+ * list in place and keep App.food_badge_list in step with it.
  */
 public class ShoppingCartAdapter extends BaseAdapter {
 	private Context mContext;
 	private ViewHolder holder;
 	/**
 	 * This holds the same list object as the static field, so removals made through
-	 * NNApplication.shopping_cart_list are also seen through mList.
+	 * App.shopping_cart_list are also seen through mList.
 	 */
-	private List<ShoppingCartDishInfo> mList = NNApplication.shopping_cart_list;
+	private List<ShoppingCartDishInfo> mList = App.shopping_cart_list;
 	
 	private LayoutInflater inflater;
 	private NotifyShoppingCartNumAndPriceListener mNotifyShoppingCartNumAndPriceListener;
@@ -41,7 +41,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return NNApplication.shopping_cart_list.size();
+		return App.shopping_cart_list.size();
 	}
 
 	@Override
@@ -95,10 +95,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				int count = mList.get(position).getNum();
 				//数量为1的话，移除商品，否则-1；
 				if(count == 1){
-					for(int i=0;i<NNApplication.shopping_cart_list.size();i++){
-						if(NNApplication.shopping_cart_list.get(i).getDishName().equals(mList.get(position).getDishName())){
-							shoppingCartDishInfo = NNApplication.shopping_cart_list.get(i);
-							NNApplication.shopping_cart_list.remove(i);
+					for(int i=0;i<App.shopping_cart_list.size();i++){
+						if(App.shopping_cart_list.get(i).getDishName().equals(mList.get(position).getDishName())){
+							shoppingCartDishInfo = App.shopping_cart_list.get(i);
+							App.shopping_cart_list.remove(i);
 							break;
 						}
 					}
@@ -107,10 +107,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				}else{
 					count--;
 					holder.select_dish_num.setText(""+count);
-					for(int i=0;i<NNApplication.shopping_cart_list.size();i++){
-						if(NNApplication.shopping_cart_list.get(i).getDishName().equals(mList.get(position).getDishName())){
-							NNApplication.shopping_cart_list.get(i).setNum(count);
-							shoppingCartDishInfo = NNApplication.shopping_cart_list.get(i);
+					for(int i=0;i<App.shopping_cart_list.size();i++){
+						if(App.shopping_cart_list.get(i).getDishName().equals(mList.get(position).getDishName())){
+							App.shopping_cart_list.get(i).setNum(count);
+							shoppingCartDishInfo = App.shopping_cart_list.get(i);
 							break;
 						}
 					}
@@ -118,15 +118,15 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				}
 				
 				/*************** 同步角标 ********************/
-				for(int i=0;i<NNApplication.food_badge_list.size();i++){
+				for(int i=0;i<App.food_badge_list.size();i++){
 					// Runs after the cart loop because it reads the entry that loop just set. The
 					// badge is matched by dish id: a count of 1 removes the badge entry, otherwise
 					// it goes down by one.
-					if(shoppingCartDishInfo.getDishId().equals(NNApplication.food_badge_list.get(i).getDishId())){
-						if(NNApplication.food_badge_list.get(i).getNum()==1){
-							NNApplication.food_badge_list.remove(i);
+					if(shoppingCartDishInfo.getDishId().equals(App.food_badge_list.get(i).getDishId())){
+						if(App.food_badge_list.get(i).getNum()==1){
+							App.food_badge_list.remove(i);
 						}else{
-							NNApplication.food_badge_list.get(i).setNum(NNApplication.food_badge_list.get(i).getNum()-1);
+							App.food_badge_list.get(i).setNum(App.food_badge_list.get(i).getNum()-1);
 						}
 						break;
 					}
@@ -142,17 +142,17 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				int count = mList.get(position).getNum();
 				count++;
 				holder.select_dish_num.setText(""+count);
-				for(int i=0;i<NNApplication.shopping_cart_list.size();i++){
-					if(NNApplication.shopping_cart_list.get(i).getDishName().equals(mList.get(position).getDishName())){
-						NNApplication.shopping_cart_list.get(i).setNum(count);
-						shoppingCartDishInfo = NNApplication.shopping_cart_list.get(i);
+				for(int i=0;i<App.shopping_cart_list.size();i++){
+					if(App.shopping_cart_list.get(i).getDishName().equals(mList.get(position).getDishName())){
+						App.shopping_cart_list.get(i).setNum(count);
+						shoppingCartDishInfo = App.shopping_cart_list.get(i);
 						break;
 					}
 				}
 				/*************** 同步角标 ********************/
-				for(int i=0;i<NNApplication.food_badge_list.size();i++){
-					if(shoppingCartDishInfo.getDishId().equals(NNApplication.food_badge_list.get(i).getDishId())){
-						NNApplication.food_badge_list.get(i).setNum(NNApplication.food_badge_list.get(i).getNum()+1);
+				for(int i=0;i<App.food_badge_list.size();i++){
+					if(shoppingCartDishInfo.getDishId().equals(App.food_badge_list.get(i).getDishId())){
+						App.food_badge_list.get(i).setNum(App.food_badge_list.get(i).getNum()+1);
 						break;
 					}
 				}

@@ -3,7 +3,7 @@ package com.valmezo.nncc.common;
 import android.content.Context;
 import android.os.Build;
 
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.Umenganalytics;
 
@@ -48,7 +48,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        LogUtil.i("TAG", "uncaughtException" + thread.toString());
+        LogUtils.i("TAG", "uncaughtException" + thread.toString());
         thread.getName();
         String errorString = "设备型号[" + Build.MODEL
                 + "]" + "用户名称[" + new LoginInfoUtil(context).getUserPhone() + "]"
@@ -56,7 +56,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 + getCrashInfo(ex) + "]";
         Umenganalytics.Umeng_onError(context, errorString);
         Umenganalytics.Umeng_onReportError(context, ex);
-        LogUtil.i("异常", getCrashInfo(ex));
+        LogUtils.i("异常", getCrashInfo(ex));
         // The chained handler runs before the process is killed, so it still receives the
         // exception.
         if (previousHandler != null) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.valmezo.nncc.models.EntCacheInfo;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 
 /**
  * Caches one JSON string per ent id in the ent_json table.
@@ -34,14 +34,14 @@ public class DatabaseOperation {
      */
     public void insertIntoTable(EntCacheInfo entCacheInfo) {
         db = sqlite.getWritableDatabase();
-        LogUtil.i("TAG", "插入到数据库");
+        LogUtils.i("TAG", "插入到数据库");
         ContentValues cv = new ContentValues();
 
         cv.put(DbUtils.EntCache.ENT_ID, entCacheInfo.getEntId());
         cv.put(DbUtils.EntCache.ENT_JSON, entCacheInfo.getEntJson());
         cv.put(DbUtils.EntCache.ENT_UPDATE_TIME, entCacheInfo.getUpdateTime());
         long row = db.insert(DbUtils.EntCache.ENT_TABLE_NAE, null, cv);
-        LogUtil.i("TAG", "插入到数据库的数据   " + row + "   " + entCacheInfo.getEntJson());
+        LogUtils.i("TAG", "插入到数据库的数据   " + row + "   " + entCacheInfo.getEntJson());
     }
 
 
@@ -51,7 +51,7 @@ public class DatabaseOperation {
     public String getMessageFromTable(String entId) {
 
         db = sqlite.getWritableDatabase();
-        LogUtil.i("TAG", "从数据库获取数据");
+        LogUtils.i("TAG", "从数据库获取数据");
         Cursor cursor = null;
 
         // An empty string means no cached row, and updateByEntId relies on that to choose insert.
@@ -74,7 +74,7 @@ public class DatabaseOperation {
 
             } while (cursor.moveToNext());
         }
-        LogUtil.i("TAG", "数据库的数据    " + json_data + "   " + cursor.getCount());
+        LogUtils.i("TAG", "数据库的数据    " + json_data + "   " + cursor.getCount());
         if (cursor != null) {
             cursor.close();
         }
@@ -94,7 +94,7 @@ public class DatabaseOperation {
         // id.
         String json_data = getMessageFromTable(entCacheInfo.getEntId());
         if (!TextUtils.isEmpty(json_data)) {
-            LogUtil.i("TAG", "数据库有");
+            LogUtils.i("TAG", "数据库有");
             ContentValues values = new ContentValues();
 
             values.put(DbUtils.EntCache.ENT_ID, entCacheInfo.getEntId());
@@ -103,7 +103,7 @@ public class DatabaseOperation {
             db.update(DbUtils.EntCache.ENT_TABLE_NAE, values, DbUtils.EntCache.ENT_ID + " = ?", new String[]{entCacheInfo.getEntId()});
         } else {
 
-            LogUtil.i("TAG", "数据库没有");
+            LogUtils.i("TAG", "数据库没有");
             insertIntoTable(entCacheInfo);
         }
 

@@ -1,10 +1,10 @@
 package com.valmezo.nncc.db;
 
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.models.DiscoveryItemBean;
 import com.valmezo.nncc.models.HeadPicBean;
 import com.valmezo.nncc.models.Merchant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public class DbOperator {
 
     /**
-     * Fetched again from NNApplication on every call, so this field only holds the last instance
+     * Fetched again from App on every call, so this field only holds the last instance
      * used.
      */
     private static com.lidroid.xutils.DbUtils dbUtils;
@@ -26,14 +26,14 @@ public class DbOperator {
      */
     public static void createTable(){
         // Errors are logged and swallowed, and a failure on one class skips the tables after it.
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             dbUtils.createTableIfNotExist(Merchant.class);
             dbUtils.createTableIfNotExist(DiscoveryItemBean.class);
             dbUtils.createTableIfNotExist(HeadPicBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
     }
 
@@ -45,13 +45,13 @@ public class DbOperator {
     public static boolean saveMerchants(List<Merchant> merchants){
         // Returns false only when saveAll throws.
         boolean isSucceed = true;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             dbUtils.saveAll(merchants);
         } catch (Exception e) {
             isSucceed = false;
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return isSucceed;
     }
@@ -65,7 +65,7 @@ public class DbOperator {
     public static List<Merchant> getMerchantsByPage(int page,String city){
         // Stays null when the query throws, so callers must handle null as well as an empty list.
         List<Merchant> merchants = null;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             // Rows are matched on both page and city, so a page cached for another city is not
             // returned.
@@ -73,7 +73,7 @@ public class DbOperator {
                     where("page", "=", page).and("city", "=", city));
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return merchants;
     }
@@ -85,13 +85,13 @@ public class DbOperator {
     public static boolean deleteAllMerchants(){
         // Clears the cache for every city and page, not just one.
         boolean isSucceed = true;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             dbUtils.deleteAll(Merchant.class);
         } catch (Exception e) {
             isSucceed = false;
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return isSucceed;
     }
@@ -103,13 +103,13 @@ public class DbOperator {
     public static boolean saveDiscoveries(List<DiscoveryItemBean> discoveries){
         // Returns false only when saveAll throws.
         boolean isSucceed = true;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             dbUtils.saveAll(discoveries);
         } catch (Exception e) {
             isSucceed = false;
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return isSucceed;
     }
@@ -123,13 +123,13 @@ public class DbOperator {
     public static List<DiscoveryItemBean> getDiscoveriesByPage(int page,String city){
         // Stays null when the query throws, and rows must match both page and city.
         List<DiscoveryItemBean> discoveries = null;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             discoveries = dbUtils.findAll(Selector.from(DiscoveryItemBean.class).
                     where("page", "=", page).and("city", "=", city));
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return discoveries;
     }
@@ -141,13 +141,13 @@ public class DbOperator {
     public static boolean deleteAllDiscoveries(){
         // Clears the cache for every city and page.
         boolean isSucceed = true;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             dbUtils.deleteAll(DiscoveryItemBean.class);
         } catch (Exception e) {
             isSucceed = false;
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return isSucceed;
     }
@@ -159,13 +159,13 @@ public class DbOperator {
      */
     public static boolean saveHeadPics(List<HeadPicBean> headPics){
         boolean isSucceed = true;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             dbUtils.saveAll(headPics);
         } catch (Exception e) {
             isSucceed = false;
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return isSucceed;
     }
@@ -179,13 +179,13 @@ public class DbOperator {
         // Head pictures are matched on city only, with no page, and the result stays null when the
         // query throws.
         List<HeadPicBean> headPics = null;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             headPics = dbUtils.findAll(Selector.from(HeadPicBean.class).
                     where("city", "=", city));
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return headPics;
     }
@@ -197,13 +197,13 @@ public class DbOperator {
     public static boolean deleteAllHeadPics(){
         // Clears head pictures for every city.
         boolean isSucceed = true;
-        dbUtils = NNApplication.getDbUtils();
+        dbUtils = App.getDbUtils();
         try {
             dbUtils.deleteAll(HeadPicBean.class);
         } catch (Exception e) {
             isSucceed = false;
             e.printStackTrace();
-            LogUtil.i("DbOperator", e.getMessage());
+            LogUtils.i("DbOperator", e.getMessage());
         }
         return isSucceed;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class OrderNotificationDBOperation {
     public boolean insertIntoTable(List<String> orderids) {
         boolean isSuccess = true;
         db = sqlite.getWritableDatabase();
-        LogUtil.i("TAG", "插入orderids");
+        LogUtils.i("TAG", "插入orderids");
         // One ContentValues is reused, and put replaces order_id on each pass, so each insert
         // carries only the current id.
         ContentValues values = new ContentValues();
@@ -49,7 +49,7 @@ public class OrderNotificationDBOperation {
                 // remaining ids.
                 try {
                     long row = db.insert(DbUtils.OrderNotification.ON_TABLE_NAME, null, values);// 返回新添记录的行号，与主键id无关
-                    LogUtil.i("TAG", "插入到数据库的数据   " + row);
+                    LogUtils.i("TAG", "插入到数据库的数据   " + row);
                 } catch (Exception e) {
                     e.printStackTrace();
                     isSuccess = false;
@@ -103,7 +103,7 @@ public class OrderNotificationDBOperation {
         // Never returns null, and the list is empty when the table has no rows.
         List<String> orderids = new ArrayList<>();
         db = sqlite.getWritableDatabase();
-        LogUtil.i("TAG", "从数据库获取数据");
+        LogUtils.i("TAG", "从数据库获取数据");
         Cursor cursor = null;
 
 
@@ -121,7 +121,7 @@ public class OrderNotificationDBOperation {
 
             } while (cursor.moveToNext());
         }
-        LogUtil.i("TAG", "数据库的数据    orderids.size =   " + cursor.getCount());
+        LogUtils.i("TAG", "数据库的数据    orderids.size =   " + cursor.getCount());
         if (cursor != null) {
             cursor.close();
         }

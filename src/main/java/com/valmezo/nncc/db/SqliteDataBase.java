@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 
 public class SqliteDataBase extends SQLiteOpenHelper{
 	public static final String TAG = "TAG";
@@ -26,7 +26,7 @@ public class SqliteDataBase extends SQLiteOpenHelper{
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		LogUtil.i(TAG, "onCreate ");
+		LogUtils.i(TAG, "onCreate ");
 		db.execSQL(DbUtils.CREATE_TABLE.CREATE_ENT_TABLE);
 
 		db.execSQL(DbUtils.CREATE_TABLE.CREATE_ORDER_ID);
@@ -42,7 +42,7 @@ public class SqliteDataBase extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("drop table " + DbUtils.OrderNotification.ON_TABLE_NAME);
 		db.execSQL(DbUtils.CREATE_TABLE.CREATE_ORDER_ID);
-		LogUtil.i(TAG, "onUpgrade ");
+		LogUtils.i(TAG, "onUpgrade ");
 
 
 	}

@@ -31,7 +31,7 @@ import com.valmezo.nncc.db.DbOperator;
 import com.valmezo.nncc.http.DiscoveryAction;
 import com.valmezo.nncc.models.DiscoveryItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -321,7 +321,7 @@ public class DiscoveryFragment extends Fragment {
         // task finishes, knows whether to replace or append.
         listViewState = what;
         if (what.equals(REFRESH)) {
-            LogUtil.d(TAG, "下拉onRefresh");
+            LogUtils.d(TAG, "下拉onRefresh");
             // The list is cleared before the query, so a refresh always starts from page one with
             // no items.
             discoveryItemList.clear();
@@ -397,14 +397,14 @@ public class DiscoveryFragment extends Fragment {
         @Override
         public void onReceive(final Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtil.d(TAG, "action==" + action);
+            LogUtils.d(TAG, "action==" + action);
             ConnectivityManager connectMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            LogUtil.d(TAG, "刷新界面initData()");
+            LogUtils.d(TAG, "刷新界面initData()");
             list_items_listView.setVisibility(View.GONE);
             llAnimation.setVisibility(View.VISIBLE);
             if (isAdded()) {

@@ -22,7 +22,8 @@ import com.valmezo.nncc.activities.MainActivity;
 import com.valmezo.nncc.activities.ShopCommitOrderActivity;
 import com.valmezo.nncc.adapter.DishListAdapter;
 import com.valmezo.nncc.adapter.TreeListAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.common.ActivityCollector;
 import com.valmezo.nncc.http.DishHttpRequest;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.OnAddDishListener;
@@ -43,7 +44,7 @@ import com.valmezo.nncc.popupwindow.IntellectOrderPopupWindow;
 import com.valmezo.nncc.popupwindow.ShoppingCartPopupWindow;
 import com.valmezo.nncc.ui.PinnedHeaderListView;
 import com.valmezo.nncc.utils.CommonUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.UITools;
 import com.google.gson.Gson;
@@ -134,10 +135,10 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
 
         // Read before this fragment changes MERCHANTID, so the adapter sees which merchant owned
         // the cart on entry.
-        lastMerchantId = NNApplication.MERCHANTID;
+        lastMerchantId = App.MERCHANTID;
         map = new HashMap<Integer, Integer>();
-        utils = new LoginInfoUtil(NNApplication.getInstance());
-        LogUtil.i("TAG", deskId);
+        utils = new LoginInfoUtil(App.getInstance());
+        LogUtils.i("TAG", deskId);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
         describe_operation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NNApplication.finishActivity();
+                ActivityCollector.finishAll();
                 // Leaves this screen and switches the main pager to its first page.
                 MainActivity.getInstance().setViewPager(0, getActivity());
             }
@@ -259,7 +260,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initData() {
-        LogUtil.e("TAG", "调用获取菜品接口");
+        LogUtils.e("TAG", "调用获取菜品接口");
         loadData();
         DishHttpRequest.getDishListByMerchantId(merchantId, onGetDish, getActivity());
     }
@@ -286,7 +287,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onGet(boolean b, GetDishResult result) {
                 if (b) {
-                    LogUtil.e("TAG", "获取菜品成功");
+                    LogUtils.e("TAG", "获取菜品成功");
                     // Server prices come in hundredths and are divided by 100 here, e.g. 2550
                     // becomes 25.5. Each dish also gets its group's id, which initLeftAndRight
                     // needs to match badges by dishId and dishGroupId. This must run before the
@@ -301,19 +302,19 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                     // Each cart item takes its price from the freshly converted menu. Items whose
                     // dishId is no longer on the menu are dropped. If a dishId appears in several
                     // groups, the last match's price wins.
-                    if (NNApplication.shopping_cart_list.size() != 0) {
-                        for (int y = 0; y < NNApplication.shopping_cart_list.size(); y++) {
+                    if (App.shopping_cart_list.size() != 0) {
+                        for (int y = 0; y < App.shopping_cart_list.size(); y++) {
                             boolean isUpdate = false;
                             for (int w = 0; w < result.getDishListInfo().size(); w++) {
                                 for (int p = 0; p < result.getDishListInfo().get(w).getDishes().size(); p++) {
-                                    if (NNApplication.shopping_cart_list.get(y).getDishId().equals(result.getDishListInfo().get(w).getDishes().get(p).getDishId())) {
-                                        NNApplication.shopping_cart_list.get(y).setPrice(result.getDishListInfo().get(w).getDishes().get(p).getPrice() + "");
+                                    if (App.shopping_cart_list.get(y).getDishId().equals(result.getDishListInfo().get(w).getDishes().get(p).getDishId())) {
+                                        App.shopping_cart_list.get(y).setPrice(result.getDishListInfo().get(w).getDishes().get(p).getPrice() + "");
                                         isUpdate = true;
                                     }
                                 }
                             }
                             if (!isUpdate){
-                                NNApplication.shopping_cart_list.remove(y);
+                                App.shopping_cart_list.remove(y);
                                 // The removal shifts the next item into index y, so y steps back;
                                 // without this the item after each removed one would never be
                                 // checked.
@@ -359,7 +360,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                     }
                 } else {
                     net_error();
-                    LogUtil.e("TAG", "获取菜品失败");
+                    LogUtils.e("TAG", "获取菜品失败");
 
                 }
             }
@@ -377,7 +378,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                     total_price_txt.setText(String.valueOf(CommonUtils.getTwoDouble(CommonUtils.getTwoDouble(Double.valueOf(total_price_txt.getText().toString())) + (piece))));
                     // Adding a dish marks this merchant as the cart owner. initLeftAndRight keeps
                     // the cart only for the owner.
-                    NNApplication.MERCHANTID = merchantId;
+                    App.MERCHANTID = merchantId;
                 } else {//减
                     // Removal is ignored at a count of 0 so the badge never goes negative.
                     if (Integer.valueOf(badgeView.getText().toString()) > 0) {
@@ -394,18 +395,18 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
             public void onGetPreOrderInfoListener(boolean b, CommitOrderResult baseInfo) {
                 if (b) {
                     if (mTag.equals("HOMEPAGE_FRAGMENT")) {//首页
-                        NNApplication.getInstance().startActivity(CommitOrderActivity.newIntent(baseInfo, mOrderType, mTag));
-                        LogUtil.e("TAG", "1111111111111111111");
+                        App.getInstance().startActivity(CommitOrderActivity.newIntent(baseInfo, mOrderType, mTag));
+                        LogUtils.e("TAG", "1111111111111111111");
                     } else if (mTag.equals("MIPCA_ACTIVITY_CAPTURE"))//扫一扫
-                        NNApplication.getInstance().startActivity(ShopCommitOrderActivity.newIntent(baseInfo, deskNum, deskId, mOrderType));
+                        App.getInstance().startActivity(ShopCommitOrderActivity.newIntent(baseInfo, deskNum, deskId, mOrderType));
                 } else {
-                    UITools.makeToast("提交预订单失败！", NNApplication.getInstance());
+                    UITools.makeToast("提交预订单失败！", App.getInstance());
                     // On failure every cart price is divided by 100 and truncated to a whole
                     // number, e.g. "2550.0" becomes "25". Any fractional part is lost.
-                    for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                        String p = NNApplication.shopping_cart_list.get(i).getPrice();
+                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                        String p = App.shopping_cart_list.get(i).getPrice();
                         int ppp = (int) (Double.parseDouble(p) / 100.0);
-                        NNApplication.shopping_cart_list.get(i).setPrice(ppp + "");
+                        App.shopping_cart_list.get(i).setPrice(ppp + "");
                     }
                 }
             }
@@ -418,21 +419,21 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                     // A successful call with a null result means the order can no longer take more
                     // dishes.
                     if (baseInfo == null) {
-                        UITools.makeToast("您的订单已经处于不可加菜状态。", NNApplication.getInstance());
+                        UITools.makeToast("您的订单已经处于不可加菜状态。", App.getInstance());
                     } else {
                         UITools.makeToast("加菜成功", getActivity());
-                        NNApplication.shopping_cart_list.clear();
-                        NNApplication.food_badge_list.clear();
+                        App.shopping_cart_list.clear();
+                        App.food_badge_list.clear();
                         new Intent();
                         getActivity().finish();
                     }
                 } else {
                     // Same price division as the pre-order failure path, e.g. "2550.0" becomes
                     // "25".
-                    for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
-                        String p = NNApplication.shopping_cart_list.get(i).getPrice();
+                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+                        String p = App.shopping_cart_list.get(i).getPrice();
                         int ppp = (int) (Double.parseDouble(p) / 100.0);
-                        NNApplication.shopping_cart_list.get(i).setPrice(ppp + "");
+                        App.shopping_cart_list.get(i).setPrice(ppp + "");
                     }
                 }
             }
@@ -448,8 +449,8 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
         badgeView = new BadgeView(getActivity());
         badgeView.setTargetView(dish_num_relative);
         //设置显示的操作
-        badgeView.setBackground(10, NNApplication.getInstance().getResources().getColor(R.color.white));
-        badgeView.setTextColor(NNApplication.getInstance().getResources().getColor(R.color.normal_red));
+        badgeView.setBackground(10, App.getInstance().getResources().getColor(R.color.white));
+        badgeView.setTextColor(App.getInstance().getResources().getColor(R.color.normal_red));
         // Starts at 0 because onPlusMinusNum parses the badge text as an integer.
         badgeView.setBadgeCount(0);
 
@@ -550,21 +551,21 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
     private void onScrollDirectionChanged(boolean isScrollToUp, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Keeps the left group list following the right dish list. The flag is true when the right
         // list's first visible item grew, i.e. the content moved down.
-        LogUtil.e("orientation", "右边分组号：" + dishListAdapter.getSectionForPosition(firstVisibleItem) + "---------------" + "左边最大号：" + (tree_list.getChildCount() + m_FirstVisibleItem -1) + "---------------" + "左边隐藏数：" + m_FirstVisibleItem);
+        LogUtils.e("orientation", "右边分组号：" + dishListAdapter.getSectionForPosition(firstVisibleItem) + "---------------" + "左边最大号：" + (tree_list.getChildCount() + m_FirstVisibleItem -1) + "---------------" + "左边隐藏数：" + m_FirstVisibleItem);
         if (isScrollToUp) {//向下滑动
             // The left list's last visible index is its child count plus the first visible index
             // minus one. E.g. first visible 3 with 8 children gives 10, so right section 11
             // scrolls the left list. Nothing happens once the left list already shows its last
             // row.
             if (dishListAdapter.getSectionForPosition(firstVisibleItem) > (tree_list.getChildCount() + m_FirstVisibleItem - 1) && (m_LeftVisibleCount + m_FirstVisibleItem <  m_LeftTotalCount)) {
-                LogUtil.d("orientation", "下滑");
+                LogUtils.d("orientation", "下滑");
                 tree_list.smoothScrollToPosition(dishListAdapter.getSectionForPosition(firstVisibleItem));
                 treeListAdapter.setPositionClick(dishListAdapter.getSectionForPosition(firstVisibleItem));
             }
         } else {//向上滑动
             // Scrolling up moves the left list only if its first row is hidden.
             if (m_FirstVisibleItem > 0) {
-                LogUtil.d("orientation", "上滑");
+                LogUtils.d("orientation", "上滑");
                 tree_list.smoothScrollToPosition(dishListAdapter.getSectionForPosition(firstVisibleItem));
             }
         }
@@ -578,12 +579,12 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.get_ready:
-                if (NNApplication.shopping_cart_list.size() != 0) {
+                if (App.shopping_cart_list.size() != 0) {
                     new ShoppingCartPopupWindow(getActivity(), getActivity().getSupportFragmentManager(), deskNum,
                             deskId, merchantId, onGetPreOrderInfoListener, mAddOrMake, onAddDishListener, refreshDishListFragmentListener,
                             mOrderType).showPopupWindow(get_ready);
                 } else {
-                    UITools.makeToast("您还没有选任何菜哦！", NNApplication.getInstance());
+                    UITools.makeToast("您还没有选任何菜哦！", App.getInstance());
 
                 }
                 break;
@@ -597,12 +598,12 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.dish_num_relative:
-                if (NNApplication.shopping_cart_list.size() != 0) {
+                if (App.shopping_cart_list.size() != 0) {
                     new ShoppingCartPopupWindow(getActivity(), getActivity().getSupportFragmentManager(), deskNum,
                             deskId, merchantId, onGetPreOrderInfoListener, mAddOrMake, onAddDishListener, refreshDishListFragmentListener,
                             mOrderType).showPopupWindow(get_ready);
                 } else {
-                    UITools.makeToast("您还没有选任何菜哦！", NNApplication.getInstance());
+                    UITools.makeToast("您还没有选任何菜哦！", App.getInstance());
 
                 }
                 break;
@@ -615,7 +616,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
         // Set before jumping, so the right list's scroll callback can tell a tap from a manual
         // scroll.
         isScroll = false;
-        LogUtil.e("onItemClick", "--------onItemClick--------------");
+        LogUtils.e("onItemClick", "--------onItemClick--------------");
         treeListAdapter.setPositionClick(position);
         int rightSection = 0;
         // Each earlier section takes its item count plus one header row in the right list. E.g.
@@ -632,21 +633,21 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
         // The merchant id survives only while the total text is not exactly "0.0". With an empty
         // id, the next initLeftAndRight clears the cart.
         if (!total_price_txt.getText().toString().equals("0.0"))
-            NNApplication.MERCHANTID = merchantId;
+            App.MERCHANTID = merchantId;
         else
-            NNApplication.MERCHANTID = "";
+            App.MERCHANTID = "";
     }
 
     private void commitOrderToServer() {
         PreOrderInfo in = new PreOrderInfo();
         in.setEntId(merchantId);
-        in.setShopping_cart_list(NNApplication.shopping_cart_list);
+        in.setShopping_cart_list(App.shopping_cart_list);
         Gson gson = new Gson();
         String msg = gson.toJson(in);
         // The body is encoded as GBK, and the cart is sent with its current prices.
         RequestParams params = new RequestParams("GBK");
         params.addBodyParameter("dishData", msg);
-        OrderHttpReqest.sendPreOrder(NNApplication.getInstance(), getActivity().getSupportFragmentManager(), params,
+        OrderHttpReqest.sendPreOrder(App.getInstance(), getActivity().getSupportFragmentManager(), params,
                 onGetPreOrderInfoListener);
     }
 
@@ -661,7 +662,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
     private void commitSonOrderToServer() {
         //总订单ID +"," +子订单ID
         Gson gson = new Gson();
-        String dishlist = gson.toJson(NNApplication.shopping_cart_list);
+        String dishlist = gson.toJson(App.shopping_cart_list);
         // mAddOrMake must be "totalId,childId"; only the part after the first comma is sent. A
         // value without a comma throws ArrayIndexOutOfBoundsException.
         String orderId = mAddOrMake.split(",")[1];
@@ -670,13 +671,13 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("dishlist", dishlist);
         params.addBodyParameter("entId", merchantId);
         params.addBodyParameter("userPhone", "10000000000");
-        OrderHttpReqest.addDish(NNApplication.getInstance(), params, onAddDishListener);
+        OrderHttpReqest.addDish(App.getInstance(), params, onAddDishListener);
     }
 
 
     /**
      * Rebuilds both lists and the cart summary. The cart is kept only when
-     * NNApplication.MERCHANTID equals this merchant; an empty or different id clears the cart and
+     * App.MERCHANTID equals this merchant; an empty or different id clears the cart and
      * badge lists. It runs on resume, after the menu loads and on refresh.
      */
     private void initLeftAndRight() {
@@ -685,36 +686,36 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
         for (int i = 0; i < dishList.size(); i++) {
             map.put(i, 0);
         }
-        if (NNApplication.MERCHANTID.equals("")) {
+        if (App.MERCHANTID.equals("")) {
                 total_price_txt.setText("0.0");
                 badgeView.setText("0");
-                NNApplication.shopping_cart_list.clear();
-                NNApplication.food_badge_list.clear();
+                App.shopping_cart_list.clear();
+                App.food_badge_list.clear();
         } else {
-            LogUtil.e("TAG", "MERCHANTID          " + NNApplication.MERCHANTID + "merchantid          " + merchantId);
-            if (NNApplication.MERCHANTID.equals(merchantId)) {
+            LogUtils.e("TAG", "MERCHANTID          " + App.MERCHANTID + "merchantid          " + merchantId);
+            if (App.MERCHANTID.equals(merchantId)) {
                 double p = 0;
                 int n = 0;
-                for (int i = 0; i < NNApplication.shopping_cart_list.size(); i++) {
+                for (int i = 0; i < App.shopping_cart_list.size(); i++) {
                     // Each line is rounded to two places before summing; the sum is rounded again
                     // for display.
-                    p += CommonUtils.getTwoDouble(Double.parseDouble(NNApplication.shopping_cart_list.get(i).getPrice()) * NNApplication.shopping_cart_list.get(i).getNum());
-                    n += NNApplication.shopping_cart_list.get(i).getNum();
+                    p += CommonUtils.getTwoDouble(Double.parseDouble(App.shopping_cart_list.get(i).getPrice()) * App.shopping_cart_list.get(i).getNum());
+                    n += App.shopping_cart_list.get(i).getNum();
                 }
                 total_price_txt.setText("" + CommonUtils.getTwoDouble(p));
                 badgeView.setText("" + n);
 
-                if (NNApplication.food_badge_list.size() > 0) {
-                    for (int i = 0; i < NNApplication.food_badge_list.size(); i++) {
+                if (App.food_badge_list.size() > 0) {
+                    for (int i = 0; i < App.food_badge_list.size(); i++) {
                         for (int j = 0; j < dishList.size(); j++) {
                             for (int k = 0; k < dishList.get(j).getDishes().size(); k++) {
-                                if (NNApplication.food_badge_list.get(i).getDishId().equals(dishList.get(j).getDishes().get(k).getDishId())) {
+                                if (App.food_badge_list.get(i).getDishId().equals(dishList.get(j).getDishes().get(k).getDishId())) {
                                     // A badge counts toward a group only when both dishId and
                                     // dishGroupId match, so a dish listed in two groups is counted
                                     // per group.
-                                    if (NNApplication.food_badge_list.get(i).getDishGroupId().equals(dishList.get(j).getDishes().get(k).getDishGroupId())) {
+                                    if (App.food_badge_list.get(i).getDishGroupId().equals(dishList.get(j).getDishes().get(k).getDishGroupId())) {
                                         int m = map.get(j);
-                                        m += NNApplication.food_badge_list.get(i).getNum();
+                                        m += App.food_badge_list.get(i).getNum();
                                         map.put(j, m);
                                     }
                                 }
@@ -725,8 +726,8 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
             } else {
                     total_price_txt.setText("0.0");
                     badgeView.setText("0");
-                NNApplication.shopping_cart_list.clear();
-                NNApplication.food_badge_list.clear();
+                App.shopping_cart_list.clear();
+                App.food_badge_list.clear();
             }
         }
         // The left adapter gets badges before the right adapter gets the data, then both redraw.

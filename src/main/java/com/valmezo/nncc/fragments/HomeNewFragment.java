@@ -38,7 +38,7 @@ import com.valmezo.nncc.models.GetMerchantResult;
 import com.valmezo.nncc.models.HeadPicBean;
 import com.valmezo.nncc.models.Merchant;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
@@ -112,7 +112,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil.e(TAG, "onCreate");
+        LogUtils.e(TAG, "onCreate");
         //注册刷新广播接收者
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_first_fragment");
@@ -302,7 +302,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
                     img.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 113));
                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     String imageUri = "http://m.images.example/" + headPics.get(i).getImagePath();
-                    LogUtil.d("头图地址" + imageUri);
+                    LogUtils.d("头图地址" + imageUri);
                     imageLoader.displayHeadImage(imageUri, img);
                     headImageviews.add(img);
                     String headPicUrl = headPics.get(i).getUrl();
@@ -562,7 +562,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
         isLoading = true;
         listViewState = what;
         if (what.equals(REFRESH)) {
-            LogUtil.d(TAG, "上拉onRefresh");
+            LogUtils.d(TAG, "上拉onRefresh");
             latitude = sp.getPreferences("latitude");
             longitude = sp.getPreferences("longitude");
             getSelectedCity(); //获取用户选择的城市名称
@@ -604,11 +604,11 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtil.d(TAG, "action==" + action);
+            LogUtils.d(TAG, "action==" + action);
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            LogUtil.d(TAG, "刷新界面initData()");
+            LogUtils.d(TAG, "刷新界面initData()");
             homeListview.setVisibility(View.GONE);
             llAnimation.setVisibility(View.VISIBLE);
             if (isAdded()) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.ParkNearbyActivity;
 import com.valmezo.nncc.activities.ShopAddressMapActivity;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.MerchantHttpRequest;
 import com.valmezo.nncc.listener.OnGetRestuarantDetailListener;
 import com.valmezo.nncc.models.RestuarantDetailInfo;
@@ -178,8 +178,8 @@ public class MerchantInfoFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.restuarant_add: {
-                NNApplication.getInstance().startActivity(ShopAddressMapActivity.newIntent(
-                        NNApplication.getInstance(), Double.parseDouble(latitude), Double.parseDouble(longitude), null));
+                App.getInstance().startActivity(ShopAddressMapActivity.newIntent(
+                        App.getInstance(), Double.parseDouble(latitude), Double.parseDouble(longitude), null));
                 break;
             }
             case R.id.restuarant_phone: {

@@ -32,7 +32,7 @@ import com.valmezo.nncc.models.LuckActivityItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.XListView;
 import com.valmezo.nncc.utils.DesUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
@@ -114,7 +114,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil.e(TAG, "onCreate");
+        LogUtils.e(TAG, "onCreate");
 
         //注册广播
         IntentFilter filter = new IntentFilter();
@@ -394,7 +394,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
                 llAnimation.setVisibility(View.VISIBLE);
                 homeListView.setVisibility(View.GONE);
                 if (!NNCCUtils.netIsConnect(getActivity())) {//没有网络
-                    LogUtil.e(TAG, "没有网络连接！");
+                    LogUtils.e(TAG, "没有网络连接！");
                     if (NewPreferentialFragment.this.isAdded()) {
                         tvTip.setText(getResources().getString(R.string.no_network));
                     }
@@ -422,7 +422,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.e( "首页接受到刷新广播");
+            LogUtils.e( "首页接受到刷新广播");
             NewPreferentialFragment.this.setUserVisibleHint(true);
             llAnimation.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -544,7 +544,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
 
                             String imageUri = "http://m.imagehost.example/"
                                     + headPics.get(i).getImagePath();
-                            LogUtil.d("头图地址" + imageUri);
+                            LogUtils.d("头图地址" + imageUri);
                             imageLoader.displayHeadImage(imageUri, img);
 
                             headImageviews.add(img);

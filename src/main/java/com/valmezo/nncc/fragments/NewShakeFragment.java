@@ -42,7 +42,7 @@ import com.valmezo.nncc.ui.NNProgressDialog;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.ShakeCouponDialog;
 import com.valmezo.nncc.ui.ShakeCouponDialogListener;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.valmezo.nncc.utils.ShakeDetector;
@@ -306,7 +306,7 @@ public class NewShakeFragment extends Fragment implements
                                             + entName + "&content=" + content
                                             + "&shareUrl=" + shareUrl
                                             + "&title=" + title;
-                                    LogUtil.d("参数", param);
+                                    LogUtils.d("参数", param);
                                     intent.putExtra("param", param);
                                     startActivity(intent);
                                 } else if (type == 2) {
@@ -326,7 +326,7 @@ public class NewShakeFragment extends Fragment implements
                                             + entName + "&content=" + content
                                             + "&shareUrl=" + shareUrl
                                             + "&title=" + title;
-                                    LogUtil.d("参数", param);
+                                    LogUtils.d("参数", param);
                                     intent.putExtra("param", param);
                                     intent.putExtra("from", "shake");
                                     getActivity().startActivityForResult(
@@ -407,7 +407,7 @@ public class NewShakeFragment extends Fragment implements
                 // Stops the 5 s repeating requests after the first fix that has a city. The saved
                 // values feed later shakes when the live fields are empty.
                 mLocationClient.stop();
-                LogUtil.d(TAG, location.getLocType() + "");
+                LogUtils.d(TAG, location.getLocType() + "");
                 if (sp != null) {
                     sp.save("latitude", latitude);
                     sp.save("longitude", longitude);

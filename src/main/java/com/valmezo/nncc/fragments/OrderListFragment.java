@@ -29,7 +29,7 @@ import com.valmezo.nncc.activities.PayActivity;
 import com.valmezo.nncc.activities.PrePayActivity;
 import com.valmezo.nncc.activities.ShopAddressMapActivity;
 import com.valmezo.nncc.adapter.MyOrderListAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.db.OrderNotificationDBOperation;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.DeleteLocalMenuListener;
@@ -58,7 +58,7 @@ import com.valmezo.nncc.models.ShoppingCartDishInfo;
 import com.valmezo.nncc.task.OrderNotificationOperationAsynTask;
 import com.valmezo.nncc.ui.EmptyViewLinear;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.PreferenceUtils;
 import com.valmezo.nncc.utils.UITools;
@@ -130,7 +130,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.i("onCreate","查看到底执行了多少遍的OnCreate");
+        LogUtils.i("onCreate","查看到底执行了多少遍的OnCreate");
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_order_list_broad");
         editStateReceiver = new MyBroadCastReceiver();
@@ -142,9 +142,9 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_order , container ,false) ;
-        LogUtil.i("TAG" , "onCreateView") ;
+        LogUtils.i("TAG" , "onCreateView") ;
         //注册otto
-        NNApplication.getBusInstance().register(this);
+        App.getBusInstance().register(this);
         //无论可见与不可见，首先加载xml 的view 视图，当可见时再加载数据
         isPrepared = true ;
         orderList = new ArrayList<>() ;
@@ -247,7 +247,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 }else if (position > orderList.size()){
                     orderId = orderHistory.get(position - orderList.size() -1).getOrderId();
                 }
-                startActivity(OrderDetailActivity.newIntent(NNApplication.getInstance(), orderId, "0"));
+                startActivity(OrderDetailActivity.newIntent(App.getInstance(), orderId, "0"));
             }
 
             //入座操作
@@ -256,7 +256,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 Order order = orderList.get(position);
                 orderId = order.getOrderId();
                 String merchantId = order.getEnttId();
-                LogUtil.i("TAG","商家的ID    "+merchantId) ;
+                LogUtils.i("TAG","商家的ID    "+merchantId) ;
                 //包间的开关
                 String deskSwitchStatus = order.getDeskSwitchStatus() ;
                 String isOpenPay = order.getIsOpenPay();
@@ -302,7 +302,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             public void isAlreadyArrive(boolean flag, BaseInfo info, boolean isHasTable) {
                 initData();
                 if (flag) {
-                    startActivity(OrderDetailActivity.newIntent(NNApplication.getInstance(), orderList.get(Integer.parseInt(m_Position)).getOrderId(), "0"));
+                    startActivity(OrderDetailActivity.newIntent(App.getInstance(), orderList.get(Integer.parseInt(m_Position)).getOrderId(), "0"));
                 } else {
                     UITools.makeToast("网络异常！", getActivity());
                 }
@@ -372,12 +372,12 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         isHaveSeatSuccessListener = new IsHaveSeatSuccessListener() {
             @Override
             public void isHaveSeatSuccess(boolean flag) {
-                LogUtil.i("TAG", "isHaveSeatSuccess" + dialogUtils.toString());
+                LogUtils.i("TAG", "isHaveSeatSuccess" + dialogUtils.toString());
                 if (dialogUtils.isShowing()) {
-                    LogUtil.i("TAG", "isShowing");
+                    LogUtils.i("TAG", "isShowing");
                     dialogUtils.cancelMethod();
                 } else {
-                    LogUtil.i("TAG", "isNoShowing");
+                    LogUtils.i("TAG", "isNoShowing");
                     dialogUtils.cancelMethod();
                 }
                 if (flag) {
@@ -414,7 +414,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                     }catch (Exception e){
 
                     }
-                    LogUtil.e("TAG", "isSuccess = true");
+                    LogUtils.e("TAG", "isSuccess = true");
 
                 } else {
                     UITools.makeToast("二维码无效，更换二维码重试!", getActivity());
@@ -446,9 +446,9 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         animationDrawable = (AnimationDrawable) ivLoad.getBackground();
         net_tvReload.setOnClickListener(this);
         bv = new BadgeView(getActivity());
-        pull_scroll.getLoadingLayoutProxy(true, false).setPullLabel(NNApplication.getInstance().getResources().getString(R.string.xlistview_header_hint_normal));
-        pull_scroll.getLoadingLayoutProxy(true, false).setReleaseLabel(NNApplication.getInstance().getResources().getString(R.string.xlistview_header_hint_ready));
-        pull_scroll.getLoadingLayoutProxy(true, false).setRefreshingLabel(NNApplication.getInstance().getResources().getString(R.string.xlistview_header_hint_loading));
+        pull_scroll.getLoadingLayoutProxy(true, false).setPullLabel(App.getInstance().getResources().getString(R.string.xlistview_header_hint_normal));
+        pull_scroll.getLoadingLayoutProxy(true, false).setReleaseLabel(App.getInstance().getResources().getString(R.string.xlistview_header_hint_ready));
+        pull_scroll.getLoadingLayoutProxy(true, false).setRefreshingLabel(App.getInstance().getResources().getString(R.string.xlistview_header_hint_loading));
         adapter = new MyOrderListAdapter(getActivity()) ;
         pull_scroll.setAdapter(adapter);
         no_login_linear = (LinearLayout) rootView.findViewById(R.id.no_login_linear) ;
@@ -521,13 +521,13 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void lazyLoad() {
         utils = new LoginInfoUtil(getActivity());
-        LogUtil.i("TAG", "lazy" + isPrepared + "   " + isVisible + "  " + mHasLoadedOnce);
+        LogUtils.i("TAG", "lazy" + isPrepared + "   " + isVisible + "  " + mHasLoadedOnce);
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
         //mHasLoadedOnce在首次创建时为false，如果在执行了lazyload之后为true，说明不是第一次执行
         isExecuteVisible = true ;
-        LogUtil.i("TAG","lazy"+isExecuteVisible) ;
+        LogUtils.i("TAG","lazy"+isExecuteVisible) ;
         //在这边去判断，是否登录，如果已登录，做逻辑处理，没有登录，展示未登录的显示界面
         if (TextUtils.isEmpty(utils.getSessionId())) {
             isLogin = false;
@@ -547,7 +547,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         filter.addAction("REFRESH_ORDER_LIST") ;
         getActivity().registerReceiver(receiver ,filter);
 
-        LogUtil.i("otto", utils.getSessionId() + isPrepared + "  " + isVisible + "  " + mHasLoadedOnce);
+        LogUtils.i("otto", utils.getSessionId() + isPrepared + "  " + isVisible + "  " + mHasLoadedOnce);
 
         mHasLoadedOnce = true ;
 
@@ -563,7 +563,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 MainActivity.getInstance().setViewPager(0, getActivity());
                 break;
             case R.id.verify_phone_btn:
-                startActivity(LoginActivity.newIntent(NNApplication.getInstance(), "ORDER_LIST_FRAGMENT"));
+                startActivity(LoginActivity.newIntent(App.getInstance(), "ORDER_LIST_FRAGMENT"));
                 break;
             case R.id.net_tvReload:
                 initView(rootView);
@@ -582,19 +582,19 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == ADD_ORDER) {
-            LogUtil.i("TAG", "回调函数");
+            LogUtils.i("TAG", "回调函数");
             initData();
             //菜单添加成功，跳转至订单详情页
             startActivity(OrderDetailActivity.newIntent(getActivity(), orderList.get(addOrderPosition).getOrderId() + "", "0"));
         } else if (requestCode == REQUEST_CODE) {
-            LogUtil.i("TAG", "onActivityResult" + dialogUtils.toString());
+            LogUtils.i("TAG", "onActivityResult" + dialogUtils.toString());
 
         }
     }
 
     @Subscribe
     public void getSubscribe(PushOttoBean event) {
-        LogUtil.e("TAG", "小信封");
+        LogUtils.e("TAG", "小信封");
         bv.setVisibility(View.VISIBLE);
         bv.setTargetView(order_message_img);
         bv.setGravity(Gravity.RIGHT | Gravity.TOP);
@@ -603,7 +603,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     @Subscribe
     public void getSubscribe(LoginOtto loginOtto) {
-        LogUtil.i("otto", "OrderListFragment------->otto");
+        LogUtils.i("otto", "OrderListFragment------->otto");
 
         if (!TextUtils.isEmpty(utils.getSessionId())) {
             isLogin = true;
@@ -619,7 +619,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
 
-        NNApplication.getBusInstance().unregister(this);
+        App.getBusInstance().unregister(this);
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
         }
@@ -631,8 +631,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     private void addFoodToShopCar(Order order) {
 
 
-        NNApplication.MERCHANTID = order.getEnttId();
-        NNApplication.shopping_cart_list.clear();
+        App.MERCHANTID = order.getEnttId();
+        App.shopping_cart_list.clear();
         if (order.getDishList() != null && order.getDishList().size() > 0) {
             for (OrderFoodInfo orderFoodInfo : order.getDishList()) {
                 ShoppingCartDishInfo info = new ShoppingCartDishInfo();
@@ -640,7 +640,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 info.setDishName(orderFoodInfo.getDishName());
                 info.setNum(orderFoodInfo.getNum());
                 info.setPrice("" + orderFoodInfo.getDishPrice());
-                NNApplication.shopping_cart_list.add(info);
+                App.shopping_cart_list.add(info);
             }
 
         }
@@ -652,7 +652,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 info.setDishName(orderFoodInfo.getDishName());
                 info.setNum(orderFoodInfo.getNum());
                 info.setPrice("" + orderFoodInfo.getDishPrice());
-                NNApplication.shopping_cart_list.add(info);
+                App.shopping_cart_list.add(info);
             }
         }
     }
@@ -686,20 +686,20 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(getActivity());
         orderList.remove(local_position);
         preferenceUtils.save("order","");
-        LogUtil.i("TAG", "删除前的长度" +localMenus_delete.size()+"   "+local_position);
+        LogUtils.i("TAG", "删除前的长度" +localMenus_delete.size()+"   "+local_position);
         localMenus_delete.remove(localMenus_delete.size()-local_position-1);
-        LogUtil.i("TAG", "删除后的长度" + localMenus_delete.size());
+        LogUtils.i("TAG", "删除后的长度" + localMenus_delete.size());
         //修改完之后，重新保存进SP里。
         if (localMenus_delete != null && localMenus_delete.size()>0){
             for (LocalMenu localMenu1 : localMenus_delete) {
                 Gson gson = new Gson() ;
                 String localMenu = gson.toJson(localMenu1) ;
                 if (preferenceUtils.get("order").equals("")){
-                    LogUtil.e("TAG","XXXXXXXXX");
+                    LogUtils.e("TAG","XXXXXXXXX");
                     preferenceUtils.save("order",localMenu);
-                    LogUtil.e("TAG","XXXXXXXXX1");
+                    LogUtils.e("TAG","XXXXXXXXX1");
                 }else{
-                    LogUtil.e("TAG","YYYYYYY");
+                    LogUtils.e("TAG","YYYYYYY");
                     String s = preferenceUtils.get("order") ;
                     s = s + "#" +localMenu ;
                     preferenceUtils.save("order",s);
@@ -747,7 +747,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onSaveInstanceState(Bundle outState) {
 
-        LogUtil.i("TAG","onSaveInstanceState");
+        LogUtils.i("TAG","onSaveInstanceState");
     }
 
     /**

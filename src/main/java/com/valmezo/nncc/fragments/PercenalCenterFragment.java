@@ -38,7 +38,7 @@ import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.LoginActivity;
 import com.valmezo.nncc.activities.MyCollectActivity;
 import com.valmezo.nncc.activities.MyCouponsActivity;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.models.LoginOtto;
@@ -51,7 +51,7 @@ import com.valmezo.nncc.ui.NNDialog;
 import com.valmezo.nncc.ui.NNProgressDialog;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.SelectPicPopupWindow;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -129,7 +129,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
         // 实例化广播
         settingReceiver = new SettingReceiver();
         // utils is kept only so the logout flow can clear the session id.
-        utils = new LoginInfoUtil(NNApplication.getInstance());
+        utils = new LoginInfoUtil(App.getInstance());
         // 添加意图接收对象
         IntentFilter filter = new IntentFilter();
         filter.addAction("channelpush.couponsreceived.counts");
@@ -391,12 +391,12 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                             Intent intent = new Intent();
                             intent.setAction("com.valmezo.nncc.show_doc");
                             intent.putExtra("IS_SHOW", "false");
-                            NNApplication.getInstance().sendBroadcast(intent);
+                            App.getInstance().sendBroadcast(intent);
                             //清除通知栏
                             NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.cancelAll();
                             //获取bus的单例
-                            NNApplication.getBusInstance().post(LoginOtto.produceLogin());
+                            App.getBusInstance().post(LoginOtto.produceLogin());
                             NNCCUtils.deleteFileCache(getActivity());
                             // An AsyncTask instance can execute only once, so a new one is built
                             // each time. The status check keeps a second task from starting while
@@ -452,7 +452,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
             public void run() {
                 versionInfo = LoginAction.checkVersionAction(
                         getActivity(), paramMap);
-                LogUtil.d(TAG, "versionInfo = " + versionInfo);
+                LogUtils.d(TAG, "versionInfo = " + versionInfo);
                 if (versionInfo == null) {
                     callBackHandler.sendEmptyMessage(HAS_NEWEST_VERSION_NOT);
                 } else {
@@ -594,11 +594,11 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     NNPreferenceService sp = new NNPreferenceService(getActivity(), "nncc_preference.file");
                     sp.save("img", imgPath);
                 }else{
-                    LogUtil.d("UserManageFragment", "上传图片失败");
+                    LogUtils.d("UserManageFragment", "上传图片失败");
                 }
             }
         } else {
-            LogUtil.d("UserManageFragment", "上传的文件未找到");
+            LogUtils.d("UserManageFragment", "上传的文件未找到");
         }
         return isUpdateSuccess;
     }
@@ -644,10 +644,10 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     NNToast.show(getActivity(), "更新头像失败");
                     break;
                 case LOADIMAGE_SUCCESS:
-                    LogUtil.d("UserManageFragment", "下载头像成功！");
+                    LogUtils.d("UserManageFragment", "下载头像成功！");
                     break;
                 case LOADIMAGE_FAILURE:
-                    LogUtil.d("UserManageFragment", "下载头像失败");
+                    LogUtils.d("UserManageFragment", "下载头像失败");
                     break;
                 case NET_ISCONNECT_NOT:
                     NNToast.show(getActivity(), "请检查网络连接");
@@ -711,19 +711,19 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 packageName = intent.getData().getSchemeSpecificPart();
                 if (packageName.contains("com.valmezo.nncc")) {
-                    LogUtil.i("UserManageFragment", "安装成功");
+                    LogUtils.i("UserManageFragment", "安装成功");
                     // 安装完成,判断版本号,是否需要更新
                     checkupdate();
                 }
             } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
                 packageName = intent.getData().getSchemeSpecificPart();
                 if (packageName.contains("com.valmezo.nncc")) {
-                    LogUtil.i("UserManageFragment", "更新apk成功");
+                    LogUtils.i("UserManageFragment", "更新apk成功");
                 }
             } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 packageName = intent.getData().getSchemeSpecificPart();
                 if (packageName.contains("com.valmezo.nncc")) {
-                    LogUtil.i("UserManageFragment", "卸载apk成功");
+                    LogUtils.i("UserManageFragment", "卸载apk成功");
                 }
             }
         }

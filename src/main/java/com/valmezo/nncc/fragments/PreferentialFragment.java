@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -62,7 +62,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.e(TAG, "onCreate");
+        LogUtils.e(TAG, "onCreate");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_first_fragment");
         intentFilter.addAction("userCoupons_ReLogin_action");
@@ -74,7 +74,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil.e(TAG, "onCreateView");
+        LogUtils.e(TAG, "onCreateView");
         showCount = 0;
         context = inflater.getContext();
         sp = new NNPreferenceService(context, "nncc_preference.file");
@@ -98,7 +98,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
         cordovaWebViewClient = new CordovaWebViewClient(this, appView) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                LogUtil.e("onPageStarted " + url);
+                LogUtils.e("onPageStarted " + url);
                 visitSuccess = true;
                 if (isAdded()) {
                     tvTip.setText(getResources().getString(R.string.loading));
@@ -118,7 +118,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtil.e("onPageFinished " + url);
+                LogUtils.e("onPageFinished " + url);
                 ivLoad.clearAnimation();
                 if (visitSuccess) {
                     sp.save("preferentialNeedShow", "no");
@@ -133,7 +133,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                LogUtil.e("onReceivedError " + failingUrl + " errorCode=" + errorCode + ";description=" + description);
+                LogUtils.e("onReceivedError " + failingUrl + " errorCode=" + errorCode + ";description=" + description);
                 visitSuccess = false;
                 ivLoad.clearAnimation();
                 appView.setVisibility(View.INVISIBLE);
@@ -147,7 +147,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
         appView.setWebChromeClient(new CordovaChromeClient(this, appView) {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                LogUtil.d(TAG, "title==" + title);
+                LogUtils.d(TAG, "title==" + title);
                 titleName = title;
                 //获取网页的title判断是否加载出错
                 if (title.contains("500") || title.contains("502") || title.contains("找不到网页") || title.contains("错误")) {
@@ -215,7 +215,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
             }
             if (appView != null)
                 appView.handleResume(true, true);
-            LogUtil.e(TAG, "onResume");
+            LogUtils.e(TAG, "onResume");
         }
     }
 
@@ -227,7 +227,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtil.e(TAG, "onPause");
+        LogUtils.e(TAG, "onPause");
         if (threadPool != null) {
             threadPool.shutdown();
             threadPool = null;
@@ -235,13 +235,13 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
         showCount = 0;
         if (appView != null)
             appView.handleDestroy();
-        LogUtil.e(TAG, "onDestroyView");
+        LogUtils.e(TAG, "onDestroyView");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.e(TAG, "onDestroy");
+        LogUtils.e(TAG, "onDestroy");
         getActivity().unregisterReceiver(editStateReceiver);
     }
 
@@ -300,7 +300,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
     private class MyBroadCastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.e("首页接受到刷新广播");
+            LogUtils.e("首页接受到刷新广播");
             setUserVisibleHint(true);
             llAnimation.setVisibility(View.VISIBLE);
             tvTip.setText(getResources().getString(R.string.loading));

@@ -33,7 +33,7 @@ import com.valmezo.nncc.ui.UserCouponsPager;
 import com.valmezo.nncc.ui.XListView;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DesUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -344,7 +344,7 @@ public class UserCouponsFragment extends Fragment
 			cursor_layout.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);
 			unlogin_layout.setVisibility(View.GONE);
-			LogUtil.e(TAG, "没有网络连接！");
+			LogUtils.e(TAG, "没有网络连接！");
 			llAnimation.setVisibility(View.VISIBLE);
 			if(isAdded()){
 	        	tvTip.setText(getResources().getString(R.string.no_network));
@@ -355,7 +355,7 @@ public class UserCouponsFragment extends Fragment
 			checknet_tip_tv.setVisibility(View.VISIBLE);
 			isShow = false;
 		} else {
-			LogUtil.d(TAG, "initData");
+			LogUtils.d(TAG, "initData");
 			loginInfo = LoginInfoUtil.getLoginInfo(getActivity());
 			getSelectedCity();
 			String latitude = sp.getPreferences("latitude");
@@ -510,7 +510,7 @@ public class UserCouponsFragment extends Fragment
 	 * @Description: 更多加载
 	 */
 	private void loadMore() {
-		LogUtil.d(TAG, "loadMore");
+		LogUtils.d(TAG, "loadMore");
 		loginInfo = LoginInfoUtil.getLoginInfo(getActivity());
 		getSelectedCity();
 		String latitude = sp.getPreferences("latitude");
@@ -591,7 +591,7 @@ public class UserCouponsFragment extends Fragment
 	 * @Description: 数据刷新
 	 */
 	private void refreshData() {
-		LogUtil.d(TAG, "refreshData");
+		LogUtils.d(TAG, "refreshData");
 		loginInfo = LoginInfoUtil.getLoginInfo(getActivity());
 		getSelectedCity();
 		String latitude = sp.getPreferences("latitude");
@@ -726,7 +726,7 @@ public class UserCouponsFragment extends Fragment
 			if (action.equals("android.valmezo.refresh_my_coupons")
 					|| action.equals("com.valmezo.nncc.action.LOGOUTACTION")
 					|| action.equals("finish_and_jump_action")) {
-				LogUtil.e("首页接受到刷新广播   我的");
+				LogUtils.e("首页接受到刷新广播   我的");
 				tvTip.setText(getResources().getString(R.string.loading));
 				tvReload.setVisibility(View.GONE);
 				checknet_tip_tv.setVisibility(View.GONE);

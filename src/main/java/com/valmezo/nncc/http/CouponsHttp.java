@@ -2,12 +2,12 @@ package com.valmezo.nncc.http;
 
 import android.content.Context;
 
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.listener.GetCouponsListener;
 import com.valmezo.nncc.listener.GetMessageListener;
 import com.valmezo.nncc.models.CouponsMessageInfo;
 import com.valmezo.nncc.models.CouponsResult;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -19,7 +19,7 @@ public class CouponsHttp{
 
 
 
-    public static LoginInfoUtil utils = new LoginInfoUtil(NNApplication.getInstance());
+    public static LoginInfoUtil utils = new LoginInfoUtil(App.getInstance());
 
 
 
@@ -38,7 +38,7 @@ public class CouponsHttp{
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                LogUtil.i("getMerchantCouponsById", "获取优惠的" + responseInfo.result);
+                LogUtils.i("getMerchantCouponsById", "获取优惠的" + responseInfo.result);
                 Gson gson = new Gson();
                 try {
                     CouponsResult result = gson.fromJson(responseInfo.result, CouponsResult.class);
@@ -62,7 +62,7 @@ public class CouponsHttp{
                         listener.getCoupons(null);
                     }
                     e.printStackTrace();
-                    LogUtil.i("getMerchantCouponsById", e.getMessage() + " e:" + e);
+                    LogUtils.i("getMerchantCouponsById", e.getMessage() + " e:" + e);
                 }
 
             }
@@ -71,7 +71,7 @@ public class CouponsHttp{
             public void onFailure(HttpException e, String s) {
 
                 if (listener != null) {
-                    LogUtil.i("getMerchantCouponsById", e.getMessage() + "onFailure " + e);
+                    LogUtils.i("getMerchantCouponsById", e.getMessage() + "onFailure " + e);
                     listener.getCoupons(null);
                 }
 
@@ -94,7 +94,7 @@ public class CouponsHttp{
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                LogUtil.i("TAG", responseInfo.result);
+                LogUtils.i("TAG", responseInfo.result);
 
                 Gson gson = new Gson();
                 try {
@@ -116,7 +116,7 @@ public class CouponsHttp{
                     if (listener != null) {
                         listener.getMessage(null);
                     }
-                    LogUtil.i("TAG", e.getMessage() +"");
+                    LogUtils.i("TAG", e.getMessage() +"");
 
                 }
 
@@ -124,7 +124,7 @@ public class CouponsHttp{
 
             @Override
             public void onFailure(HttpException e, String s) {
-                LogUtil.i("TAG", e.getMessage() + "   " + s);
+                LogUtils.i("TAG", e.getMessage() + "   " + s);
                 if (listener != null) {
                     listener.getMessage(null);
                 }

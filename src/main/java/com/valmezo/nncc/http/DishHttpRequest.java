@@ -6,7 +6,7 @@ import com.valmezo.nncc.listener.OnGetDish;
 import com.valmezo.nncc.listener.OnGetFoodDetailListener;
 import com.valmezo.nncc.models.FoodDetailInfo;
 import com.valmezo.nncc.models.GetDishResult;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -26,14 +26,14 @@ public static void getDishListByMerchantId(final String merchantId, final OnGetD
         final RequestParams params = new RequestParams("UTF-8");
         params.addBodyParameter("entId", merchantId);
 
-        LogUtil.e("TAG", "根据商家id获取菜品时返回的params" + merchantId+"+++++++" + "http://api.service.example/order/queryEntDish.action");
+        LogUtils.e("TAG", "根据商家id获取菜品时返回的params" + merchantId+"+++++++" + "http://api.service.example/order/queryEntDish.action");
 
         RequestCallBack<String> rc = new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                LogUtil.e("TAG", "根据商家id获取菜品时返回的json" + responseInfo.result);
+                LogUtils.e("TAG", "根据商家id获取菜品时返回的json" + responseInfo.result);
 
 
 
@@ -59,7 +59,7 @@ public static void getDishListByMerchantId(final String merchantId, final OnGetD
 
 
                 } catch (Exception e) {
-                    LogUtil.e("getDishListByMerchantId", e.getMessage() + " e:" + e);
+                    LogUtils.e("getDishListByMerchantId", e.getMessage() + " e:" + e);
                     listener.onGet(false, null);
                 }
             }
@@ -67,7 +67,7 @@ public static void getDishListByMerchantId(final String merchantId, final OnGetD
 
             @Override
             public void onFailure(HttpException e, String s) {
-                LogUtil.e("TAG", "根据商家id获取商家菜单接口调用失败");
+                LogUtils.e("TAG", "根据商家id获取商家菜单接口调用失败");
                 listener.onGet(false, null);
             }
         };
@@ -88,7 +88,7 @@ public static void getDishListByMerchantId(final String merchantId, final OnGetD
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                LogUtil.e("getDishlDetailById", "根据菜品id获取菜品详情" + responseInfo.result);
+                LogUtils.e("getDishlDetailById", "根据菜品id获取菜品详情" + responseInfo.result);
 
                 Gson gson = new Gson();
 
@@ -106,7 +106,7 @@ public static void getDishListByMerchantId(final String merchantId, final OnGetD
                     }
 
                 } catch (Exception e) {
-                    LogUtil.e("getDishlDetailById", e.getMessage());
+                    LogUtils.e("getDishlDetailById", e.getMessage());
                     listener.onGetFoodDetail(false, null);
                     e.printStackTrace();
                 }
@@ -116,7 +116,7 @@ public static void getDishListByMerchantId(final String merchantId, final OnGetD
             @Override
             public void onFailure(HttpException e, String s) {
                 listener.onGetFoodDetail(false, null);
-                LogUtil.e("getDishlDetailById", e.getMessage());
+                LogUtils.e("getDishlDetailById", e.getMessage());
             }
         };
         Http.post_Gbk("http://api.service.example/order/queryDishInfoToUser.action", params, rc);

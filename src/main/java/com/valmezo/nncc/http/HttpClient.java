@@ -3,10 +3,10 @@ package com.valmezo.nncc.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.models.HttpResponseInfo;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
@@ -163,14 +163,14 @@ public class HttpClient {
      */
     public static HttpResponseInfo doHttpRequest(String srcurl, Map<String, String> params,
                                                  Context context, String httpType) {
-        LogUtil.i(TAG, "HttpClient.doHttpRequest start.");
+        LogUtils.i(TAG, "HttpClient.doHttpRequest start.");
         HttpEntity entity = null;
         DefaultHttpClient httpClient = null;
         HttpResponseInfo responseInfo = null;
         //获取接口的url，并加入基础参数
         String url = srcurl;
         if (TextUtils.isEmpty(url)) {
-            LogUtil.e(TAG, "接口url为空！");
+            LogUtils.e(TAG, "接口url为空！");
             // "01" here matches FAILURE, and "03" below matches NO_NETWORK.
             responseInfo = new HttpResponseInfo("01");
             return responseInfo;
@@ -179,7 +179,7 @@ public class HttpClient {
         // The network check comes before building the client, so an offline call costs no socket
         // setup.
         if (!NNCCUtils.netIsConnect(context)) {
-            LogUtil.e(TAG, "没有网络连接！");
+            LogUtils.e(TAG, "没有网络连接！");
             responseInfo = new HttpResponseInfo("03");
             return responseInfo;
         }
@@ -192,8 +192,8 @@ public class HttpClient {
         params.put("channel", "2");
         params.put("versionCode", NNCCUtils.getVersionCode(context) + "");
 
-        LogUtil.i(TAG, "HttpClient 接口url:" + url);
-        LogUtil.i(TAG, "HttpClient 接口参数:" + (params == null ? "" : params.toString()));
+        LogUtils.i(TAG, "HttpClient 接口url:" + url);
+        LogUtils.i(TAG, "HttpClient 接口参数:" + (params == null ? "" : params.toString()));
 
         try {
 
@@ -233,7 +233,7 @@ public class HttpClient {
                 entity = response.getEntity();
                 //获取返回的字符串
                 String responseBodyString = EntityUtils.toString(entity);
-                LogUtil.i(TAG, "HttpClient 接口调用成功，返回字符串:" + responseBodyString);
+                LogUtils.i(TAG, "HttpClient 接口调用成功，返回字符串:" + responseBodyString);
 
                 //返回数据异常
                 if (responseBodyString.length() <= 1) {
@@ -293,7 +293,7 @@ public class HttpClient {
      * 当请求时登陆接口的时候，就调用此方法，获取sessionid
      */
     private static void saveSession(HttpResponse response) {
-        LoginInfoUtil userInfoUtils =new LoginInfoUtil(NNApplication.getInstance());
+        LoginInfoUtil userInfoUtils =new LoginInfoUtil(App.getInstance());
         Header[]headers=response.getAllHeaders();
         for(Header element:headers){
             if (element.getName().equalsIgnoreCase("Set-Cookie")) {

@@ -15,7 +15,7 @@ import com.valmezo.nncc.models.VersionInfo;
 import com.valmezo.nncc.models.WelImgInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class LoginAction {
 				resultMap.put("returnCode",jsonObject.get("returnCode").toString());
 				if(jsonObject.has("returnMsg")){
 					resultMap.put("returnMsg",jsonObject.get("returnMsg").toString());
-					LogUtil.d(jsonObject.get("returnMsg").toString());
+					LogUtils.d(jsonObject.get("returnMsg").toString());
 				}
 			}
 		} catch (JSONException e) {
@@ -250,7 +250,7 @@ public class LoginAction {
 	
 	@SuppressLint("SdCardPath")
 	public static File downLoadFile(Context context,String httpUrl){
-		LogUtil.d("LoginAction", "downLoadFile httpUrl=="+httpUrl);
+		LogUtils.d("LoginAction", "downLoadFile httpUrl=="+httpUrl);
         File fileName =new File(NNCCUtils.getCachePath()+"/NNCC.apk");  
         URL url;
 		try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valmezo.nncc.activities.MerchantCouponsActivity;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.db.DatabaseOperation;
 import com.valmezo.nncc.db.DbOperator;
 import com.valmezo.nncc.listener.DeleteMyCollectListener;
@@ -26,7 +26,7 @@ import com.valmezo.nncc.models.MerchantCoouponsResult;
 import com.valmezo.nncc.models.MyCollectResult;
 import com.valmezo.nncc.models.RestuarantInfo;
 import com.valmezo.nncc.utils.CommonUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.google.gson.Gson;
@@ -250,14 +250,14 @@ public class MerchantHttpRequest {
 	}
 
 	public static LoginInfoUtil utils = new LoginInfoUtil(
-			NNApplication.getInstance());
+			App.getInstance());
 
 	/**
 	 * 获取三级地址信息
 	 * */
 	public static void getDistrictLevelThree(final Context context, String url,
 			RequestParams params, final GetDistrictInfoListener listener) {
-		LogUtil.i("TAG", url);
+		LogUtils.i("TAG", url);
 		RequestCallBack<String> mRequestCallBack = new RequestCallBack<String>() {
 
 			@Override
@@ -309,12 +309,12 @@ public class MerchantHttpRequest {
 						}
 
 					}
-					LogUtil.i("TAG",
+					LogUtils.i("TAG",
 							params.getBodyParameters().get(0).getValue());
 					// 首个参数不为空时，将商户数据缓存到数据库
 					if (!TextUtils.isEmpty(params.getBodyParameters().get(0)
 							.getValue())) {
-						LogUtil.i("TAG", "参数不为空。。。。。。" + responseInfo.result);
+						LogUtils.i("TAG", "参数不为空。。。。。。" + responseInfo.result);
 						DatabaseOperation mOperation = new DatabaseOperation(
 								context);
 						EntCacheInfo cacheInfo = new EntCacheInfo();
@@ -338,7 +338,7 @@ public class MerchantHttpRequest {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				LogUtil.i("getMerchantCouponsById", error.getMessage() + "   "
+				LogUtils.i("getMerchantCouponsById", error.getMessage() + "   "
 						+ msg);
 				if (listener != null) {
 					listener.getMerchantCoupons(null);
@@ -356,7 +356,7 @@ public class MerchantHttpRequest {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				LogUtil.i("getMerchantIdById", responseInfo.result);
+				LogUtils.i("getMerchantIdById", responseInfo.result);
 				Gson gson = new Gson();
 				try {
 					EntIdInfo info = gson.fromJson(responseInfo.result,
@@ -410,7 +410,7 @@ public class MerchantHttpRequest {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				
-				LogUtil.i("getIsTableOpen", responseInfo.result);
+				LogUtils.i("getIsTableOpen", responseInfo.result);
 				Gson gson = new Gson();
 				try {
 					EntTableSwitchStatus tableStatus = gson.fromJson(responseInfo.result,EntTableSwitchStatus.class);

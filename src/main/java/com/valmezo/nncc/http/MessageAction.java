@@ -6,7 +6,7 @@ import com.valmezo.nncc.models.HttpResponseInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DesUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class MessageAction {
 			params = new HashMap<String,String>();
 		}
 		httpResponseInfo = HttpClient.doHttpRequestByGBK(url,params,context);
-		LogUtil.d("registerAction","responseInfo=="+ httpResponseInfo);
+		LogUtils.d("registerAction","responseInfo=="+ httpResponseInfo);
 		try {
 			
 			JSONObject object;

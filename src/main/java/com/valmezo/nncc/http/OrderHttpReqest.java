@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.bugtags.library.Bugtags;
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.listener.DeleteStorageMenuListener;
 import com.valmezo.nncc.listener.GetLocalMenuListener;
 import com.valmezo.nncc.listener.GetPrePayResultListener;
@@ -32,7 +32,7 @@ import com.valmezo.nncc.models.OrderResult;
 import com.valmezo.nncc.models.PayResultInfo;
 import com.valmezo.nncc.models.PrePayResult;
 import com.valmezo.nncc.utils.DialogUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.google.gson.Gson;
@@ -45,7 +45,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * 订单相关接口
  */
 public class OrderHttpReqest {
-    public static LoginInfoUtil utils = new LoginInfoUtil(NNApplication.getInstance());
+    public static LoginInfoUtil utils = new LoginInfoUtil(App.getInstance());
 
     public static void submitOrder(final Context context, final String url, final RequestParams params,
                                    final OnCommitOrderListener listener) {
@@ -152,7 +152,7 @@ public class OrderHttpReqest {
                     }
                 } catch (Exception e) {
                     listener.onGetOrderDetail(false, null);
-                    LogUtil.e("TAG", "解析失败" + e.getMessage() + " e:" + e);
+                    LogUtils.e("TAG", "解析失败" + e.getMessage() + " e:" + e);
                 }
             }
 
@@ -368,7 +368,7 @@ public class OrderHttpReqest {
         RequestCallBack<String> rcc = new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                LogUtil.i("deleteStorageMenuByOrderId", "" + responseInfo.result);
+                LogUtils.i("deleteStorageMenuByOrderId", "" + responseInfo.result);
                 Gson gson = new Gson();
                 try {
                     BaseInfo baseInfo = gson.fromJson(responseInfo.result, BaseInfo.class);
@@ -442,7 +442,7 @@ public class OrderHttpReqest {
         RequestCallBack<String> rc = new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                LogUtil.i("alreadyInEnt", responseInfo.result);
+                LogUtils.i("alreadyInEnt", responseInfo.result);
                 Gson gson = new Gson();
                 try {
                     EntTableSwitchStatus info = gson.fromJson(responseInfo.result, EntTableSwitchStatus.class);
@@ -459,7 +459,7 @@ public class OrderHttpReqest {
                 } catch (Exception e) {
                     if (listener != null)
                         listener.isHaveSeatSuccess(false);
-                    LogUtil.e("TAG", e.getMessage() + " e:" + e);
+                    LogUtils.e("TAG", e.getMessage() + " e:" + e);
                 }
             }
 
@@ -468,7 +468,7 @@ public class OrderHttpReqest {
                 if (listener != null) {
                     listener.isHaveSeatSuccess(false);
                 }
-                LogUtil.e("TAG", e.getMessage() + " e" + e);
+                LogUtils.e("TAG", e.getMessage() + " e" + e);
             }
 
             @Override

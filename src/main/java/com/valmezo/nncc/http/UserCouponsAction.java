@@ -2,7 +2,7 @@ package com.valmezo.nncc.http;
 
 import android.content.Context;
 
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.models.HttpResponseInfo;
 import com.valmezo.nncc.models.UserCouponsItemBean;
 import com.valmezo.nncc.utils.Constant;
@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public class UserCouponsAction {
 
 	/**
-	 * Built when the class loads, so NNApplication's instance must exist before this class is
+	 * Built when the class loads, so App's instance must exist before this class is
 	 * first used.
 	 */
-	public static LoginInfoUtil utils = new LoginInfoUtil(NNApplication.getInstance());
+	public static LoginInfoUtil utils = new LoginInfoUtil(App.getInstance());
 	
 	/**
 	 * 获取当前用户已领取的优惠券

@@ -3,7 +3,7 @@ package com.valmezo.nncc.http;
 import android.content.Context;
 
 import com.bugtags.library.Bugtags;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.listener.AddCollectionListener;
 import com.valmezo.nncc.listener.CancelCollectionListener;
 import com.valmezo.nncc.models.BaseInfo;
@@ -17,7 +17,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 public class UserHttpRequest {
 
-    public static LoginInfoUtil utils = new LoginInfoUtil(NNApplication.getInstance());
+    public static LoginInfoUtil utils = new LoginInfoUtil(App.getInstance());
 
     /**
      * 添加收藏

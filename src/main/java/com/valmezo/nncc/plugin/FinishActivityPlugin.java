@@ -9,7 +9,7 @@ import com.valmezo.nncc.activities.ReadMoreActivity;
 import com.valmezo.nncc.activities.ScanInfoActivity;
 import com.valmezo.nncc.activities.ScanMoreActivity;
 import com.valmezo.nncc.utils.Constant;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.NNCCUtils;
 
@@ -41,10 +41,10 @@ public class FinishActivityPlugin extends CordovaPlugin {
 		// Cleared on each call so a phone number from an earlier login call is not passed on when
 		// the next call omits it.
 		arg1 = "";
-		LogUtil.e(TAG, "action-------------" + action);
+		LogUtils.e(TAG, "action-------------" + action);
 		// args.get(0) runs for every action, so a call with an empty args array throws
 		// JSONException before any branch is reached.
-		LogUtil.e(TAG, "arg(0)-------------" + args.get(0).toString());
+		LogUtils.e(TAG, "arg(0)-------------" + args.get(0).toString());
 
 		if (action.equals("finish")) {
 			//关闭当前Activity
@@ -100,7 +100,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 			if(args.length() > 1) {
 				arg1 = args.get(1).toString();
 			}
-			LogUtil.e(TAG, "arg(1)-------------" + arg1);
+			LogUtils.e(TAG, "arg(1)-------------" + arg1);
 			cordova.getThreadPool().execute(
 					new Runnable() {
 						@Override
@@ -240,7 +240,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 			}
 			if(isPass){
 				final String param = args.get(0).toString();
-				LogUtil.d("点击页面的查看详情",param);
+				LogUtils.d("点击页面的查看详情",param);
 				cordova.getThreadPool().execute(
 						new Runnable() {
 							private Intent intent;
@@ -300,7 +300,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 					new Runnable() {
 						@Override
 						public void run() {
-							LogUtil.e("控制按钮", "立即领取" + showButton + "分享按钮" + showButtonTxt);
+							LogUtils.e("控制按钮", "立即领取" + showButton + "分享按钮" + showButtonTxt);
 							Intent intent =new Intent(ScanInfoActivity.HANDLE_THE_BUTTON_SHOW);
 							intent.putExtra("showButton", showButton);
 							intent.putExtra("showButtonTxt", showButtonTxt);
@@ -308,7 +308,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 						}});
 
 		}else if (action.equals("shareTips")) { //调用分享
-			LogUtil.e(TAG, "shareTips");
+			LogUtils.e(TAG, "shareTips");
 			cordova.getThreadPool().execute(
 					new Runnable() {
 						@Override
@@ -325,7 +325,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 					new Runnable() {
 						@Override
 						public void run() {
-							LogUtil.e("我的详情页显示二维码","接收js："+showQrCode);
+							LogUtils.e("我的详情页显示二维码","接收js："+showQrCode);
 							Intent intent =new Intent(ScanInfoActivity.SHOW_QR_CODE);
 							intent.putExtra("showQrCode",showQrCode);
 							cordova.getActivity().sendBroadcast(intent);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.LoginActivity;
 import com.valmezo.nncc.activities.MerchantDishListActivity;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.OnCommitOrderListener;
 import com.valmezo.nncc.listener.OnGetPreOrderInfoListener;
@@ -52,7 +52,7 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
 
     private Order order;
 
-    private LoginInfoUtil util = new LoginInfoUtil(NNApplication.getInstance());
+    private LoginInfoUtil util = new LoginInfoUtil(App.getInstance());
 
 
     private OnGetPreOrderInfoListener onGetPreOrderInfoListener;
@@ -143,8 +143,8 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
                 }
                 this.order = new Order();
                 List<OrderFoodInfo> list = new ArrayList<>();
-                if(NNApplication.shopping_cart_list != null && NNApplication.shopping_cart_list.size() > 0){
-                    for(ShoppingCartDishInfo shoppingCartDishInfo : NNApplication.shopping_cart_list){
+                if(App.shopping_cart_list != null && App.shopping_cart_list.size() > 0){
+                    for(ShoppingCartDishInfo shoppingCartDishInfo : App.shopping_cart_list){
                         OrderFoodInfo info = new OrderFoodInfo();
                         info.setDishId(shoppingCartDishInfo.getDishId());
                         info.setNum(shoppingCartDishInfo.getNum());
@@ -195,10 +195,10 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
         JSONObject orderJsonobject = new JSONObject();
         JSONArray orderJsonArray = new JSONArray();
         JSONObject orderJsonObject = new JSONObject();
-        for (int  j = 0 ; j < NNApplication.shopping_cart_list.size() ; j ++) {
+        for (int  j = 0 ; j < App.shopping_cart_list.size() ; j ++) {
             orderJsonobject = new JSONObject();
-            orderJsonobject.put("dishId", NNApplication.shopping_cart_list.get(j).getDishId());
-            orderJsonobject.put("num", NNApplication.shopping_cart_list.get(j).getNum());
+            orderJsonobject.put("dishId", App.shopping_cart_list.get(j).getDishId());
+            orderJsonobject.put("num", App.shopping_cart_list.get(j).getNum());
             orderJsonArray.put(orderJsonobject);
         }
         jsonObject.put("activityList",activityJsonArray);
@@ -219,8 +219,8 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
 
     public double getTotalPrice() {
         double totalPrice = 0.0;
-        for (int i = 0;i < NNApplication.shopping_cart_list.size() ; i++) {
-            totalPrice += NNApplication.shopping_cart_list.get(i).getNum()*Double.parseDouble(NNApplication.shopping_cart_list.get(i).getPrice());
+        for (int i = 0;i < App.shopping_cart_list.size() ; i++) {
+            totalPrice += App.shopping_cart_list.get(i).getNum()*Double.parseDouble(App.shopping_cart_list.get(i).getPrice());
         }
         return totalPrice;
     }

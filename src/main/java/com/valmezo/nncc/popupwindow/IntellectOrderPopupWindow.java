@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.adapter.IntellectOrderAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.listener.GetIntellectOrderListener;
 import com.valmezo.nncc.models.IntellectDishDescInfo;
 import com.valmezo.nncc.models.IntellectResultInfo;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
 import com.valmezo.nncc.ui.DividerItemDecoration;
 import com.valmezo.nncc.ui.PickerView;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class IntellectOrderPopupWindow extends PopupWindow implements View.OnCli
 
 
     private void initData() {
-        LogUtil.i("getIntellectOrderList", "initData      ");
+        LogUtils.i("getIntellectOrderList", "initData      ");
         RequestParams params = new RequestParams("GBK");
         params.addBodyParameter("personNum",""+startCount);
         params.addBodyParameter("merchantId",merchantId);
@@ -167,9 +167,9 @@ public class IntellectOrderPopupWindow extends PopupWindow implements View.OnCli
                 adapter = new IntellectOrderAdapter(context,list);
                 adapter.setOnChangedDataListener(onChangedDataListener);
                 recycle_view.setHasFixedSize(true);
-                LinearLayoutManager manager = new LinearLayoutManager(NNApplication.getInstance());
+                LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());
                 recycle_view.setLayoutManager(manager);
-                recycle_view.addItemDecoration(new DividerItemDecoration(NNApplication.getInstance(), 1));
+                recycle_view.addItemDecoration(new DividerItemDecoration(App.getInstance(), 1));
                 recycle_view.setAdapter(adapter);
             }
         };
@@ -278,7 +278,7 @@ public class IntellectOrderPopupWindow extends PopupWindow implements View.OnCli
                 info.setDishId(list.get(i).getDishId());
                 info.setDishName(list.get(i).getDishName());
                 info.setNum(list.get(i).getNum());
-                NNApplication.shopping_cart_list.add(info);
+                App.shopping_cart_list.add(info);
                 i++;
             }
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 
 public class LoadFrameDialog extends DialogFragment{
     private Context context;
@@ -20,7 +20,7 @@ public class LoadFrameDialog extends DialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        view = LayoutInflater.from(NNApplication.getInstance()).inflate(R.layout.load_layout, container, false);
+        view = LayoutInflater.from(App.getInstance()).inflate(R.layout.load_layout, container, false);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

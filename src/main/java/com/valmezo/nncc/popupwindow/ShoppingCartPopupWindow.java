@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.LoginActivity;
 import com.valmezo.nncc.adapter.ShoppingCartAdapter;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.NotifyShoppingCartNumAndPriceListener;
 import com.valmezo.nncc.listener.OnAddDishListener;
@@ -29,7 +29,7 @@ import com.valmezo.nncc.listener.OnGetPreOrderInfoListener;
 import com.valmezo.nncc.listener.RefreshDishListFragmentListener;
 import com.valmezo.nncc.models.PreOrderInfo;
 import com.valmezo.nncc.utils.CommonUtils;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.UITools;
 import com.google.gson.Gson;
@@ -180,9 +180,9 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
             case R.id.clear_shopping_cart://清空购物车
                 // Unregisters from the bus before emptying both shared lists, then refreshes the
                 // dish list so its badges drop to zero.
-                NNApplication.getBusInstance().unregister(this);
-                NNApplication.shopping_cart_list.clear();
-                NNApplication.food_badge_list.clear();
+                App.getBusInstance().unregister(this);
+                App.shopping_cart_list.clear();
+                App.food_badge_list.clear();
                 dismiss();
                 if(mRefreshDishListFragmentListener != null){
                     mRefreshDishListFragmentListener.refresh();
@@ -191,7 +191,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
 
             case R.id.choose_ok://点菜完毕
                 // Empty cart: shows a toast and keeps the window open without sending anything.
-                if(NNApplication.shopping_cart_list.size() == 0){
+                if(App.shopping_cart_list.size() == 0){
                     UITools.makeToast("您还没有选任何菜哦！" , mContext);
                     return;
                 }
@@ -208,12 +208,12 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
                         in.setEntId(mMerchantId);
                         in.setDeskNum("");
                         //价格由元转换为分
-                        for(int i = 0 ; i < NNApplication.shopping_cart_list.size() ; i++){
-                            String p = NNApplication.shopping_cart_list.get(i).getPrice();
+                        for(int i = 0 ; i < App.shopping_cart_list.size() ; i++){
+                            String p = App.shopping_cart_list.get(i).getPrice();
                             int ppp = (int) (Double.parseDouble(p) * 100);
-                            NNApplication.shopping_cart_list.get(i).setPrice(ppp +"");
+                            App.shopping_cart_list.get(i).setPrice(ppp +"");
                         }
-                        in.setShopping_cart_list(NNApplication.shopping_cart_list);
+                        in.setShopping_cart_list(App.shopping_cart_list);
                         Gson gson = new Gson();
                         String msg = gson.toJson(in);
                         RequestParams params = new RequestParams("GBK");
@@ -259,7 +259,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
         // desk number set.
         PreOrderInfo in = new PreOrderInfo();
         in.setEntId(mMerchantId);
-        in.setShopping_cart_list(NNApplication.shopping_cart_list);
+        in.setShopping_cart_list(App.shopping_cart_list);
         Gson gson = new Gson();
         String msg = gson.toJson(in);
         RequestParams params = new RequestParams("GBK");
@@ -271,7 +271,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
     //普通加菜
     private void commitSonOrderToServer() {
         Gson gson = new Gson();
-        String dishlist = gson.toJson(NNApplication.shopping_cart_list);
+        String dishlist = gson.toJson(App.shopping_cart_list);
         // mAddOrMake must have text after its first comma. "x," splits into a single element, and
         // index 1 then throws.
         String orderId = mAddOrMake.split(",")[1];
@@ -281,7 +281,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
         params.addBodyParameter("dishlist", dishlist);
         params.addBodyParameter("entId", mMerchantId);
         params.addBodyParameter("userPhone" , "13900000000");
-        OrderHttpReqest.addDish(NNApplication.getInstance(), params, mOnAddDishListener);
+        OrderHttpReqest.addDish(App.getInstance(), params, mOnAddDishListener);
 
     }
 
@@ -295,13 +295,13 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
     public void notifyView(){
         totalPrice = 0.0f;
         totalNum = 0;
-        for(int i = 0 ; i < NNApplication.shopping_cart_list.size() ; i++){
-            totalPrice += (NNApplication.shopping_cart_list.get(i).getNum() * CommonUtils.getTwoDouble(Double.valueOf(NNApplication.shopping_cart_list.get(i).getPrice())));
+        for(int i = 0 ; i < App.shopping_cart_list.size() ; i++){
+            totalPrice += (App.shopping_cart_list.get(i).getNum() * CommonUtils.getTwoDouble(Double.valueOf(App.shopping_cart_list.get(i).getPrice())));
         }
-        for(int i = 0 ; i < NNApplication.shopping_cart_list.size() ; i++){
-            totalNum += NNApplication.shopping_cart_list.get(i).getNum();
+        for(int i = 0 ; i < App.shopping_cart_list.size() ; i++){
+            totalNum += App.shopping_cart_list.get(i).getNum();
         }
-        LogUtil.e("TAG" , totalNum +"---------------------"+ totalPrice);
+        LogUtils.e("TAG" , totalNum +"---------------------"+ totalPrice);
         shopping_discribe.setText(totalNum + "道  " + "共" + totalPrice + "元");
         total_pay_txt.setText(CommonUtils.getTwoDouble(totalPrice) + "");
         shopping_cart.setText("已选择" + totalNum + "道菜");

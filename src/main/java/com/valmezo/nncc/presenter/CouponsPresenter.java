@@ -3,7 +3,7 @@ package com.valmezo.nncc.presenter;
 import com.valmezo.nncc.listener.ViewInterface;
 import com.valmezo.nncc.models.CouponsMessageInfo;
 import com.valmezo.nncc.models.PayCouponsInfo;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -540,7 +540,7 @@ public class CouponsPresenter {
             }
         }
 
-        LogUtil.i("TAG", couponsMessageInfo.toString());
+        LogUtils.i("TAG", couponsMessageInfo.toString());
         return couponsMessageInfo;
     }
 

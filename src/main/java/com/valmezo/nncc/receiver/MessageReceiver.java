@@ -11,7 +11,7 @@ import com.valmezo.nncc.activities.ScanInfoActivity;
 import com.valmezo.nncc.http.MessageAction;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.service.PushMessageService;
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -43,7 +43,7 @@ public class MessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context,
                                             MiPushMessage miPushMessage) {
-        LogUtil.v(TAG, "onReceivePassThroughMessage is called. "
+        LogUtils.v(TAG, "onReceivePassThroughMessage is called. "
                 + miPushMessage.toString());
         String msg = miPushMessage.getContent();
         JSONObject jsonObject = null;
@@ -54,7 +54,7 @@ public class MessageReceiver extends PushMessageReceiver {
             e.printStackTrace();
         }
         if(null != jsonObject){
-            LogUtil.i(TAG, msg);
+            LogUtils.i(TAG, msg);
             String detailsId = jsonObject.optString("detailsId");
             // Falls back to "orderId" when "detailsId" is absent. If both are missing, optString
             // yields "" and nothing is started.
@@ -66,7 +66,7 @@ public class MessageReceiver extends PushMessageReceiver {
             String notifyTitle = jsonObject.optString("notifyTitle");
             if(!TextUtils.isEmpty(msg)){
                 if(!TextUtils.isEmpty(detailsId)){
-                    LogUtil.i(TAG , detailsId + "    " + bizType);
+                    LogUtils.i(TAG , detailsId + "    " + bizType);
                     Intent intent ;
 
                     // Below API 19 the service is reached through an implicit action, category and
@@ -97,7 +97,7 @@ public class MessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context,
                                              MiPushMessage miPushMessage) {
-        LogUtil.v(TAG,
+        LogUtils.v(TAG,
                 "onNotificationMessageClicked is called. "
                         + miPushMessage.toString());
         String msg = miPushMessage.getContent();
@@ -109,7 +109,7 @@ public class MessageReceiver extends PushMessageReceiver {
             e.printStackTrace();
         }
         if(null != jsonObject){
-            LogUtil.i(TAG, msg);
+            LogUtils.i(TAG, msg);
             String detailsId = jsonObject.optString("detailsId");
             if(TextUtils.isEmpty(detailsId)){
                 detailsId = jsonObject.optString("orderId");
@@ -137,7 +137,7 @@ public class MessageReceiver extends PushMessageReceiver {
                 }
             }
 
-            LogUtil.i(TAG, orderFlag + "   " +detailsId +"   " + bizType);
+            LogUtils.i(TAG, orderFlag + "   " +detailsId +"   " + bizType);
 
 
 
@@ -204,14 +204,14 @@ public class MessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context,
                                              MiPushMessage miPushMessage) {
-        LogUtil.v(TAG, "onNotificationMessageArrived is called. "
+        LogUtils.v(TAG, "onNotificationMessageArrived is called. "
                 + miPushMessage.toString());
     }
 
     @Override
     public void onCommandResult(Context context,
                                 MiPushCommandMessage miPushCommandMessage) {
-        LogUtil.v(TAG, "onCommandResult is called. "
+        LogUtils.v(TAG, "onCommandResult is called. "
                 + miPushCommandMessage.toString());
     }
 
@@ -221,7 +221,7 @@ public class MessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context,
                                         MiPushCommandMessage miPushCommandMessage) {
-        LogUtil.v(TAG, "onReceiveRegisterResult is called. "
+        LogUtils.v(TAG, "onReceiveRegisterResult is called. "
                 + miPushCommandMessage.toString());
         String command = miPushCommandMessage.getCommand();
         if (command != null) {
@@ -234,7 +234,7 @@ public class MessageReceiver extends PushMessageReceiver {
                 // Without a stored phone number, no alias is set and the device is not reported to
                 // the server.
                 if (phoneNumber.length() > 0) {
-                    LogUtil.d(TAG, "注册成功别名Alias==" + phoneNumber);
+                    LogUtils.d(TAG, "注册成功别名Alias==" + phoneNumber);
                     // 设置别名，设置后在推送消息时，可以指定设置了别名的一台或多台设备。
                     MiPushClient.setAlias(context, phoneNumber, null);
                     String regid = null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsMessage;
 
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -29,7 +29,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 			SmsMessage[] messages = getSmsMessage(intent);
 			for (SmsMessage message : messages) {
 				String content = message.getDisplayMessageBody();// 获取短信的内容
-				LogUtil.d("验证码", "收到短信");
+				LogUtils.d("验证码", "收到短信");
 				// Only messages containing both keywords reach the listener. Every other SMS is
 				// logged and dropped.
 				if (content.contains("登录")&& content.contains("咕咕")) {

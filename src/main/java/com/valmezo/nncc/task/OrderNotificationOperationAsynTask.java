@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.db.OrderNotificationDBOperation;
 import com.valmezo.nncc.listener.OrderNotificationOperationListener;
 import com.valmezo.nncc.utils.CommonUtils;
@@ -117,11 +117,11 @@ public class OrderNotificationOperationAsynTask extends AsyncTask {
 				Intent broadIntent = new Intent();
 				broadIntent.setAction("com.valmezo.nncc.show_doc");
 				broadIntent.putExtra("IS_SHOW", "true");
-				NNApplication.getInstance().sendBroadcast(broadIntent);
+				App.getInstance().sendBroadcast(broadIntent);
 
 				Intent broadListIntent = new Intent();//发送刷新订单列表广播
 				broadListIntent.setAction("REFRESH_ORDER_LIST");
-				NNApplication.getInstance().sendBroadcast(broadListIntent);
+				App.getInstance().sendBroadcast(broadListIntent);
 				LogUtils.e("TAG", "发送刷新订单列表广播");
 			}
 
@@ -135,7 +135,7 @@ public class OrderNotificationOperationAsynTask extends AsyncTask {
 				Intent broadIntent = new Intent();
 				broadIntent.setAction("com.valmezo.nncc.show_doc");
 				broadIntent.putExtra("IS_SHOW", "true");
-				NNApplication.getInstance().sendBroadcast(broadIntent);
+				App.getInstance().sendBroadcast(broadIntent);
 			}
 		}
 		else if (mKind == 3) {
@@ -145,7 +145,7 @@ public class OrderNotificationOperationAsynTask extends AsyncTask {
 			if (isSuccess){
 				Intent broadListIntent = new Intent();//发送刷新订单列表广播
 				broadListIntent.setAction("REFRESH_ORDER_LIST");
-				NNApplication.getInstance().sendBroadcast(broadListIntent);
+				App.getInstance().sendBroadcast(broadListIntent);
 				LogUtils.e("TAG", "发送刷新订单列表广播");
 			}
 			// Queries the table on the main thread after a delete. The dot is hidden only if no
@@ -155,7 +155,7 @@ public class OrderNotificationOperationAsynTask extends AsyncTask {
 				Intent broadIntent = new Intent();
 				broadIntent.setAction("com.valmezo.nncc.show_doc");
 				broadIntent.putExtra("IS_SHOW", "false");
-				NNApplication.getInstance().sendBroadcast(broadIntent);
+				App.getInstance().sendBroadcast(broadIntent);
 			}
 		}else if (mKind == 4) {
 			if (mListener != null)
@@ -164,7 +164,7 @@ public class OrderNotificationOperationAsynTask extends AsyncTask {
 			if (isSuccess){
 				Intent broadListIntent = new Intent();//发送刷新订单列表广播
 				broadListIntent.setAction("REFRESH_ORDER_LIST");
-				NNApplication.getInstance().sendBroadcast(broadListIntent);
+				App.getInstance().sendBroadcast(broadListIntent);
 			}
 			// Hides the dot even when the delete failed, but only while the app is in the
 			// foreground.
@@ -172,7 +172,7 @@ public class OrderNotificationOperationAsynTask extends AsyncTask {
 				Intent broadIntent = new Intent();
 				broadIntent.setAction("com.valmezo.nncc.show_doc");
 				broadIntent.putExtra("IS_SHOW", "false");
-				NNApplication.getInstance().sendBroadcast(broadIntent);
+				App.getInstance().sendBroadcast(broadIntent);
 			}
 		}
 		super.onPostExecute(objects);

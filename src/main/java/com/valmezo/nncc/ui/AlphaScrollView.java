@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.valmezo.nncc.utils.LogUtil;
+import com.valmezo.nncc.utils.LogUtils;
 
 /**
  * Reports an alpha that grows from 0 toward 1 while the content scrolls through the first 190dp.
@@ -47,13 +47,13 @@ public class AlphaScrollView extends ScrollView
         // exceeds h.
         int h = (int) (FIXED_HEIGHT * context.getResources().getDisplayMetrics().density);
         float alpha = (float) t / h;
-        LogUtil.i("onScrollChanged", t + "    " + h + "   " + alpha);
+        LogUtils.i("onScrollChanged", t + "    " + h + "   " + alpha);
         if (t <= h) {
             if (listener != null) {
                 listener.setAlpha(alpha);
             }
             else {
-                LogUtil.i("onScrollChanged", "为null");
+                LogUtils.i("onScrollChanged", "为null");
 
             }
         }

@@ -3,7 +3,7 @@ package com.valmezo.nncc.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.NNToast;
@@ -304,7 +304,7 @@ public class Constant {
 		}
 		StringBuilder builder = new StringBuilder("?");
 		String phoneNumber = getPhoneNumber(context);
-		LogUtil.d(TAG, "phoneNumber == " + phoneNumber);
+		LogUtils.d(TAG, "phoneNumber == " + phoneNumber);
 		NNPreferenceService service = new NNPreferenceService(context,
 				"nncc_preference.file");
 		String key;
@@ -360,7 +360,7 @@ public class Constant {
 	public static String getArgsForHeadPic(Context context) {
 		StringBuilder builder = new StringBuilder();
 		String phoneNumber = getPhoneNumber(context);
-		LogUtil.d(TAG, "phoneNumber == " + phoneNumber);
+		LogUtils.d(TAG, "phoneNumber == " + phoneNumber);
 		NNPreferenceService service = new NNPreferenceService(context,
 				"nncc_preference.file");
 		String latitude = service.getPreferences("latitude");
@@ -368,7 +368,7 @@ public class Constant {
 		builder.append("loginName=" + phoneNumber + "&longitude=" + longitude
 				+ "&latitude=" + latitude + "&channel=" + CHANNEL
 				+ "&versionCode=" + NNCCUtils.getVersionCode(context));
-		LogUtil.d(TAG, builder.toString());
+		LogUtils.d(TAG, builder.toString());
 		return builder.toString();
 	}
 
@@ -403,7 +403,7 @@ public class Constant {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.d("", builder.toString());
+		LogUtils.d("", builder.toString());
 		return builder.toString();
 	}
 
@@ -427,9 +427,9 @@ public class Constant {
 	}
 
 	public static boolean isOpenCameraPermission() {
-		NNApplication.getInstance().getPackageManager();
+		App.getInstance().getPackageManager();
 		// 判断设备是否有相机
-		boolean has_permission = NNApplication.getInstance()
+		boolean has_permission = App.getInstance()
 				.getPackageManager()
 				.hasSystemFeature("android.hardware.camera");
 		return has_permission;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.common.NNApplication;
+import com.valmezo.nncc.app.App;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -52,7 +52,7 @@ public class DishImageLoader {
 		if (imageLoader == null) {
 			imageLoader = ImageLoader.getInstance();
 		}
-		init(NNApplication.getInstance());
+		init(App.getInstance());
 		imageLoader.displayImage(url, imageView, options);
 		m_ListView.setOnScrollListener (new PauseOnScrollListener(imageLoader, true, true, m_ScrollListener));
 	}

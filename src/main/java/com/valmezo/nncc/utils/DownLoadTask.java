@@ -146,7 +146,7 @@ public class DownLoadTask implements Runnable {
 			httpConnection.connect();
 			updateTotalSize = httpConnection.getContentLength();
 			if (httpConnection.getResponseCode() == 404) {
-				LogUtil.d(TAG, "404");
+				LogUtils.d(TAG, "404");
 				throw new Exception("fail!");
 			}
 
@@ -168,8 +168,8 @@ public class DownLoadTask implements Runnable {
 					int percent;
 					long time2 = System.currentTimeMillis();
 					long time = time2 - time1;
-					LogUtil.i("DownLoadTask", "time=" + time + "ms");
-					LogUtil.i("DownLoadTask", "totalSize=" + totalSize);
+					LogUtils.i("DownLoadTask", "time=" + time + "ms");
+					LogUtils.i("DownLoadTask", "totalSize=" + totalSize);
 					if (time != 0) {
 						percent = (int) (totalSize * 1000 / (time * 1024));
 					} else {
