@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
 public class Req {
     public final String path;
     public final Map<String, String> params = new HashMap<>();
+    /** The file parts of a multipart form, by field name (its other parts are in params). */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** The session id the caller sent, or null. */
     public final String sessionId;
     /** Set by a handler that opens a session; sent back as Set-Cookie. */
@@ -63,7 +65,9 @@ public class Req {
         sessionId = session == null || session.isEmpty() ? null : session;
         decode(query, "UTF-8");
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.toLowerCase().contains("x-www-form-urlencoded")) {
+        boolean form = type != null && type.toLowerCase().contains("x-www-form-urlencoded");
+        Matcher boundary = Pattern.compile("(?i)multipart/form-data.*boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        if (form || boundary.find()) {
             Matcher m = Pattern.compile("(?i)charset=\\s*\"?([\\w-]+)").matcher(type);
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             InputStream in = ex.getRequestBody();
@@ -71,7 +75,29 @@ public class Req {
             for (int n; (n = in.read(buf)) > 0; ) {
                 body.write(buf, 0, n);
             }
-            decode(new String(body.toByteArray(), StandardCharsets.ISO_8859_1), m.find() ? m.group(1) : "UTF-8");
+            String text = new String(body.toByteArray(), StandardCharsets.ISO_8859_1);
+            if (form) {
+                decode(text, m.find() ? m.group(1) : "UTF-8");
+            } else {
+                multipart(text, boundary.group(1));
+            }
+        }
+    }
+
+    /** A multipart/form-data body (as ISO-8859-1 text, one char a byte): file parts to files, the rest to params. */
+    private void multipart(String body, String boundary) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) {
+                continue;
+            }
+            byte[] value = part.substring(head + 4, Math.max(head + 4, part.lastIndexOf("\r\n"))).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) {
+                files.put(name.group(1), value);
+            } else {
+                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -50,6 +51,7 @@ public class StubServer {
             new Menus(),
             new Orders(),
             new Collections(),
+            new Me(),
     };
 
     /** An area of the backend: its seed data and its paths. */
@@ -78,6 +80,8 @@ public class StubServer {
     /** Folder of the keystore and the data files; run from the project root. */
     static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
     static final Map<String, Handler> ROUTES = new HashMap<>();
+    /** Files served as they are on a GET of their path (an uploaded avatar, the update's APK); emptied on reset. */
+    static final Map<String, byte[]> FILES = new HashMap<>();
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -117,6 +121,7 @@ public class StubServer {
     /** Drops all state and reloads the seed data. */
     public static synchronized void reset() throws Exception {
         Map<String, Handler> table = new HashMap<>();
+        FILES.clear();
         for (Area area : AREAS) {
             File f = new File(HOME, "data/" + area.getClass().getSimpleName().toLowerCase() + ".json");
             JsonObject seed = new JsonObject();
@@ -179,6 +184,9 @@ public class StubServer {
                     ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + req.newSession + "; Path=/");
                 }
                 send(ex, 200, "application/json; charset=gbk", ascii(GSON.toJson(out)).getBytes(StandardCharsets.US_ASCII));
+            } else if (FILES.containsKey(req.path)) {
+                String type = URLConnection.guessContentTypeFromName(req.path);
+                send(ex, 200, type == null ? "application/octet-stream" : type, FILES.get(req.path));
             } else if (!"POST".equals(ex.getRequestMethod())) {
                 String name = req.path.substring(req.path.lastIndexOf('/') + 1);
                 if (name.matches("(?i).*\\.(png|jpe?g|gif|bmp|webp)")) {

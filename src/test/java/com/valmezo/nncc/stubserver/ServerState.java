@@ -7,4 +7,27 @@ public class ServerState {
     public static String smsCode(String phone) {
         return Login.smsCodes.get(phone);
     }
+
+    /** The avatar file the server holds for this phone (null when it holds none) and the path it serves it at. */
+    public static byte[] avatar(String phone) {
+        Login.User u = Login.users.get(phone);
+        return u == null ? null : StubServer.FILES.get(u.img);
+    }
+
+    public static String avatarPath(String phone) {
+        return Login.users.get(phone).img;
+    }
+
+    /** The suggestions this phone sent, oldest first (null when none). */
+    public static java.util.List<String> suggestions(String phone) {
+        return Me.suggestions.get(phone);
+    }
+
+    /** Test setup: the server's data names a newer version; returns the APK file the server now serves for it. */
+    public static byte[] newVersion(int versionCode, String name, String forceUpdate) {
+        Home.version.versionCode = versionCode;
+        Home.version.newVersion = name;
+        Home.version.forceUpdate = forceUpdate;
+        return Me.apk();
+    }
 }
