@@ -110,7 +110,7 @@ public class DownLoadTask implements Runnable
      */
     public void run()
     {
-        updateHandler.sendEmptyMessage(DOWNLOAD_START);
+        showNotify(); // here, not posted: the progress below writes to its builder at once
         try
         {
             long downloadSize = downloadUpdateFile(context, apkUrl, appAPKFile);

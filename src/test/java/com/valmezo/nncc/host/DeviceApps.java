@@ -2,14 +2,19 @@ package com.valmezo.nncc.host;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -22,7 +27,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device's own part around the Me tab: its storage is mounted, and other apps answer what the app starts
+ * The device's own part around the Me tab: its storage is mounted, it has a media store, and other apps answer what the app starts
  * (the camera, the gallery, the system crop, the package installer). Each is a plain screen here; the camera,
  * gallery and crop wait for the user's picture file: console command {@code picture FILE}, tests {@link #answer}.
  */
@@ -43,6 +48,46 @@ public class DeviceApps {
     public static class Installer extends OtherApp {
     }
 
+    /** The media store: scanning the file a camera is to write, it names it by its own file address. */
+    public static class Media extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     static void addTo(Map<String, ConsoleHost.Command> commands) {
         commands.put("picture", (d, a) -> answer(d, new File(a.trim())));
         if (RuntimeEnvironment.getApplication() != null) install();
@@ -51,6 +96,7 @@ public class DeviceApps {
     /** Mounts the storage and puts the other apps on the device. */
     public static void install() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         app(pm, Camera.class, MediaStore.ACTION_IMAGE_CAPTURE, null, null);
         app(pm, Gallery.class, Intent.ACTION_PICK, "content", null);
