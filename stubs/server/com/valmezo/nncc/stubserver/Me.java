@@ -50,6 +50,7 @@ public class Me implements StubServer.Area {
         StubServer.FILES.remove(user.img);
         user.img = avatarDir + user.phone + "_" + ++uploads + ".jpg";
         StubServer.FILES.put(user.img, pic);
+        System.out.println("avatar of " + user.phone + ": " + user.img + " (" + pic.length + " bytes)");
         return put(ok("上传成功"), "img", user.img);
     }
 

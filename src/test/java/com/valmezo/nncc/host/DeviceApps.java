@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
  * gallery and crop wait for the user's picture file: console command {@code picture FILE}, tests {@link #answer}.
  */
 public class DeviceApps {
-    /** Another app's screen, started for what its intent asks. */
+    /** Another app's screen, started for what its intent asks, which it shows. */
     public static class OtherApp extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            TextView asked = new TextView(this);
+            asked.setText(getIntent().getAction() + " " + getIntent().getData());
+            setContentView(asked);
+        }
     }
 
     public static class Camera extends OtherApp {
