@@ -14,9 +14,7 @@ import com.valmezo.nncc.stubserver.ServerState;
 import com.valmezo.nncc.stubserver.StubServer;
 import com.valmezo.nncc.utils.FileUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Scanner;
@@ -54,22 +51,9 @@ public class MeTest {
 
     @Before
     public void setUp() throws Exception {
-        freshPreferences();
         StartTest.toMain(d);
         StubServer.reset();
         DeviceApps.install();
-    }
-
-    /**
-     * A first run each time: the app keeps its preferences through a static made with the first test's app, which
-     * outlives it in Robolectric (its sandbox serves every test); pointed at this test's app, emptied when it is done.
-     */
-    @After
-    public void freshPreferences() throws Exception {
-        Field utils = LoginInfoUtil.class.getDeclaredField("utils");
-        utils.setAccessible(true);
-        utils.set(null, PreferenceUtils.getInstance());
-        App.getInstance().getSharedPreferences("ggzg.preferences", 0).edit().clear().commit();
     }
 
     private void loggedInOnMe() {
