@@ -50,6 +50,7 @@ public class StubServer {
             new Menus(),
             new Orders(),
             new Collections(),
+            new Discover(),
     };
 
     /** An area of the backend: its seed data and its paths. */

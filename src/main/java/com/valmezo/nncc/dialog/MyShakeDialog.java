@@ -143,6 +143,7 @@ public class MyShakeDialog extends Dialog implements View.OnClickListener, IGetC
                     String content = mShakeData.getContent();
                     String imgPath = mShakeData.getImg_path();
                     Intent intent = ScanInfoActivity.newIntentFromLottery(eid,coupon_wap_id,lottery_url,isLottery,shareUrl,content,imgPath);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.getInstance().startActivity(intent);
                     this.dismiss();
                 }else {
