@@ -33,11 +33,11 @@ public class DiscoverListAdapter extends RecyclerView.Adapter<DiscoverListAdapte
     }
     private List<DiscoverItem> discoverItemList;
     /**
-     * The list is kept by reference; setting it refreshes the list.
+     * The list is kept by reference and the adapter is not refreshed here. The caller must call
+     * notifyDataSetChanged after setting or changing the list.
      */
     public void setDiscoverItemList(List<DiscoverItem> discoverItemList){
         this.discoverItemList=discoverItemList;
-        notifyDataSetChanged();
     }
 
     @Override

@@ -32,13 +32,12 @@ public class LuckInfoAdapter extends RecyclerView.Adapter<LuckInfoAdapter.ViewHo
         mInflater = LayoutInflater.from(mContext);
     }
     /**
-     * Kept by reference; setting it refreshes the list. A null list counts as empty in
+     * Kept by reference; setting it does not refresh the adapter. A null list counts as empty in
      * getItemCount.
      */
     private List<LuckData> mLuckDataList;
     public void setmLuckDataList(List<LuckData> luckDataList) {
         this.mLuckDataList = luckDataList;
-        notifyDataSetChanged();
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
