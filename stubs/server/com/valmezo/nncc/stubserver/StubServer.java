@@ -52,6 +52,7 @@ public class StubServer {
             new Orders(),
             new Collections(),
             new Me(),
+            new Discover(),
     };
 
     /** An area of the backend: its seed data and its paths. */

@@ -52,6 +52,7 @@ public class ConsoleHost {
         COMMANDS.put("grant", (d, a) -> d.answerPermissions(true));
         COMMANDS.put("deny", (d, a) -> d.answerPermissions(false));
         DeviceApps.addTo(COMMANDS);
+        COMMANDS.put("shake", new Shake());
     }
 
     public static void main(String[] args) {
