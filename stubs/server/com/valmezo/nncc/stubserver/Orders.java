@@ -29,6 +29,10 @@ public class Orders implements StubServer.Area {
         public String orderId, parentOrderId = "", entId, phone, deskNo = "", remark = "", memoryStatus = "0";
         public String orderStatus = "01";
         public int orderType, orderSource, submitWay, isScanQr, isSeat, isPay, grantStatus, totalPrice;
+        /** Set when placed (OrderCoupons): privilegeType 0 none, 1 coupons, 2 offer, 3 member; amounts in fen. */
+        public int privilegeType, discount, payAmount, payWay, grantPrice;
+        public String payId = "";
+        public List<String> couponIds = new ArrayList<>();
         public long createTime;
         public List<Line> dishList = new ArrayList<>();
     }

@@ -49,6 +49,7 @@ public class StubServer {
             new Restaurants(),
             new Menus(),
             new Orders(),
+            new OrderCoupons(),
             new Collections(),
     };
 

@@ -1,0 +1,208 @@
+package com.valmezo.nncc;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valmezo.nncc.activitys.LoginActivity;
+import com.valmezo.nncc.activitys.dish.EntDishListActivity;
+import com.valmezo.nncc.activitys.order.CommitOrderActivity;
+import com.valmezo.nncc.activitys.order.PlaceOrderActivity;
+import com.valmezo.nncc.common.Constant;
+import com.valmezo.nncc.host.AppDriver;
+import com.valmezo.nncc.stubserver.Orders;
+import com.valmezo.nncc.stubserver.ServerState;
+import com.valmezo.nncc.stubserver.StubServer;
+import com.valmezo.nncc.utils.LoginInfoUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The menu and the cart (issue 7) and committing an order with a discount (issue 8), at 粤味轩 (1002, small layout). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private static final String PHONE = "13900000007";
+    private final AppDriver d = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        d.launch();
+        StubServer.reset();
+        LoginInfoUtil.logout(); // a fresh install: logged out, an empty cart (both outlive a test in static state)
+    }
+
+    /** Opens the menu as the restaurant page's 点菜 does. */
+    private void openMenu() {
+        d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
+    }
+
+    /** Taps the view named by key (id or text) inside the list row that shows rowText. */
+    private void tapIn(String rowText, String key) {
+        View row = d.find(rowText), hit = null;
+        while (hit == null && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+            hit = findIn(row, key);
+        }
+        while (!hit.isClickable()) hit = (View) hit.getParent();
+        hit.performClick();
+        d.idle();
+    }
+
+    private static View findIn(View v, String key) {
+        if (key.equals(AppDriver.idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i), f = AppDriver.shown(c) ? findIn(c, key) : null;
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private String text(String key) {
+        return ((TextView) d.find(key)).getText().toString();
+    }
+
+    /** 蜜汁叉烧 in its larger portion (+18 yuan) through the attribute popup. */
+    private void addLargeCharSiu() {
+        d.tap("烧腊");
+        tapIn("蜜汁叉烧", "button_add");
+        d.tap("大牌");
+        assertEquals("66.00", text("tv_price"));
+        d.tap("加入购物车");
+    }
+
+    /** The cart of 2 × 蜜汁叉烧(大牌) submitted while logged in: the confirm screen of its temporary order. */
+    private void toConfirmScreen() {
+        LoginTest.logIn(d, PHONE);
+        openMenu();
+        addLargeCharSiu();
+        d.tap("选好了");
+        tapIn("蜜汁叉烧(大牌)", "button_add");
+        d.tap("提交订单");
+        assertTrue(d.top() instanceof CommitOrderActivity);
+        assertEquals("¥132.00", text("tv_total_pay"));
+    }
+
+    @Test
+    public void choosingAndSubmittingLoggedOutAsksForLoginThenMakesTheTemporaryOrder() {
+        openMenu();
+        addLargeCharSiu();
+        assertEquals("66.00", text("tv_total_price"));
+        d.tap("选好了");
+        tapIn("蜜汁叉烧(大牌)", "button_add");
+        assertEquals("132.00", text("tv_total_price"));
+        d.tap("提交订单");
+        assertTrue(d.top() instanceof LoginActivity);
+        d.type("edittext_phone_number", PHONE);
+        d.tap("buttton_get_verify_code");
+        d.type("edittext_verify_code", ServerState.smsCode(PHONE));
+        d.tap("checkbox_agreement");
+        d.tap("button_login");
+        // the login broadcast submits the cart
+        assertTrue(d.top() instanceof CommitOrderActivity);
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals(1, o.dishList.size());
+        assertEquals("大牌", o.dishList.get(0).attrCombo);
+        assertEquals(2, o.dishList.get(0).num);
+        assertEquals(13200, o.totalPrice);
+    }
+
+    @Test
+    public void attributesAndSideDishesChangeThePrice() {
+        LoginTest.logIn(d, PHONE);
+        openMenu();
+        d.tap("烧腊");
+        tapIn("白切鸡", "选配菜");
+        d.tap("下庄");
+        tapIn("姜葱酱", "button_add");
+        d.find("¥61.00"); // the dish's price with the chosen side dish
+        d.tap("加入购物车");
+        d.tap("粥粉面");
+        tapIn("艇仔粥", "button_add");
+        d.tap("大碗");
+        assertEquals("22.00", text("tv_price"));
+        d.tap("加入购物车");
+        assertEquals("83.00", text("tv_total_price"));
+        d.tap("选好了");
+        d.tap("提交订单");
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals(8300, o.totalPrice);
+        Orders.Line chicken = o.dishList.get(0).dishName.equals("白切鸡") ? o.dishList.get(0) : o.dishList.get(1);
+        assertEquals("下庄", chicken.attrCombo);
+        assertEquals("姜葱酱", chicken.sideDishData.get(0).name);
+        assertEquals(6100, chicken.totalPrice);
+    }
+
+    @Test
+    public void committingWithACouponTakesTheServersFigureOff() {
+        toConfirmScreen();
+        d.tap("rl_choose_coupon");
+        d.tap("50"); // 满300元使用: the order does not reach it, the tap is refused
+        assertEquals("确认(0)", text("bt_confrim"));
+        d.tap("20"); // 满100元使用
+        assertEquals("确认(1)", text("bt_confrim"));
+        d.tap("bt_confrim");
+        assertEquals("¥-20.00", text("tv_coupon_discount"));
+        d.tap("cb_coupon");
+        assertEquals("¥ 112.00 立即下单", text("bt_commit_order"));
+        d.tap("tv_leave_message");
+        d.type("et_remind", "少辣，不要葱");
+        d.tap("完成");
+        assertEquals("少辣，不要葱", text("tv_leave_message"));
+        d.tap("bt_commit_order");
+        d.tap("pay_btn");
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals(11200, o.payAmount);
+        assertEquals("[oc201]", o.couponIds.toString());
+        assertEquals("少辣，不要葱", o.remark);
+        assertEquals(0, o.isPay);
+    }
+
+    @Test
+    public void aCouponCoveringTheWholeAmountPlacesTheOrderWithNoPayment() {
+        LoginTest.logIn(d, PHONE);
+        openMenu();
+        d.tap("粥粉面");
+        tapIn("艇仔粥", "button_add");
+        d.tap("加入购物车");
+        d.tap("选好了");
+        d.tap("提交订单");
+        d.tap("rl_choose_coupon");
+        d.tap("100"); // 任意消费可用
+        d.tap("bt_confrim");
+        d.tap("cb_coupon");
+        assertEquals("¥ 0.00 立即下单", text("bt_commit_order"));
+        d.tap("bt_commit_order");
+        d.tap("pay_btn");
+        assertTrue(d.top() instanceof PlaceOrderActivity);
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals(0, o.payAmount);
+        assertEquals(1, o.isPay);
+        assertEquals("02", o.orderStatus);
+    }
+
+    @Test
+    public void theWaitersMemberPriceComesInByPushAndIsPlaced() {
+        toConfirmScreen();
+        d.tap("我是会员");
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals(Constant.GrantStatus.APPLY_STATUS, o.grantStatus);
+        // the waiter sets 100 yuan; the push issue's receiver passes it on as this broadcast
+        String privilegeId = ServerState.grantMemberPrice(o.orderId, 10000);
+        d.top().sendBroadcast(new Intent("action_set_member_discount").putExtra("changeFlag", "2")
+                .putExtra("changePrice", 10000).putExtra("privilegeId", privilegeId).putExtra("ORDER_ID", o.orderId));
+        d.idle();
+        assertTrue(((CheckBox) d.find("cb_member")).isChecked());
+        assertEquals("¥ 100.00 立即下单", text("bt_commit_order"));
+        d.tap("bt_commit_order");
+        d.tap("pay_btn");
+        assertEquals(3, o.privilegeType);
+        assertEquals(10000, o.payAmount);
+    }
+}
