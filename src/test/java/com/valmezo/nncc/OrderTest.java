@@ -1,8 +1,5 @@
 package com.valmezo.nncc;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -12,6 +9,8 @@ import com.valmezo.nncc.activitys.order.CommitOrderActivity;
 import com.valmezo.nncc.activitys.order.PlaceOrderActivity;
 import com.valmezo.nncc.common.Constant;
 import com.valmezo.nncc.host.AppDriver;
+import com.valmezo.nncc.host.ConsoleHost;
+import com.valmezo.nncc.host.OrderCommands;
 import com.valmezo.nncc.stubserver.Orders;
 import com.valmezo.nncc.stubserver.ServerState;
 import com.valmezo.nncc.stubserver.StubServer;
@@ -43,25 +42,8 @@ public class OrderTest {
         d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
     }
 
-    /** Taps the view named by key (id or text) inside the list row that shows rowText. */
     private void tapIn(String rowText, String key) {
-        View row = d.find(rowText), hit = null;
-        while (hit == null && row.getParent() instanceof View) {
-            row = (View) row.getParent();
-            hit = findIn(row, key);
-        }
-        while (!hit.isClickable()) hit = (View) hit.getParent();
-        hit.performClick();
-        d.idle();
-    }
-
-    private static View findIn(View v, String key) {
-        if (key.equals(AppDriver.idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = ((ViewGroup) v).getChildAt(i), f = AppDriver.shown(c) ? findIn(c, key) : null;
-            if (f != null) return f;
-        }
-        return null;
+        OrderCommands.tapIn(d, rowText, key);
     }
 
     private String text(String key) {
@@ -188,16 +170,13 @@ public class OrderTest {
     }
 
     @Test
-    public void theWaitersMemberPriceComesInByPushAndIsPlaced() {
+    public void theWaitersMemberPriceComesInByPushAndIsPlaced() throws Exception {
         toConfirmScreen();
         d.tap("我是会员");
         Orders.Order o = ServerState.latestOrder(PHONE);
         assertEquals(Constant.GrantStatus.APPLY_STATUS, o.grantStatus);
         // the waiter sets 100 yuan; the push issue's receiver passes it on as this broadcast
-        String privilegeId = ServerState.grantMemberPrice(o.orderId, 10000);
-        d.top().sendBroadcast(new Intent("action_set_member_discount").putExtra("changeFlag", "2")
-                .putExtra("changePrice", 10000).putExtra("privilegeId", privilegeId).putExtra("ORDER_ID", o.orderId));
-        d.idle();
+        ConsoleHost.COMMANDS.get("waiter").run(d, "100");
         assertTrue(((CheckBox) d.find("cb_member")).isChecked());
         assertEquals("¥ 100.00 立即下单", text("bt_commit_order"));
         d.tap("bt_commit_order");
