@@ -16,13 +16,22 @@ import com.valmezo.nncc.stubserver.ServerState;
 import com.valmezo.nncc.stubserver.StubServer;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.NoSuchElementException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The menu and the cart (issue 7) and committing an order with a discount (issue 8), at 粤味轩 (1002, small layout). */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +176,36 @@ public class OrderTest {
         assertEquals(0, o.payAmount);
         assertEquals(1, o.isPay);
         assertEquals("02", o.orderStatus);
+    }
+
+    /** The app's own place-order call with coupons chosen by hand, as a client that skips the coupon screen would send it. */
+    private static String placeWithCoupons(String orderId, String couponIds) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://m.diningapp.example/order/placeOrder.action;jsessionid="
+                + LoginInfoUtil.getSessionId()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("orderId=" + orderId + "&privilegeType=1&actKeyIds=" + couponIds + "&money=0&payWay=0")
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("returnCode").getAsString();
+        }
+    }
+
+    @Test
+    public void onlyHeldCouponsAreOfferedAndTheServerRefusesOneTheOrderDoesNotReach() throws Exception {
+        toConfirmScreen();
+        d.tap("rl_choose_coupon");
+        d.find("100");
+        try {
+            d.find("30"); // expired on 2017-06-30
+            fail("an expired coupon is offered");
+        } catch (NoSuchElementException expected) {
+        }
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals("20", placeWithCoupons(o.orderId, "oc202")); // 满300元使用, the order is 132
+        assertEquals("20", placeWithCoupons(o.orderId, "oc999")); // not the user's
+        assertEquals(0, o.isPay);
+        assertEquals("00", placeWithCoupons(o.orderId, "oc203")); // 100 off the 132
+        assertEquals(3200, o.payAmount);
     }
 
     @Test
