@@ -50,6 +50,7 @@ public class StubServer {
             new Restaurants(),
             new Menus(),
             new Orders(),
+            new OrderCoupons(),
             new Collections(),
             new Me(),
             new Discover(),

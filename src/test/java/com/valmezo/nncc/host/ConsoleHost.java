@@ -53,6 +53,7 @@ public class ConsoleHost {
         COMMANDS.put("deny", (d, a) -> d.answerPermissions(false));
         DeviceApps.addTo(COMMANDS);
         COMMANDS.put("shake", new Shake());
+        OrderCommands.register();
     }
 
     public static void main(String[] args) {
