@@ -10,23 +10,28 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -50,6 +55,7 @@ public class StubServer {
             new Menus(),
             new Orders(),
             new Collections(),
+            new Members(),
     };
 
     /** An area of the backend: its seed data and its paths. */
@@ -79,7 +85,13 @@ public class StubServer {
     static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
     static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer http;
-    private static HttpsServer https;
+    /** The https side: TLS ends here and each request goes on to the http side (see {@link #relay}). */
+    private static ServerSocket https;
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
 
     public static synchronized void start() throws Exception {
         if (http != null) {
@@ -89,7 +101,6 @@ public class StubServer {
             reset();
         }
         HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         KeyStore ks = KeyStore.getInstance("PKCS12");
         char[] pass = "stubserver".toCharArray();
         try (FileInputStream in = new FileInputStream(new File(HOME, "stubserver.p12"))) {
@@ -99,18 +110,21 @@ public class StubServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[]{h, s}) {
-            server.createContext("/", StubServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        }
+        h.createContext("/", StubServer::serve);
+        h.setExecutor(POOL);
+        h.start();
+        https = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        POOL.execute(() -> {
+            while (true) {
+                try {
+                    Socket c = https.accept();
+                    POOL.execute(() -> relay(c));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         http = h;
-        https = s;
         System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443");
     }
 
@@ -204,6 +218,40 @@ public class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * Passes one https connection on to the http side with its request target's leading "//" made "/": the app's
+     * https base URL ends in "/" and some of its paths start with one, and the JDK server reads "//addContact.action"
+     * as a host name with an empty path and answers 404 before any handler runs, where the real server normalises
+     * the path. One request per connection ("Connection: close").
+     */
+    private static void relay(Socket client) {
+        try (Socket c = client; Socket up = new Socket("127.0.0.1", 80)) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+                head.write(b);
+            }
+            String h = head.toString("ISO-8859-1").replaceFirst("^(\\S+ )//+", "$1/")
+                    .replaceAll("(?im)^Connection:.*\r\n", "").replaceFirst("\r\n\r\n$", "\r\nConnection: close\r\n\r\n");
+            Matcher m = Pattern.compile("(?im)^Content-Length:\\s*(\\d+)").matcher(h);
+            OutputStream out = up.getOutputStream();
+            out.write(h.getBytes(StandardCharsets.ISO_8859_1));
+            copy(in, out, m.find() ? Long.parseLong(m.group(1)) : 0);
+            copy(up.getInputStream(), c.getOutputStream(), Long.MAX_VALUE);
+        } catch (Exception e) {
+            // the client went away
+        }
+    }
+
+    /** Copies up to max bytes, or to the end of the stream. */
+    private static void copy(InputStream in, OutputStream out, long max) throws Exception {
+        byte[] buf = new byte[8192];
+        for (int n; max > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, max))) > 0; max -= n) {
+            out.write(buf, 0, n);
+        }
+        out.flush();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws Exception {

@@ -7,4 +7,10 @@ public class ServerState {
     public static String smsCode(String phone) {
         return Login.smsCodes.get(phone);
     }
+
+    /** The user's card at a restaurant as "levelId gender name", null when none. */
+    public static String memberCard(String phone, String entId) {
+        Members.Card c = Members.card(phone, entId);
+        return c == null ? null : c.levelId + " " + c.gender + " " + c.name;
+    }
 }
