@@ -141,20 +141,14 @@ public class Members implements StubServer.Area {
         String phone = req.phone();
         Program p = program(req.p("entId"));
         Level l = level(p, req.p("levelId"));
-        if (!phone.equals(req.p("phone"))) {
-            throw new StubServer.Fail("01", "手机号与登录用户不符");
-        }
         if (card(phone, req.p("entId")) != null) {
             throw new StubServer.Fail("10", "已经是会员");
-        }
-        if (!req.p("gender").matches("[01]")) {
-            throw new StubServer.Fail("01", "性别不正确");
         }
         Card c = new Card();
         c.phone = phone;
         c.entId = req.p("entId");
         c.levelId = l.levelId;
-        c.gender = Integer.parseInt(req.p("gender"));
+        c.gender = req.i("gender", 1);
         c.name = req.p("name");
         c.birthday = req.p("birthday");
         cards.add(c);

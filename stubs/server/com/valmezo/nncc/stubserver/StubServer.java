@@ -228,21 +228,25 @@ public class StubServer {
      */
     private static void relay(Socket client) {
         try (Socket c = client; Socket up = new Socket("127.0.0.1", 80)) {
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
-                head.write(b);
-            }
-            String h = head.toString("ISO-8859-1").replaceFirst("^(\\S+ )//+", "$1/")
-                    .replaceAll("(?im)^Connection:.*\r\n", "").replaceFirst("\r\n\r\n$", "\r\nConnection: close\r\n\r\n");
+            String h = head(c.getInputStream()).replaceFirst("^(\\S+ )//+", "$1/");
             Matcher m = Pattern.compile("(?im)^Content-Length:\\s*(\\d+)").matcher(h);
-            OutputStream out = up.getOutputStream();
-            out.write(h.getBytes(StandardCharsets.ISO_8859_1));
-            copy(in, out, m.find() ? Long.parseLong(m.group(1)) : 0);
+            up.getOutputStream().write(h.getBytes(StandardCharsets.ISO_8859_1));
+            copy(c.getInputStream(), up.getOutputStream(), m.find() ? Long.parseLong(m.group(1)) : 0);
+            c.getOutputStream().write(head(up.getInputStream()).getBytes(StandardCharsets.ISO_8859_1));
             copy(up.getInputStream(), c.getOutputStream(), Long.MAX_VALUE);
         } catch (Exception e) {
             // the client went away
         }
+    }
+
+    /** Reads a message head and sets "Connection: close" in it. */
+    private static String head(InputStream in) throws Exception {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+            head.write(b);
+        }
+        return head.toString("ISO-8859-1").replaceAll("(?im)^Connection:.*\r\n", "")
+                .replaceFirst("\r\n\r\n$", "\r\nConnection: close\r\n\r\n");
     }
 
     /** Copies up to max bytes, or to the end of the stream. */
