@@ -26,9 +26,9 @@ public class Members implements StubServer.Area {
     }
 
     /**
-     * validityTimeType 0 permanent, 1 years, 2 months, 3 days; privilegeType 0 discount (discount in
-     * hundredths, 900 = 9折), 1 spend-X-minus-Y tiers, 2 every-X-minus-Y (amounts in fen);
-     * accumulatType 1 points per yuan, 2 per visit; excludedGroups: menu group ids without member price.
+     * validityTimeType 0 permanent, 1 years, 2 months, 3 days; privilegeType -1 none, 0 discount (discount in
+     * hundredths, 900 = 9折), 1 spend-X-minus-Y tiers, 2 every-X-minus-Y (amounts in fen); accumulatType 0 no
+     * points, 1 per yuan, 2 per visit; excludedGroups: menu group ids without member price.
      */
     public static class Level {
         public String levelId, levelName, memberNotes = "";
