@@ -44,4 +44,10 @@ public class ServerState {
     public static String grantMemberPrice(String orderId, int price) {
         return OrderCoupons.grant(orderId, price);
     }
+
+    /** The user's card at a restaurant as "levelId gender name", null when none. */
+    public static String memberCard(String phone, String entId) {
+        Members.Card c = Members.card(phone, entId);
+        return c == null ? null : c.levelId + " " + c.gender + " " + c.name;
+    }
 }
