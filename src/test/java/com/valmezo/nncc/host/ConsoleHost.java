@@ -51,6 +51,7 @@ public class ConsoleHost {
         COMMANDS.put("scroll", (d, a) -> d.scroll(a));
         COMMANDS.put("grant", (d, a) -> d.answerPermissions(true));
         COMMANDS.put("deny", (d, a) -> d.answerPermissions(false));
+        COMMANDS.put("enter", KeyCommands::enter);
     }
 
     public static void main(String[] args) {

@@ -31,14 +31,15 @@ public class GetEntListByNamePresenter implements IGetEntListByNamePresenter, IG
     }
 
     /**
-     * A new search resets to page 1 and shows loading. A refresh (below) resets only when
-     * connected and re-enables load-more.
+     * A new search resets to page 1, shows loading and re-enables load-more (a short first page of
+     * an earlier search turned it off). A refresh (below) does both only when connected.
      */
     @Override
     public void getEntListByName(String searchValue) {
         curPage = 1;
         if (CommonUtils.netIsConnect(App.getInstance())) {
             view.showLoading();
+            view.enableLoadMore();
             model.searchMerchantListByName(curPage,searchValue);
         } else {
             view.showNeedConnect();

@@ -32,14 +32,15 @@ public class GetEntListBySortPresenter implements IGetEntListBySortPresenter, IG
 
 
     /**
-     * A new query resets to page 1 and shows loading. A refresh resets only when connected and
-     * re-enables load-more.
+     * A new query resets to page 1, shows loading and re-enables load-more (a short first page of
+     * an earlier filter turned it off). A refresh does both only when connected.
      */
     @Override
     public void getEntListBySort(int sortType,int marketingType,int tradeType) {
         curPage = 1;
         if (CommonUtils.netIsConnect(App.getInstance())) {
             view.showLoading();
+            view.enableLoadMore();
             model.searchMerchantListBySort(curPage,sortType,marketingType,tradeType);
         } else {
             view.showNeedConnect();
