@@ -54,6 +54,7 @@ public class ConsoleHost {
         DeviceApps.addTo(COMMANDS);
         COMMANDS.put("shake", new Shake());
         OrderCommands.register();
+        COMMANDS.put("enter", KeyCommands::enter);
     }
 
     public static void main(String[] args) {
