@@ -29,6 +29,8 @@ public class Login implements StubServer.Area {
     static final Map<String, String> sessions = new HashMap<>();
     /** phone -> SMS code not used yet */
     static final Map<String, String> smsCodes = new HashMap<>();
+    /** phone -> push registration id of the device logged in with it */
+    static final Map<String, String> pushRegIds = new HashMap<>();
     static String salt;
     static String defaultImg;
 
@@ -37,6 +39,7 @@ public class Login implements StubServer.Area {
         users.clear();
         sessions.clear();
         smsCodes.clear();
+        pushRegIds.clear();
         salt = seed.has("loginSalt") ? seed.get("loginSalt").getAsString() : "";
         defaultImg = seed.has("defaultImg") ? seed.get("defaultImg").getAsString() : "";
         if (seed.has("users")) {
@@ -53,6 +56,7 @@ public class Login implements StubServer.Area {
         t.put("nncpverify/mobilelogin.action", Login::login);
         t.put("nncpverify/loginByKey.action", Login::loginByKey);
         t.put("nncpverify/mobileloginout.action", Login::logout);
+        t.put("channelpush/register.action", Login::registerPush);
     }
 
     public static String phoneOf(String sessionId) {
@@ -105,6 +109,16 @@ public class Login implements StubServer.Area {
         String phone = req.p("phoneNumber");
         sessions.values().removeIf(phone::equals);
         return ok("退出成功");
+    }
+
+    /** A device registers for the pushes to the phone it is logged in with. */
+    static JsonObject registerPush(Req req) {
+        String phone = req.p("phoneNumber");
+        if (!users.containsKey(phone) || req.p("regId").isEmpty()) {
+            throw new StubServer.Fail("01", "注册推送失败");
+        }
+        pushRegIds.put(phone, req.p("regId"));
+        return ok();
     }
 
     private static void openSession(Req req, String phone) {
