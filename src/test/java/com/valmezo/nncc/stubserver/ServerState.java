@@ -50,4 +50,14 @@ public class ServerState {
         Members.Card c = Members.card(phone, entId);
         return c == null ? null : c.levelId + " " + c.gender + " " + c.name;
     }
+
+    /** Whether the server holds a live session of this phone. */
+    public static boolean hasSession(String phone) {
+        return Login.sessions.containsValue(phone);
+    }
+
+    /** The push registration id the server keeps for this phone, or null. */
+    public static String pushRegId(String phone) {
+        return Login.pushRegIds.get(phone);
+    }
 }
