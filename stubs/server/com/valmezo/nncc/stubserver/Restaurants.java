@@ -45,9 +45,9 @@ public class Restaurants implements StubServer.Area {
     }
 
     public static class Coupon {
-        /** couponType: 1 cash, 2 discount, 3 gift, 4 cash-back */
+        /** couponType: 1 cash, 2 discount, 3 gift, 4 cash-back; activityType 1: exchanged for consumePoint points */
         public String wapId, title, couponDetail, content, useStartTime, useEndTime;
-        public int couponType, remains, consumePoint;
+        public int couponType, remains, consumePoint, activityType;
     }
 
     /** An order offer: type 0 discount (discount = tenths, 85 = 8.5折), 1 money off; amounts in fen. */
@@ -204,7 +204,8 @@ public class Restaurants implements StubServer.Area {
                     "imagePath", "upload/coupon/" + c.wapId + ".png", "entName", e.name,
                     "shareUrl", "http://m.host.example/priDetail.action?isMine=0&wapId=" + c.wapId + "&entId=" + e.entId,
                     "useStartTime", c.useStartTime, "useEndTime", c.useEndTime, "islate", days < 0 ? 1 : 0,
-                    "deadlineDay", Math.max(0, days), "remains", "" + c.remains, "consumePoint", c.consumePoint));
+                    "deadlineDay", Math.max(0, days), "remains", "" + c.remains, "consumePoint", c.consumePoint,
+                    "activityType", c.activityType));
         }
         List<String> offers = new ArrayList<>();
         for (Privilege p : e.privileges) {

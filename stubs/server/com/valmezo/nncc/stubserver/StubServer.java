@@ -10,22 +10,26 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -50,6 +54,7 @@ public class StubServer {
             new Menus(),
             new Orders(),
             new Collections(),
+            new Coupons(),
     };
 
     /** An area of the backend: its seed data and its paths. */
@@ -79,7 +84,11 @@ public class StubServer {
     static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
     static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer http;
-    private static HttpsServer https;
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
 
     public static synchronized void start() throws Exception {
         if (http != null) {
@@ -88,8 +97,6 @@ public class StubServer {
         if (ROUTES.isEmpty()) {
             reset();
         }
-        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         KeyStore ks = KeyStore.getInstance("PKCS12");
         char[] pass = "stubserver".toCharArray();
         try (FileInputStream in = new FileInputStream(new File(HOME, "stubserver.p12"))) {
@@ -99,19 +106,79 @@ public class StubServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[]{h, s}) {
-            server.createContext("/", StubServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        }
+        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        ServerSocket plain = new ServerSocket(80, 50, lo), tls = ssl.getServerSocketFactory().createServerSocket(443, 50, lo);
+        HttpServer h = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+        h.createContext("/", StubServer::serve);
+        h.setExecutor(POOL);
+        h.start();
+        relay(plain, h.getAddress().getPort());
+        relay(tls, h.getAddress().getPort());
         http = h;
-        https = s;
         System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443");
+    }
+
+    /** Work on a server thread; its failure (a closed connection) ends it. */
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    private static void spawn(Job job) {
+        POOL.execute(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+            }
+        });
+    }
+
+    /**
+     * Ports 80 and 443 (TLS ends here) in front of the JDK server, which reads a target such as "//name.action" as
+     * a host with no path and answers 404 before any handler: each request goes on with its leading slashes made one.
+     */
+    private static void relay(ServerSocket front, int port) {
+        spawn(() -> {
+            while (true) {
+                Socket client = front.accept();
+                spawn(() -> {
+                    try (Socket c = client; Socket server = new Socket(InetAddress.getByName("127.0.0.1"), port)) {
+                        spawn(() -> copy(server.getInputStream(), c.getOutputStream(), Long.MAX_VALUE));
+                        InputStream in = new BufferedInputStream(c.getInputStream());
+                        OutputStream out = server.getOutputStream();
+                        for (String line; !(line = line(in)).isEmpty(); ) {
+                            StringBuilder head = new StringBuilder(line.replaceFirst(" /+", " /")).append("\r\n");
+                            long length = 0;
+                            for (String h; !(h = line(in)).isEmpty(); head.append(h).append("\r\n")) {
+                                String name = h.toLowerCase();
+                                length = name.startsWith("content-length:") ? Long.parseLong(h.substring(15).trim())
+                                        : name.startsWith("transfer-encoding:") ? Long.MAX_VALUE : length;
+                            }
+                            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                            copy(in, out, length);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** One header line without its line break; "" at a blank line or the end. */
+    private static String line(InputStream in) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+            if (c != '\r') {
+                b.write(c);
+            }
+        }
+        return new String(b.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    private static void copy(InputStream in, OutputStream out, long length) throws Exception {
+        byte[] buf = new byte[8192];
+        for (int n; length > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, length))) > 0; length -= n) {
+            out.write(buf, 0, n);
+            out.flush();
+        }
     }
 
     /** Drops all state and reloads the seed data. */
@@ -161,6 +228,20 @@ public class StubServer {
         return put(new JsonObject(), kv);
     }
 
+    /** A plain HTML page (a handler's reply served as text/html): the title, then one paragraph a line. */
+    public static JsonObject page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) {
+            html.append(line.isEmpty() ? "" : "<p>" + escape(line) + "</p>");
+        }
+        return obj("html", html.append("</body></html>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
     private static void serve(HttpExchange ex) {
         try {
             Req req = new Req(ex);
@@ -173,7 +254,9 @@ public class StubServer {
                     out = obj("returnCode", f.code, "returnMsg", f.getMessage(), "returnMessage", f.getMessage());
                 }
             }
-            if (out != null) {
+            if (out != null && out.has("html")) {
+                send(ex, 200, "text/html; charset=utf-8", out.get("html").getAsString().getBytes(StandardCharsets.UTF_8));
+            } else if (out != null) {
                 System.out.println(ex.getRequestMethod() + " " + req.path + " -> " + out.get("returnCode").getAsString());
                 if (req.newSession != null) {
                     ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + req.newSession + "; Path=/");
@@ -185,10 +268,7 @@ public class StubServer {
                     send(ex, 200, "image/png", png(req.path));
                 } else {
                     String title = req.params.containsKey("title") ? req.p("title") : name.replace(".action", "");
-                    title = title.replace("&", "&amp;").replace("<", "&lt;");
-                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                            + "</title></head><body><h1>" + title + "</h1></body></html>";
-                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    send(ex, 200, "text/html; charset=utf-8", page(title).get("html").getAsString().getBytes(StandardCharsets.UTF_8));
                 }
             } else {
                 System.out.println("stub server: no handler for " + req.path);

@@ -18,7 +18,6 @@ import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -91,6 +90,7 @@ import org.apache.cordova.Config;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.IceCreamCordovaWebViewClient;
 import org.json.JSONObject;
 
 public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView, IGetCouponView,
@@ -607,7 +607,7 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
     @Override
     public void onExchangeSuccess() {
         int index = pointCoupon.indexOf("兑换");
-        String content = "您已成功兑换" + pointCoupon.substring(index + 1) + "一张，在线点菜可直接使用，您也可以出示给商家验券使用。请到会员中心查看您的优惠券和剩余积分。";
+        String content = "您已成功兑换" + pointCoupon.substring(index + 2) + "一张，在线点菜可直接使用，您也可以出示给商家验券使用。请到会员中心查看您的优惠券和剩余积分。";
         ComonDialog comonDialog = new ComonDialog(this, "兑换成功", content
                 , null
                 , "关闭", new CommonListener<Integer>() {
@@ -649,7 +649,7 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
     private void initWebView() {
         Config.init(this);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.init(this, new IceCreamCordovaWebViewClient(this, mWebView) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -670,7 +670,7 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
                 mAbsViewHelper.setDataError();
                 mWebView.setVisibility(View.GONE);
             }
-        });
+        }, mWebView.makeWebChromeClient(this), Config.getPluginEntries(), Config.getWhitelist(), Config.getExternalWhitelist(), Config.getPreferences());
     }
 
     private void loadView(String url) {
@@ -877,6 +877,9 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
 
     @Override
     public ExecutorService getThreadPool() {
+        if (threadPool == null) {
+            threadPool = Executors.newCachedThreadPool();
+        }
         return threadPool;
     }
 
