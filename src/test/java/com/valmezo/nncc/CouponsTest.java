@@ -1,5 +1,6 @@
 package com.valmezo.nncc;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -103,11 +104,11 @@ public class CouponsTest {
         assertEquals("您已经领取过该优惠券", ShadowToast.getTextOfLatestToast());
 
         // 粤味轩's drink coupon may be claimed again a day later: the page counts down to then
-        d.open(ScanInfoActivity.newIntentFromEntCoupons("1002", "w100201", "http://m.host.example//priDetail.action", 50, 3,
-                null, null, null, 0, false, null));
+        Intent drink = ScanInfoActivity.newIntentFromEntCoupons("1002", "w100201", "http://m.host.example//priDetail.action",
+                50, 3, null, null, null, 0, false, null);
+        d.open(drink);
         d.tap("立即领取");
-        d.open(ScanInfoActivity.newIntentFromEntCoupons("1002", "w100201", "http://m.host.example//priDetail.action", 49, 3,
-                null, null, null, 0, false, null));
+        d.open(drink);
         assertTrue(text("button_get_coupon").matches("2[34]:[0-5]\\d:[0-5]\\d后领取"));
     }
 

@@ -36,6 +36,7 @@ public class Coupons implements StubServer.Area {
     static Map<String, Map<String, Integer>> points = new HashMap<>();
     /** wapId -> seconds before the same user may claim it again; a coupon not named here is claimed once per user */
     static Map<String, Integer> intervals = new HashMap<>();
+    /** shares recorded (mediaType 1 Weibo, 2 QQ or WeChat, 3 SMS) */
     static List<JsonObject> shares = new ArrayList<>();
 
     @Override
@@ -73,8 +74,8 @@ public class Coupons implements StubServer.Area {
                     + h.entId + "&actkeyId=" + h.id + "&isMine=1&channel=1&loginName=" + h.phone);
         });
         t.put("share/weibo/saveShareRecord.action", req -> {
-            shares.add(obj("loginName", req.p("loginName"), "wapId", req.p("wapId"), "entId", req.p("entId"),
-                    "mediaType", req.p("mediaType"), "shareUrl", req.p("share_url"), "time", LocalDateTime.now().format(TIME)));
+            shares.add(obj("loginName", req.p("loginName"), "mediaType", req.p("mediaType"), "wapId", req.p("wapId"),
+                    "entId", req.p("entId")));
             return ok("分享成功");
         });
         // the points the coupon pages weigh against a gift's cost, until a membership area answers this path
