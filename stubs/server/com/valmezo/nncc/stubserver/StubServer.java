@@ -112,8 +112,8 @@ public class StubServer {
         h.createContext("/", StubServer::serve);
         h.setExecutor(POOL);
         h.start();
-        relay(plain, h.getAddress().getPort());
-        relay(tls, h.getAddress().getPort());
+        relay(plain, h.getAddress());
+        relay(tls, h.getAddress());
         http = h;
         System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443");
     }
@@ -136,12 +136,12 @@ public class StubServer {
      * Ports 80 and 443 (TLS ends here) in front of the JDK server, which reads a target such as "//name.action" as
      * a host with no path and answers 404 before any handler: each request goes on with its leading slashes made one.
      */
-    private static void relay(ServerSocket front, int port) {
+    private static void relay(ServerSocket front, InetSocketAddress to) {
         spawn(() -> {
             while (true) {
                 Socket client = front.accept();
                 spawn(() -> {
-                    try (Socket c = client; Socket server = new Socket(InetAddress.getByName("127.0.0.1"), port)) {
+                    try (Socket c = client; Socket server = new Socket(to.getAddress(), to.getPort())) {
                         spawn(() -> copy(server.getInputStream(), c.getOutputStream(), Long.MAX_VALUE));
                         InputStream in = new BufferedInputStream(c.getInputStream());
                         OutputStream out = server.getOutputStream();
