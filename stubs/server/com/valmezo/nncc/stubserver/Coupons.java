@@ -181,6 +181,8 @@ public class Coupons implements StubServer.Area {
             if (LocalDate.parse(c.useEndTime).isBefore(LocalDate.now())) {
                 code = 5;
                 msg = "优惠券已过期";
+            } else if (c.activityType == 1) {
+                msg = "该礼品需用积分兑换";
             } else if (wait > 0) {
                 msg = "领取太频繁，请稍后再来";
             } else if (!intervals.containsKey(c.wapId) && holds(phone, c.wapId)) {
