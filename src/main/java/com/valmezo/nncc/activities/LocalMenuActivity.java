@@ -27,7 +27,7 @@ import com.valmezo.nncc.models.LocalMenu;
 import com.valmezo.nncc.models.LocalToDinnerInfo;
 import com.valmezo.nncc.models.Order;
 import com.valmezo.nncc.models.OrderFoodInfo;
-import com.valmezo.nncc.ui.NoScrollListView;
+import com.valmezo.nncc.view.NoScrollListView;
 import com.valmezo.nncc.utils.UITools;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;

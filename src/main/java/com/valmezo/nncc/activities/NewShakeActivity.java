@@ -31,7 +31,7 @@ import com.valmezo.nncc.R;
 import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.ui.HoloCircularProgressBar;
+import com.valmezo.nncc.view.HoloCircularProgressBar;
 import com.valmezo.nncc.ui.NNProgressDialog;
 import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.ShakeCouponDialog;

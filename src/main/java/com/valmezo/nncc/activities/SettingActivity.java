@@ -38,7 +38,7 @@ import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.models.VersionInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.ui.CircleImageView;
+import com.valmezo.nncc.view.CircleImageView;
 import com.valmezo.nncc.ui.NNDialog;
 import com.valmezo.nncc.ui.NNProgressDialog;
 import com.valmezo.nncc.ui.NNToast;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.valmezo.nncc.R;
+import com.valmezo.nncc.adapters.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

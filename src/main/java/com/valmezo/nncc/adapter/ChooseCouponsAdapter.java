@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.models.CouponsMessageInfo;
-import com.valmezo.nncc.models.PayCouponsInfo;
+import com.valmezo.nncc.bean.order.choosecoupons.PayCouponsInfo;
 import com.valmezo.nncc.presenter.CouponsPresenter;
 import com.valmezo.nncc.utils.LogUtils;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.ScanInfoActivity;
+import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
 import com.valmezo.nncc.models.LuckActivityItemBean;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 import com.handmark.pulltorefresh.library.extras.RecyclerViewAdapter;

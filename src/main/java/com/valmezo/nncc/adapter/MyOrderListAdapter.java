@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.models.Order;
 import com.valmezo.nncc.models.OrderFoodInfo;
-import com.valmezo.nncc.ui.MyCountDownTimer;
+import com.valmezo.nncc.utils.MyCountDownTimer;
 import com.valmezo.nncc.utils.DateUtil;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
@@ -455,7 +455,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		//剩余时间
 		long residueTime = differTime-(curr-time);
 		
-		MyCountDownTimer timer = new MyCountDownTimer(residueTime, 1000, new MyCountDownTimer.OnDownTimerListener() {
+		MyCountDownTimer timer = new MyCountDownTimer(residueTime, 1000, new MyCountDownTimer.OnDownTimeListener() {
 			@Override
 			public void onTick(String time) {
 				if (textView != null) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.ScanInfoActivity;
+import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
 import com.valmezo.nncc.models.LuckActivityItemBean;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;

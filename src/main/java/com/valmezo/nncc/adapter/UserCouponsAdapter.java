@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.ScanInfoActivity;
+import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
 import com.valmezo.nncc.models.UserCouponsItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.NNCCUtils;

@@ -14,6 +14,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private List<View> views = new ArrayList<>();
 
+    public ViewPagerAdapter() {
+    }
+
+    public ViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     public void setViews(List<View> views) {
         this.views = views;
         notifyDataSetChanged();

@@ -28,7 +28,7 @@ import com.valmezo.nncc.activities.NewShakeActivity;
 import com.valmezo.nncc.activities.PreferentialActivity;
 import com.valmezo.nncc.activities.ReadMoreActivity;
 import com.valmezo.nncc.adapter.NewHomeAdapter;
-import com.valmezo.nncc.adapter.ViewPagerAdapter;
+import com.valmezo.nncc.adapters.ViewPagerAdapter;
 import com.valmezo.nncc.db.DbOperator;
 import com.valmezo.nncc.http.MerchantHttpRequest;
 import com.valmezo.nncc.http.PreferentialAction;

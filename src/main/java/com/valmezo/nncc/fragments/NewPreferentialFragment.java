@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.ReadMoreActivity;
 import com.valmezo.nncc.adapter.PreferentialListviewAdapter;
-import com.valmezo.nncc.adapter.ViewPagerAdapter;
+import com.valmezo.nncc.adapters.ViewPagerAdapter;
 import com.valmezo.nncc.http.PreferentialAction;
 import com.valmezo.nncc.models.HeadPicBean;
 import com.valmezo.nncc.models.LoginInfo;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.LoginActivity;
 import com.valmezo.nncc.adapter.UserCouponsAdapter;
-import com.valmezo.nncc.adapter.ViewPagerAdapter;
+import com.valmezo.nncc.adapters.ViewPagerAdapter;
 import com.valmezo.nncc.http.UserCouponsAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.models.UserCouponsItemBean;

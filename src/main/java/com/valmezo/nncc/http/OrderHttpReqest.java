@@ -27,7 +27,7 @@ import com.valmezo.nncc.models.EntTableSwitchStatus;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.models.LocalDishMenuResult;
 import com.valmezo.nncc.models.LocalToDinnerInfo;
-import com.valmezo.nncc.models.OrderDetailResult;
+import com.valmezo.nncc.bean.OrderDetailResult;
 import com.valmezo.nncc.models.OrderResult;
 import com.valmezo.nncc.models.PayResultInfo;
 import com.valmezo.nncc.models.PrePayResult;

@@ -1,5 +1,7 @@
 package com.valmezo.nncc.models;
 
+import com.valmezo.nncc.bean.home.CouponsDetailInfo;
+
 import java.util.List;
 
 /**

@@ -3,6 +3,9 @@ package com.valmezo.nncc.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valmezo.nncc.bean.order.choosecoupons.PayCouponDetail;
+import com.valmezo.nncc.bean.order.choosecoupons.PayCouponsInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.valmezo.nncc.models;
 
+import com.valmezo.nncc.bean.me.ActivityIcons;
+
 /**
  * Merchant detail with its activity icons; plain fields only, not Parcelable.
  */

@@ -20,7 +20,7 @@ import com.valmezo.nncc.listener.GetIntellectOrderListener;
 import com.valmezo.nncc.models.IntellectDishDescInfo;
 import com.valmezo.nncc.models.IntellectResultInfo;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
-import com.valmezo.nncc.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.valmezo.nncc.ui.PickerView;
 import com.valmezo.nncc.utils.LogUtils;
 import com.lidroid.xutils.http.RequestParams;

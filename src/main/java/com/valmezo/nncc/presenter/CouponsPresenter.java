@@ -2,7 +2,7 @@ package com.valmezo.nncc.presenter;
 
 import com.valmezo.nncc.listener.ViewInterface;
 import com.valmezo.nncc.models.CouponsMessageInfo;
-import com.valmezo.nncc.models.PayCouponsInfo;
+import com.valmezo.nncc.bean.order.choosecoupons.PayCouponsInfo;
 import com.valmezo.nncc.utils.LogUtils;
 
 import java.util.ArrayList;

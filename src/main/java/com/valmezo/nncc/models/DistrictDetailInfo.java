@@ -1,0 +1,7 @@
+package com.valmezo.nncc.models;
+
+/**
+ * 区域
+ */
+public class DistrictDetailInfo {
+}

@@ -1,0 +1,7 @@
+package com.valmezo.nncc.models;
+
+/**
+ * 推送消息事件（Otto）
+ */
+public class PushOttoBean {
+}
