@@ -29,7 +29,7 @@ import com.valmezo.nncc.models.LocalDishMenuResult;
 import com.valmezo.nncc.models.LocalToDinnerInfo;
 import com.valmezo.nncc.bean.OrderDetailResult;
 import com.valmezo.nncc.models.OrderResult;
-import com.valmezo.nncc.models.PayResultInfo;
+import com.valmezo.nncc.bean.pay.PayResult;
 import com.valmezo.nncc.models.PrePayResult;
 import com.valmezo.nncc.utils.DialogUtils;
 import com.valmezo.nncc.utils.LogUtils;
@@ -548,7 +548,7 @@ public class OrderHttpReqest {
                 LogUtils.e("getPrePayInfo", "支付结果：" + responseInfo.result);
                 Gson gson = new Gson();
                 try {
-                    PayResultInfo info = gson.fromJson(responseInfo.result, PayResultInfo.class);
+                    PayResult info = gson.fromJson(responseInfo.result, PayResult.class);
                     if ("00".equals(info.getReturnCode())) {
                         if (listener != null) {
                             listener.getPrePayResult(true, info);

@@ -1,7 +1,7 @@
 package com.valmezo.nncc.listener;
 
-import com.valmezo.nncc.models.PayResultInfo;
+import com.valmezo.nncc.bean.pay.PayResult;
 
 public interface GetPrePayResultListener {
-    void getPrePayResult(boolean isPrePayFail, PayResultInfo info);
+    void getPrePayResult(boolean isPrePayFail, PayResult info);
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * 下拉刷新、上拉加载更多的 ListView：头部和底部各是一行提示文字。
- * 下拉超过头部高度松手即 onRefresh；滑到底部或点击底部即 onLoadMore。
+ * 下拉超过头部高度松手即 onRefresh；滑动停在底部或点击底部即 onLoadMore。
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -135,13 +135,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1
+				&& getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
+			startLoadMore();
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-				&& totalItemCount > getHeaderViewsCount() + getFooterViewsCount()) {
-			startLoadMore();
-		}
 	}
 }
