@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 
 @SuppressLint("CutPasteId")
@@ -74,8 +74,8 @@ public class AboutUsActivity extends BaseActivity {
         title_name.setText("关于我们");
         app_version=(TextView)findViewById(R.id.app_version);
         app_name=(TextView)findViewById(R.id.app_name);
-        app_name.setText(NNCCUtils.getAppName(this));
-        versionName=NNCCUtils.getVersionName(this);
+        app_name.setText(CommonUtils.getAppName(this));
+        versionName=CommonUtils.getVersionName(this);
         app_version.setText("V"+versionName);
         back_btn=(LinearLayout) findViewById(R.id.back_btn_lay);
         welcome_relative = (RelativeLayout) findViewById(R.id.welcome_relative);

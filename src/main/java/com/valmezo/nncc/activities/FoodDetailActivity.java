@@ -32,7 +32,7 @@ import com.valmezo.nncc.popupwindow.ShoppingCartPopupWindow;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
@@ -193,9 +193,9 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                 // dishes. A non-null result empties the shared cart.
                 if (flag) {
                     if (info == null) {
-                        UITools.makeToast("您的订单处于不可加菜状态。", FoodDetailActivity.this);
+                        ToastUtil.showToast("您的订单处于不可加菜状态。", FoodDetailActivity.this);
                     } else {
-                        UITools.makeToast("加菜成功", FoodDetailActivity.this);
+                        ToastUtil.showToast("加菜成功", FoodDetailActivity.this);
                         App.shopping_cart_list.clear();
                         Intent intent = new Intent();
                         ActivityCollector.finishAll();
@@ -522,7 +522,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                 // Both the badge and the ready button open the cart popup anchored at get_ready;
                 // an empty cart only shows a toast.
                 if (App.shopping_cart_list.size() == 0) {
-                    UITools.makeToast("您的购物车为空哦！", App.getInstance());
+                    ToastUtil.showToast("您的购物车为空哦！", App.getInstance());
                 } else {
                     new ShoppingCartPopupWindow(FoodDetailActivity.this,
                             getSupportFragmentManager(),
@@ -532,7 +532,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                 break;
             case R.id.get_ready:
                 if (App.shopping_cart_list.size() == 0) {
-                    UITools.makeToast("您的购物车为空哦！", App.getInstance());
+                    ToastUtil.showToast("您的购物车为空哦！", App.getInstance());
                 } else {
                     new ShoppingCartPopupWindow(FoodDetailActivity.this,
                             getSupportFragmentManager(),

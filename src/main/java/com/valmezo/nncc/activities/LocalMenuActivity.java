@@ -28,7 +28,7 @@ import com.valmezo.nncc.models.LocalToDinnerInfo;
 import com.valmezo.nncc.models.Order;
 import com.valmezo.nncc.models.OrderFoodInfo;
 import com.valmezo.nncc.ui.NoScrollListView;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.http.RequestParams;
@@ -248,7 +248,7 @@ public class LocalMenuActivity extends BaseActionBarActivity implements OnClickL
                 // Only a null result is handled; a successful result shows nothing here.
                 if (info == null) {
                     //请求失败
-                    UITools.makeToast("请求失败，请重试",LocalMenuActivity.this);
+                    ToastUtil.showToast("请求失败，请重试",LocalMenuActivity.this);
                 }
             }
         };

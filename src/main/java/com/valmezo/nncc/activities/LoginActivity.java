@@ -35,7 +35,8 @@ import com.valmezo.nncc.models.LoginOtto;
 import com.valmezo.nncc.receiver.SMSBroadcastReceiver;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.MyCheckBox;
-import com.valmezo.nncc.ui.NNToast;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.DesUtils;
 import com.valmezo.nncc.utils.DialogUtils;
 import com.valmezo.nncc.utils.LogUtils;
@@ -282,12 +283,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
                 //首先判断用户输入的手机号码是否合法
                 String phoneNumStr = etPhoneNumber.getText().toString();
                 if(!PhoneUtil.isMobileNO(phoneNumStr)){
-                    NNToast.show(LoginActivity.this, "请输入正确的手机号码");
+                    ToastUtil.showToast("请输入正确的手机号码", LoginActivity.this);
                     return;
                 }
 
-                if(!NNCCUtils.netIsConnect(LoginActivity.this)){
-                    NNToast.show(LoginActivity.this, "oOps!亲，您是不是忘了联网啊？");
+                if(!CommonUtils.netIsConnect(LoginActivity.this)){
+                    ToastUtil.showToast("oOps!亲，您是不是忘了联网啊？", LoginActivity.this);
                     return;
                 }
                 TIME_INTERVAL = 60;
@@ -326,11 +327,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
                     etVerifyCode.setHint("请输入验证码");
                 }else{
                     if(!agreementCheckBox.isChecked()){
-                        NNToast.show( LoginActivity.this, "请同意用户协议");
+                        ToastUtil.showToast("请同意用户协议", LoginActivity.this);
                         return;
                     }else{
-                        if(!NNCCUtils.netIsConnect(LoginActivity.this)){
-                            NNToast.show(LoginActivity.this, "oOps!亲，您是不是忘了联网啊？");
+                        if(!CommonUtils.netIsConnect(LoginActivity.this)){
+                            ToastUtil.showToast("oOps!亲，您是不是忘了联网啊？", LoginActivity.this);
                             return;
                         }
                         nnProgressDialog = new DialogUtils(LoginActivity.this,R.style.LoadStyle);
@@ -419,7 +420,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
                     String regId = MiPushClient.getRegId(LoginActivity.this);
                     String deviceModel = android.os.Build.MODEL;; //手机型号
                     String deviceOsVersion= android.os.Build.VERSION.RELEASE; //Android版本;
-                    String appVersion = NNCCUtils.getVersionName(LoginActivity.this); //appVersion
+                    String appVersion = CommonUtils.getVersionName(LoginActivity.this); //appVersion
                     final Map<String,String> paramMap = new HashMap<String,String>();
                     paramMap.put("regId", regId);
                     paramMap.put("deviceOsVersion", deviceOsVersion);
@@ -492,7 +493,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
                     nnProgressDialog.cancelMethod();
                     etVerifyCode.setText("");
                     TIME_INTERVAL=0;
-                    NNToast.show(LoginActivity.this, "验证失败，请重试");
+                    ToastUtil.showToast("验证失败，请重试", LoginActivity.this);
                     Animation shake = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.shake_x);//加载动画资源文件
                     shake.reset();
                     shake.setFillAfter(true);
@@ -508,7 +509,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
      * 登陆后从服务器端获取头像
      */
     private void initHeadPicFromNet(String imgUrl) {
-        if (NNCCUtils.netIsConnect(this)) {
+        if (CommonUtils.netIsConnect(this)) {
             // 获得网络上的图片
             if (imgUrl != null && imgUrl.length() > 0 && NNCCUtils.loadImageFromUrl(imgUrl)) {
                 LogUtils.d(TAG, "initHeadPicFromNet 下载头像成功");

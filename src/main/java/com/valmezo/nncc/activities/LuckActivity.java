@@ -27,7 +27,7 @@ import com.valmezo.nncc.listener.GetLuckActivityResult;
 import com.valmezo.nncc.models.LuckActivityItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshRecycleView;
@@ -191,7 +191,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 	 * starts again from page 1 in INIT_DATA state.
 	 */
 	private void initData(){
-		if (!NNCCUtils.netIsConnect(this)) {
+		if (!CommonUtils.netIsConnect(this)) {
 			LogUtils.e(TAG, "没有网络连接！");
 			llAnimation.setVisibility(View.VISIBLE);	
 			list_items_listView.setVisibility(View.GONE);

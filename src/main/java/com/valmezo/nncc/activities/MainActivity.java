@@ -75,7 +75,7 @@ import com.valmezo.nncc.service.UpdateService;
 import com.valmezo.nncc.task.OrderNotificationOperationAsynTask;
 import com.valmezo.nncc.ui.AdvertDialog;
 import com.valmezo.nncc.ui.NNDialog;
-import com.valmezo.nncc.ui.NNToast;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.LogUtils;
@@ -399,7 +399,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
     }
 
     private void advertDialog() {
-        if(NNCCUtils.netIsConnect(this)){
+        if(CommonUtils.netIsConnect(this)){
             loginInfo = LoginInfoUtil.getLoginInfo(this);
             // The advert query runs off the main thread, and its result reaches the UI only
             // through callBackHandler.
@@ -447,7 +447,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         }
     }
     private void checkupdate() {
-        String version = NNCCUtils.getVersionName(this);
+        String version = CommonUtils.getVersionName(this);
         String packageName = "NNCC";
         String deviceName = Build.MODEL;
         String systemVersion = Build.VERSION.RELEASE;
@@ -468,7 +468,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         paramMap.put("resolution",resolution);
         paramMap.put("mac",mac);
 
-        if (NNCCUtils.netIsConnect(this)){
+        if (CommonUtils.netIsConnect(this)){
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -694,7 +694,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                   // Back closes the city selector if it is open. Otherwise a second press within
                   // 2000 ms exits, and a slower press shows the hint and restarts the window.
                   if((System.currentTimeMillis()-exitTime) > 2000){
-                      NNToast.show(this,"再按一次退出程序");
+                      ToastUtil.showToast("再按一次退出程序", this);
                       exitTime = System.currentTimeMillis();
                       return false;
                   }else{
@@ -815,7 +815,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                 // The toast appears only for a non-empty query with no match; clearing the field
                 // lists every city again.
                 if(content.length()>0 && mCityNames.size()<=0){
-                    NNToast.show(MainActivity.this, "没有所选择的城市");
+                    ToastUtil.showToast("没有所选择的城市", MainActivity.this);
                 }
                 setAdapter(mCityNames);
             }
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                     // unlimited; otherwise the dialog appears while the stored shown count is
                     // below the limit, and the count grows each time. A limit of 2 shows it twice,
                     // then not again until the advert changes.
-                    if(NNCCUtils.isForeground(MainActivity.this,"MainActivity")){
+                    if(CommonUtils.isForeground(MainActivity.this,"MainActivity")){
                         advert_count = sp.getIntPreferences("advert_count",-2);
                         advert_showed_count = sp.getIntPreferences("advert_showed_count",0);
                         if(advert_count == -1){
@@ -1358,7 +1358,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                     if(nnDialog != null){
                         nnDialog.dismiss();
                     }
-                    NNToast.show(MainActivity.this, "请检查网络连接");
+                    ToastUtil.showToast("请检查网络连接", MainActivity.this);
                     break;
                 case UPDATE_APK:
                     if(nnDialog != null){
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                             // Only networkInfo results 1 and 2 start the download service. 0 posts
                             // the no-network toast, and other values do nothing.
                             if(net == 1 || net ==2){
-                                NNToast.show(MainActivity.this, "开始下载");
+                                ToastUtil.showToast("开始下载", MainActivity.this);
                                 Intent updateIntent = new Intent();
                                 updateIntent = new Intent(MainActivity.this,UpdateService.class);
                                 updateIntent.setAction("com.valmezo.nncc.action.UPDATEAPK");

@@ -41,8 +41,8 @@ import com.valmezo.nncc.ui.NoScrollListView;
 import com.valmezo.nncc.ui.PullToZoomScrollViewEx;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
@@ -167,7 +167,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
         initView();
         initData();
         if (mHomeOrMipca.equals("MIPCA_ACTIVITY_CAPTURE")){
-            UITools.makeToast("该商家还未开通点菜" , MerchantCouponsActivity.this);
+            ToastUtil.showToast("该商家还未开通点菜" , MerchantCouponsActivity.this);
         }
     }
 
@@ -290,10 +290,10 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
             @Override
             public void isAdd(boolean isAdd, BaseInfo baseInfo) {
                 if (isAdd) {
-                    UITools.makeToast("收藏成功！", MerchantCouponsActivity.this);
+                    ToastUtil.showToast("收藏成功！", MerchantCouponsActivity.this);
                     setCollectStatus("0");
                 } else {
-                    UITools.makeToast("收藏失败！", MerchantCouponsActivity.this);
+                    ToastUtil.showToast("收藏失败！", MerchantCouponsActivity.this);
                     setCollectStatus("1");
                 }
             }
@@ -302,10 +302,10 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
             @Override
             public void isCancle(boolean isCancle, BaseInfo baseInfo) {
                 if (isCancle) {
-                    UITools.makeToast("取消收藏成功！", MerchantCouponsActivity.this);
+                    ToastUtil.showToast("取消收藏成功！", MerchantCouponsActivity.this);
                     setCollectStatus("1");
                 } else {
-                    UITools.makeToast("取消收藏失败！", MerchantCouponsActivity.this);
+                    ToastUtil.showToast("取消收藏失败！", MerchantCouponsActivity.this);
                     setCollectStatus("0");
                 }
             }
@@ -539,7 +539,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initData() {
-        if (NNCCUtils.netIsConnect(this)) {
+        if (CommonUtils.netIsConnect(this)) {
             isDbHas = false;
             isHttpBack = false;
             getJsonFromTable();
@@ -589,7 +589,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
                 if (result != null) {
                     startActivity(MerchantDishListActivity.newIntent(MerchantCouponsActivity.this, result.getEntInfo().getEntName(), result.getEntInfo().getEntId(), makeTableMessage(mTableTpye, mTableNumber), mHomeOrMipca, "ADD_MAIN_DISH", MAKE_ORDER, mDeskId , isElectricMenu));
                 }else{
-                    UITools.makeToast("空" , this);
+                    ToastUtil.showToast("空" , this);
                 }
                 break;
 
@@ -613,7 +613,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
 
             case R.id.merchant_phone_linear:
                 if (TextUtils.isEmpty(result.getEntInfo().getEntPhone())) {
-                    UITools.makeToast("该商家未设置电话号码", this);
+                    ToastUtil.showToast("该商家未设置电话号码", this);
                 } else {
                     Intent phone_intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + result.getEntInfo().getEntPhone()));
                     startActivity(phone_intent);

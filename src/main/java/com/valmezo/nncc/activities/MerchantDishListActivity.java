@@ -24,7 +24,7 @@ import com.valmezo.nncc.http.UserHttpRequest;
 import com.valmezo.nncc.listener.AddCollectionListener;
 import com.valmezo.nncc.listener.CancelCollectionListener;
 import com.valmezo.nncc.models.BaseInfo;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -119,11 +119,11 @@ public class MerchantDishListActivity extends BaseFragmentActivity implements Vi
             @Override
             public void isAdd(boolean flag, BaseInfo info) {
                 if (flag) {
-                    UITools.makeToast("收藏成功！", MerchantDishListActivity.this);
+                    ToastUtil.showToast("收藏成功！", MerchantDishListActivity.this);
                     isCollect = 2;
                     collect_img.setBackgroundResource(R.mipmap.collect);
                 } else {
-                    UITools.makeToast("收藏失败！", MerchantDishListActivity.this);
+                    ToastUtil.showToast("收藏失败！", MerchantDishListActivity.this);
                     isCollect = 1;
                     collect_img.setBackgroundResource(R.mipmap.no_collect);
                 }
@@ -134,11 +134,11 @@ public class MerchantDishListActivity extends BaseFragmentActivity implements Vi
             @Override
             public void isCancle(boolean flag, BaseInfo info) {
                 if (flag) {
-                    UITools.makeToast("取消收藏成功！", MerchantDishListActivity.this);
+                    ToastUtil.showToast("取消收藏成功！", MerchantDishListActivity.this);
                     isCollect = 1;
                     collect_img.setBackgroundResource(R.mipmap.no_collect);
                 } else {
-                    UITools.makeToast("取消收藏失败！", MerchantDishListActivity.this);
+                    ToastUtil.showToast("取消收藏失败！", MerchantDishListActivity.this);
                     isCollect = 2;
                     collect_img.setBackgroundResource(R.mipmap.collect);
                 }

@@ -24,7 +24,6 @@ import com.valmezo.nncc.listener.OnGetMyCollectListener;
 import com.valmezo.nncc.models.CollectMerchant;
 import com.valmezo.nncc.ui.EmptyViewLinear;
 import com.valmezo.nncc.utils.CommonUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshRecycleView;
 
@@ -94,7 +93,7 @@ public class MyCollectActivity extends BaseAppCompatActivity implements View.OnC
         initView();
 		// With no connection, no request is sent and the network-error layout is shown straight
 		// away.
-		if(NNCCUtils.netIsConnect(this)){
+		if(CommonUtils.netIsConnect(this)){
 			initData();
 		}
 		else {

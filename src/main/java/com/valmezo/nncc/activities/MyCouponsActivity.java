@@ -35,7 +35,7 @@ import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DesUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -436,7 +436,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     private void initCouponsData(final int tab) {
         // Without a network nothing is requested; the no-network panel with its reload button is
         // shown, and isShow is cleared so the next resume tries again.
-        if (!NNCCUtils.netIsConnect(this)) {// 判断是否有网络连接
+        if (!CommonUtils.netIsConnect(this)) {// 判断是否有网络连接
             tab_layout.setVisibility(View.GONE);
             cursor_layout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);

@@ -33,12 +33,12 @@ import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.HoloCircularProgressBar;
 import com.valmezo.nncc.ui.NNProgressDialog;
-import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.ShakeCouponDialog;
 import com.valmezo.nncc.ui.ShakeCouponDialogListener;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.ShakeDetector;
 import com.valmezo.nncc.utils.ShakeListener;
 
@@ -230,11 +230,11 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                     break;
                 case 1:
                     progressDialog.dismiss();
-                    NNToast.show(NewShakeActivity.this, "优惠券领取失败，请重试");
+                    ToastUtil.showToast("优惠券领取失败，请重试", NewShakeActivity.this);
                     break;
                 case 2:
                     progressDialog.dismiss();
-                    NNToast.show(NewShakeActivity.this, "您已达到该优惠券的领取上限，换其他券试试吧");
+                    ToastUtil.showToast("您已达到该优惠券的领取上限，换其他券试试吧", NewShakeActivity.this);
                     break;
                 default:
                     break;
@@ -265,8 +265,8 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
             public void onAnimationEnd(final Animator animation) {
                 progressBar.setProgress(progress);
                 mHoloCircularProgressBar.setThumbColor(Color.parseColor("#00000000"));
-                if (!NNCCUtils.netIsConnect(NewShakeActivity.this)) {
-                    NNToast.show(NewShakeActivity.this, "亲，没联网是摇不到优惠券的哦~");
+                if (!CommonUtils.netIsConnect(NewShakeActivity.this)) {
+                    ToastUtil.showToast("亲，没联网是摇不到优惠券的哦~", NewShakeActivity.this);
                 } else {
                     // A missing or empty name is how an empty result is recognised. The map stays
                     // cleared when returnCode is not "00".
@@ -278,7 +278,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                         // 0.99 * 4 = 3.96 gives 3, which is always a valid index into the four
                         // messages.
                         int random = (int) (Math.random() * 4);
-                        NNToast.show(NewShakeActivity.this, str[random]);
+                        ToastUtil.showToast(str[random], NewShakeActivity.this);
                     } else {
                         ShakeCouponDialogListener shakeCouponDialogListener = new ShakeCouponDialogListener() {
 

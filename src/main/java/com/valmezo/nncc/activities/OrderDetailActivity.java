@@ -51,7 +51,7 @@ import com.valmezo.nncc.utils.DialogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -285,7 +285,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 					// mIsAdd is set only through newIntent; "1" means the screen was opened after
 					// adding dishes.
 					if (mIsAdd.equals("1")) {
-						UITools.makeToast("加菜成功", OrderDetailActivity.this);
+						ToastUtil.showToast("加菜成功", OrderDetailActivity.this);
 					}
 					OrderDetailResultInfo info = infos.getOrderInfo();
 					orderDetailResultInfo = info;
@@ -611,7 +611,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 						count_time_lay.setVisibility(View.GONE);
 					}
 				} else {
-					UITools.makeToast("取消失败，请稍后再试。",
+					ToastUtil.showToast("取消失败，请稍后再试。",
 							OrderDetailActivity.this);
 				}
 			}
@@ -626,7 +626,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 					order_status_txt.setText("已入座");
 					top_order_status.setText("已入座");
 				} else {
-					UITools.makeToast("网络异常！", OrderDetailActivity.this);
+					ToastUtil.showToast("网络异常！", OrderDetailActivity.this);
 				}
 			}
 		};
@@ -687,7 +687,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 					// now-stale detail.
 					finish();
 				}else{
-					UITools.makeToast("入座失败，请稍后重试。",
+					ToastUtil.showToast("入座失败，请稍后重试。",
 							OrderDetailActivity.this);
 				}
 			}

@@ -27,7 +27,7 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 
 /**
  * Shows a map centred on la/lo with a marker, then searches for parking within 1000 m and overlays
@@ -122,7 +122,7 @@ public class ParkNearbyActivity extends BaseActionBarActivity implements OnGetPo
 	public void onGetPoiResult(PoiResult poiResult) {
 		// A null result or "not found" shows a toast. Any error other than NO_ERROR draws nothing.
 		if (poiResult ==null || poiResult.error==SearchResult.ERRORNO.RESULT_NOT_FOUND){
-			UITools.makeToast("未找到结果！",this);
+			ToastUtil.showToast("未找到结果！",this);
 		} else if (poiResult.error == SearchResult.ERRORNO.NO_ERROR){
 			MyPoiOverlay myOv = new MyPoiOverlay(map);
 			// The overlay is registered as the marker click listener so that taps reach

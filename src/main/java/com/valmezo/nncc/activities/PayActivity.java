@@ -32,7 +32,7 @@ import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.DialogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -194,7 +194,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 } else {
                     data_linear.setVisibility(View.GONE);
                     load_wrong_linear.setVisibility(View.VISIBLE);
-                    UITools.makeToast("支付失败，请稍后重试", PayActivity.this);
+                    ToastUtil.showToast("支付失败，请稍后重试", PayActivity.this);
                 }
             }
         };
@@ -206,10 +206,10 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 if (isSuccess) {
                     if ("20".equals(returnCode)) {
                         // 订单状态不可改变
-                        UITools.makeToast("订单状态不可改变", PayActivity.this);
+                        ToastUtil.showToast("订单状态不可改变", PayActivity.this);
                     } else if ("10".equals(returnCode)) {
                         // 无需支付
-                        UITools.makeToast("订单无需支付。", PayActivity.this);
+                        ToastUtil.showToast("订单无需支付。", PayActivity.this);
                         ActivityCollector.finishAll();
                         startActivity(OrderDetailActivity.newIntent(PayActivity.this, orderId, "0"));
                     } else {
@@ -222,7 +222,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     }
                 } else {
                     dialogUtils.cancelMethod();
-                    UITools.makeToast("获取支付参数失败,请重试。", PayActivity.this);
+                    ToastUtil.showToast("获取支付参数失败,请重试。", PayActivity.this);
                 }
 
             }
@@ -261,7 +261,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     } else {
                         data_linear.setVisibility(View.GONE);
                         load_wrong_linear.setVisibility(View.VISIBLE);
-                        UITools.makeToast("支付失败，请稍后重试", PayActivity.this);
+                        ToastUtil.showToast("支付失败，请稍后重试", PayActivity.this);
                     }
                 }
 
@@ -343,7 +343,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     startActivityForResult(MerchantCouponsActivity.newIntent(PayActivity.this, couponsMessageInfo.getEntId(), "HOMEPAGE_FRAGMENT", "", "", ""), COUPONS_REQUEST_CODE);
                 } else {
                     if ("".equals(input_cash_edit.getText().toString().trim())) {
-                        UITools.makeToast("价格不能为空", PayActivity.this);
+                        ToastUtil.showToast("价格不能为空", PayActivity.this);
                     } else {
                         totalPay = (int) (Double.parseDouble(input_cash_edit.getText().toString().trim()) * 100);
                         startActivityForResult(ChooseCouponsActivity.newIntent(PayActivity.this, isChangedAnyWay, couponsMessageInfo.getEntId(),
@@ -354,7 +354,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
             case R.id.pay_btn:
                 // 确认支付
                 if (isZero) {
-                    UITools.makeToast("价格不能为0", PayActivity.this);
+                    ToastUtil.showToast("价格不能为0", PayActivity.this);
                 } else {
                     double pay = totalPay - discountPay;
                     LogUtils.i("TAG", "支付的金额   " + pay);
@@ -363,7 +363,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                         OrderHttpReqest.getPrePayInfo(PayActivity.this, orderId, totalPay, couponsIds, onGetPrePayInfoListener);
                         pay_btn.setFocusable(true);
                     } else {
-                        UITools.makeToast("您还没有安装微信哦！", PayActivity.this);
+                        ToastUtil.showToast("您还没有安装微信哦！", PayActivity.this);
                     }
                 }
                 break;
@@ -625,7 +625,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                                 s.length() - 1));
                         input_cash_edit.setSelection(input_cash_edit
                                 .getText().toString().trim().length());
-                        UITools.makeToast("价格已超过上限", PayActivity.this);
+                        ToastUtil.showToast("价格已超过上限", PayActivity.this);
                     } else {
                         if ("0".equals(s.toString()) || "0.0".equals(s.toString())
                                 || "0.00".equals(s.toString()) || "0.".equals(s.toString())
@@ -644,7 +644,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                             } else {
                                 if ("0".equals(s.toString()) || "0.0".equals(s.toString())
                                         || "0.00".equals(s.toString()) || "0.".equals(s.toString())) {
-                                    UITools.makeToast("价格不能为0", PayActivity.this);
+                                    ToastUtil.showToast("价格不能为0", PayActivity.this);
                                     pay_btn.setEnabled(true);
                                 } else {
                                     pay_btn.setEnabled(true);

@@ -17,7 +17,7 @@ import com.valmezo.nncc.listener.ScanResultInPlaceOrderListener;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 
 /**
  * 预订订单确认
@@ -143,7 +143,7 @@ public class PlaceOrderActivity  extends BaseActionBarActivity implements View.O
 			@Override
 			public void isHaveSeatSuccess(boolean flag) {
 				if(flag){
-					UITools.makeToast("入座成功！", PlaceOrderActivity.this);
+					ToastUtil.showToast("入座成功！", PlaceOrderActivity.this);
 					// mDeskName stays "" unless a scan supplied a name, and PrePayActivity reads
 					// an empty name as having no desk.
 					startActivity(PrePayActivity.newIntent(PlaceOrderActivity.this, result,mDeskName));
@@ -151,7 +151,7 @@ public class PlaceOrderActivity  extends BaseActionBarActivity implements View.O
 					// confirmation.
 					finish();
 				}else{
-					UITools.makeToast("入座失败，请稍后重试。", PlaceOrderActivity.this);
+					ToastUtil.showToast("入座失败，请稍后重试。", PlaceOrderActivity.this);
 				}
 			}
 		};

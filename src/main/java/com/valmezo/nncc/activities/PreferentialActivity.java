@@ -39,7 +39,7 @@ import com.valmezo.nncc.models.Merchant;
 import com.valmezo.nncc.models.PreferentialSelectorBean;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshRecycleView;
@@ -241,7 +241,7 @@ public class PreferentialActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		if (!NNCCUtils.netIsConnect(context)) {
+		if (!CommonUtils.netIsConnect(context)) {
 			LogUtils.e(TAG, "没有网络连接！");
 			// 显示网络加载结果状态Layout
 			llAnimation.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import com.valmezo.nncc.R;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -290,7 +290,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 
 
 	public void loadWebView(String url) {
-		if (NNCCUtils.netIsConnect(context)) {
+		if (CommonUtils.netIsConnect(context)) {
 			if (null != from && from.equals("discovery")) {
 				title_name.setText("发现");
 			} else {

@@ -37,13 +37,13 @@ import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.http.MessageAction;
 import com.valmezo.nncc.http.ShareAction;
 import com.valmezo.nncc.models.LoginInfo;
-import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DateUtil;
 import com.valmezo.nncc.utils.DialogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.valmezo.nncc.utils.ShareUtils;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -500,7 +500,7 @@ public class ScanInfoActivity extends BaseActivity
      * Webview的加载
      */
     public void loadWebView() {
-        if (NNCCUtils.netIsConnect(context)) {
+        if (CommonUtils.netIsConnect(context)) {
             if (from != null && from.equals("message")) {
                 if (url == null) {
                     callBackHandler.sendEmptyMessage(1);
@@ -899,11 +899,11 @@ public class ScanInfoActivity extends BaseActivity
                     }
                     case 3:
                         progressDialog.cancelMethod();
-                        NNToast.show(getActivity(), "您已达到该优惠券的领取上限，换其他券试试吧");
+                        ToastUtil.showToast("您已达到该优惠券的领取上限，换其他券试试吧", getActivity());
                         break;
                     case 4:
                         progressDialog.cancelMethod();
-                        NNToast.show(getActivity(), "优惠券领取失败，请重试");
+                        ToastUtil.showToast("优惠券领取失败，请重试", getActivity());
                         break;
                     case 5:
                         LogUtils.d("TIME_INTERVAL");
@@ -928,7 +928,7 @@ public class ScanInfoActivity extends BaseActivity
                         break;
                     case 6:
                         progressDialog.cancelMethod();
-                        NNToast.show(getActivity(), "您领取的优惠券已经过期");
+                        ToastUtil.showToast("您领取的优惠券已经过期", getActivity());
                         break;
                     case FRESHEN_WEBVIEW:
                         loadWebView();

@@ -30,7 +30,7 @@ import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DesUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshRecycleView;
@@ -247,7 +247,7 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 	
 	private void initData(final String keyWords) {
 		// Offline, no request is sent and the reload button is offered.
-		if (!NNCCUtils.netIsConnect(ScanMoreActivity.this)) {
+		if (!CommonUtils.netIsConnect(ScanMoreActivity.this)) {
 			LogUtils.e(TAG, "没有网络连接");
 			llAnimation.setVisibility(View.VISIBLE);
 			tvTip.setText(getResources().getString(R.string.no_network));

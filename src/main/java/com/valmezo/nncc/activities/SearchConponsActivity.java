@@ -34,11 +34,11 @@ import com.valmezo.nncc.models.GetMerchantResult;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.models.Merchant;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshRecycleView;
@@ -300,7 +300,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.edittext_img:
 			if (edtSearchTxt.getText().toString() == null || edtSearchTxt.getText().toString().length() == 0) {
-				NNToast.show(this, "请输入关键字");
+				ToastUtil.showToast("请输入关键字", this);
 			}else {
 				keyWords = edtSearchTxt.getText().toString();
 				LogUtils.e(TAG,"搜索关键字："+keyWords);
@@ -353,7 +353,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			if (edtSearchTxt.getText().toString() == null || edtSearchTxt.getText().toString().length() == 0) {
-				NNToast.show(this, "请输入关键字");
+				ToastUtil.showToast("请输入关键字", this);
 			} else {
 				// One key press delivers both a down and an up Enter event. The 1000 ms gate lets
 				// only one of them start a search.
@@ -398,7 +398,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 	 * Otherwise it shows the loading view and requests page `page` for the selected city.
 	 */
 	private void initData(String keyWords) {
-		if (!NNCCUtils.netIsConnect(this)) {
+		if (!CommonUtils.netIsConnect(this)) {
 			ivLoad.clearAnimation();
 			llAnimation.setVisibility(View.VISIBLE);
 			merchantsListview.setVisibility(View.GONE);

@@ -41,7 +41,10 @@ import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.CircleImageView;
 import com.valmezo.nncc.ui.NNDialog;
 import com.valmezo.nncc.ui.NNProgressDialog;
-import com.valmezo.nncc.ui.NNToast;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.FileUtils;
+import com.valmezo.nncc.utils.ImageUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.ui.SelectPicPopupWindow;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
@@ -182,7 +185,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	    }else{
 	    	isLogin=true;
 	    }
-	    String cache= NNCCUtils.getCacheFile(this);
+	    String cache= FileUtils.getCacheFile(this);
 		clearcache_result_tv.setText(cache);
 		File file = null;
 		if(!headPicUrl.equals("")){
@@ -276,7 +279,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 					@Override
 					public void run() {
 						try {
-							NNCCUtils.deleteFileCache(SettingActivity.this);
+							FileUtils.deleteFileCache(SettingActivity.this);
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
@@ -316,7 +319,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 					// An empty "apkUrl" preference means there is no update. Any exception while
 					// checking or building the dialog shows the same message.
 					if(sp.getPreferences("apkUrl").equals("")){
-						NNToast.show(this, "已经是最新版本喽！");
+						ToastUtil.showToast("已经是最新版本喽！", this);
 					}else{
 						nnDialog = new NNDialog(this,
 								versionInfo, "免费升级", "以后再说",
@@ -330,7 +333,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 										// network. Any other value does nothing.
 										if(networkInfoFlag == 1 || networkInfoFlag == 2){
 				//升级策略
-											NNToast.show(SettingActivity.this, "开始下载");
+											ToastUtil.showToast("开始下载", SettingActivity.this);
 											Intent updateIntent = new Intent();
 											updateIntent.setAction("com.valmezo.nncc.action.UPDATEAPK");
 											startService(updateIntent);
@@ -346,7 +349,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 					}
 				}catch(Exception e){
 					e.printStackTrace();
-					NNToast.show(this, "已经是最新版本喽！");
+					ToastUtil.showToast("已经是最新版本喽！", this);
 				}
 			break;
 			case R.id.suggest_layout://意见反馈
@@ -354,7 +357,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 					intent.setAction("android.intent.action.SUGGESTACTION");
 					startActivity(intent);
 				}else{
-					NNToast.show(this, "请先登录验证手机号！");
+					ToastUtil.showToast("请先登录验证手机号！", this);
 				}				
 				break;
 			case R.id.aboutus_layout://关于我们
@@ -383,7 +386,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 								}
 							}
 							LoginInfoUtil.clearLoginInfo(SettingActivity.this);	
-							NNCCUtils.deleteFileCache(SettingActivity.this);//清理缓存
+							FileUtils.deleteFileCache(SettingActivity.this);//清理缓存
 						} catch (Exception e) {
 							e.printStackTrace();
 						}finally{
@@ -403,7 +406,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	
 	
 	private void checkupdate(){	
-		final String version = NNCCUtils.getVersionName(this);
+		final String version = CommonUtils.getVersionName(this);
 		final String packageName = "NNCC";
 		final String deviceName =Build.MODEL;
 		final String systemVersion =Build.VERSION.RELEASE;			
@@ -473,12 +476,12 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			case CLEARCACHE_RESULT://清理缓存
 				clearcache_result_tv.setVisibility(View.VISIBLE);
 				clearcache_progress.setVisibility(View.GONE);
-				 String cache = NNCCUtils.getCacheFile(SettingActivity.this);
+				 String cache = FileUtils.getCacheFile(SettingActivity.this);
 				clearcache_result_tv.setText(cache);
 				break;		
 				
 			case UPDATE_HEADPIC_SUCCESS://更新头像成功
-				NNToast.show(SettingActivity.this, "更新头像成功！");
+				ToastUtil.showToast("更新头像成功！", SettingActivity.this);
 				File file = new File(NNCCUtils.getMemoryCardPath()+"/headpic");
 				if(file!=null&&file.exists()){
 					bitmap=BitmapFactory.decodeFile(file.getPath());
@@ -490,7 +493,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 					}
 				break;
 			case UPDATE_HEADPIC_FAILURE://更新头像失败
-				NNToast.show(SettingActivity.this, "更新头像失败");
+				ToastUtil.showToast("更新头像失败", SettingActivity.this);
 				break;
 				
 			case HAS_NEWEST_VERSION://有新版本
@@ -505,7 +508,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				checkupdate_no_tv.setVisibility(View.VISIBLE);				
 				break;
 			case NET_ISCONNECT_NOT://网络连接失败
-				NNToast.show(SettingActivity.this, "请检查网络连接");				
+				ToastUtil.showToast("请检查网络连接", SettingActivity.this);				
 				break;
 			default:
 				break;
@@ -536,7 +539,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			
 			// The camera writes to the file named in EXTRA_OUTPUT, so this path has to be rebuilt
 			// from the same cache path and the photoFileName set when the camera was launched.
-			File temp = new File(NNCCUtils.getCachePath() + "/" + photoFileName);
+			File temp = new File(FileUtils.getCachePath() + "/" + photoFileName);
 			if (temp != null) {
 				startPhotoZoom(Uri.fromFile(temp));
 			}
@@ -589,7 +592,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			final Bitmap photo =  extras.getParcelable("data");
 			// The cropped image is first written under the cache path as "headpic", because
 			// updatePic renames that exact file to headpic.jpg before uploading it.
-			NNCCUtils.saveBitmap(NNCCUtils.getCachePath(), "headpic", photo);		
+			ImageUtils.saveBitmap(FileUtils.getCachePath(), "headpic", photo);		
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
@@ -613,11 +616,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		// Success means the upload returned a non-empty path, which is stored under "img". A
 		// missing file and an empty path both return false.
 		boolean isUpdate;
-		File file = new File(NNCCUtils.getCachePath(),"/headpic");
+		File file = new File(FileUtils.getCachePath(),"/headpic");
 		// The upload looks for headpic.jpg. If this rename fails and no earlier headpic.jpg
 		// exists, the upload is skipped as file not found.
-		file.renameTo(new File(NNCCUtils.getCachePath()+"/headpic.jpg"));
-		File uploadFile = new File(NNCCUtils.getCachePath(),"/headpic.jpg");
+		file.renameTo(new File(FileUtils.getCachePath()+"/headpic.jpg"));
+		File uploadFile = new File(FileUtils.getCachePath(),"/headpic.jpg");
 		if(uploadFile!=null){
 			if(uploadFile.exists()){
 				String loginName = phoneNumber;

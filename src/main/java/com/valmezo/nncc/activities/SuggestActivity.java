@@ -21,11 +21,11 @@ import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.NNProgressDialog;
-import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.SmsInputEditText;
 import com.valmezo.nncc.utils.DesUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +134,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
 		int len = suggest_edittext.getText().toString().length();
 		if (len >= 200) {
-			NNToast.show(this, "不能超过200字");
+			ToastUtil.showToast("不能超过200字", this);
 		} else {
 			suggest_word_count.setText("还能输入" + (200 - len) + "字");
 		}
@@ -166,8 +166,8 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 		case R.id.layout_title_btn:
 			Editable editable = suggest_edittext.getText();
 			if (editable != null && editable.toString().trim().length() != 0) {
-				if (!NNCCUtils.netIsConnect(this)) {
-					NNToast.show(this, "请检查网络连接");
+				if (!CommonUtils.netIsConnect(this)) {
+					ToastUtil.showToast("请检查网络连接", this);
 					return;
 				}
 				nnProgressDialog = new NNProgressDialog(this, "提交中，请稍候...",
@@ -183,7 +183,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 					}
 				}).start();
 			} else {
-				NNToast.show(this, "请输入意见内容");
+				ToastUtil.showToast("请输入意见内容", this);
 			}
 			break;
 		}
@@ -235,7 +235,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 			}
 			switch (msg.what) {
 			case SUBMIT_SUCCESS:
-				NNToast.show(SuggestActivity.this, "感谢您的建议，我们会努力做得更好");
+				ToastUtil.showToast("感谢您的建议，我们会努力做得更好", SuggestActivity.this);
 				// 显示成功提示后，2秒钟后关闭本页面
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -246,11 +246,11 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case SUBMIT_FAILURE:
 				layout_title_btn.setClickable(true);
-				NNToast.show(SuggestActivity.this, "提交失败");
+				ToastUtil.showToast("提交失败", SuggestActivity.this);
 				break;
 			case RE_LOGIN:
 				layout_title_btn.setClickable(true);
-				NNToast.show(SuggestActivity.this, "请重新登录");
+				ToastUtil.showToast("请重新登录", SuggestActivity.this);
 				Intent loginIntent = new Intent(SuggestActivity.this,
 						LoginActivity.class);
 				startActivity(loginIntent);

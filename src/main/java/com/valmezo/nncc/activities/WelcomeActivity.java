@@ -21,6 +21,7 @@ import com.valmezo.nncc.models.WelImgInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 
 import java.io.BufferedOutputStream;
@@ -199,7 +200,7 @@ public class WelcomeActivity extends BaseActivity {
 		sp = new NNPreferenceService(this,
 				"nncc_preference.file");
 		guideVersion = sp.getIntPreferences("oldVersion");
-		versionCode = NNCCUtils.getVersionCode(getApplicationContext());
+		versionCode = CommonUtils.getVersionCode(getApplicationContext());
 
 		String locationCity = sp.getPreferences("locatedCityName");
 		// 查看用户是否之前定位到地址
@@ -215,7 +216,7 @@ public class WelcomeActivity extends BaseActivity {
 		if (sp.getPreferences("welImgVersion").equals(""))
 			sp.save("welImgVersion", "0");
 
-		if (NNCCUtils.netIsConnect(this)) {
+		if (CommonUtils.netIsConnect(this)) {
 			
 			mLocationClient = new LocationClient(getApplicationContext());
 			myListener = new MyLocationListener();

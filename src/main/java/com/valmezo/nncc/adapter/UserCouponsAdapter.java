@@ -15,7 +15,7 @@ import com.valmezo.nncc.R;
 import com.valmezo.nncc.activities.ScanInfoActivity;
 import com.valmezo.nncc.models.UserCouponsItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 
 import java.io.UnsupportedEncodingException;
@@ -283,7 +283,7 @@ public class UserCouponsAdapter extends BaseAdapter {
                             e.printStackTrace();
                         }
                         intent.putExtra("isGeneRal", 1);
-                        intent.putExtra("url",nextLoc+"&regionName="+cityName+"&longitude="+longitude+"&latitude="+latitude+"&versionCode="+NNCCUtils.getVersionCode(context));
+                        intent.putExtra("url",nextLoc+"&regionName="+cityName+"&longitude="+longitude+"&latitude="+latitude+"&versionCode="+CommonUtils.getVersionCode(context));
                     }else{
                         intent.putExtra("isGeneRal", 0);
                         // Distance here is converted to km without rounding, so 2345 gives

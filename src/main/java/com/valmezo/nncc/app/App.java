@@ -2,11 +2,18 @@ package com.valmezo.nncc.app;
 
 import android.app.Application;
 
+import com.lidroid.xutils.DbUtils;
+import com.squareup.otto.Bus;
+import com.valmezo.nncc.models.FoodBadge;
+import com.valmezo.nncc.models.ShoppingCartDishInfo;
 import com.valmezo.nncc.networks.OkHttpRequest;
 import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.wxapi.WXClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import timber.log.Timber;
 
@@ -30,6 +37,16 @@ public class App extends Application {
 
     private WXClient wxClient;
 
+    /**
+     * 旧版点餐：购物车中的菜、各菜的角标数、当前商户id（每次启动为空）
+     */
+    public static List<ShoppingCartDishInfo> shopping_cart_list;
+    public static List<FoodBadge> food_badge_list;
+    public static String MERCHANTID;
+
+    private Bus bus;
+    private DbUtils dbUtils;
+
     public static App getInstance() {
         return instance;
     }
@@ -38,6 +55,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        shopping_cart_list = new ArrayList<>();
+        food_badge_list = new ArrayList<>();
+        MERCHANTID = "";
         Timber.plant(new Timber.DebugTree());
         //网络请求
         QNHttp.init(new OkHttpRequest());
@@ -59,6 +79,26 @@ public class App extends Application {
      */
     public void initMiPush() {
         MiPushClient.registerPush(this, MIPUSH_APP_ID, MIPUSH_APP_KEY);
+    }
+
+    /**
+     * 旧版页面间的事件总线（Otto）
+     */
+    public static Bus getBusInstance() {
+        if (instance.bus == null) {
+            instance.bus = new Bus();
+        }
+        return instance.bus;
+    }
+
+    /**
+     * 旧版的本地缓存数据库
+     */
+    public static DbUtils getDbUtils() {
+        if (instance.dbUtils == null) {
+            instance.dbUtils = DbUtils.create(instance);
+        }
+        return instance.dbUtils;
     }
 
     public static String getPayId() {

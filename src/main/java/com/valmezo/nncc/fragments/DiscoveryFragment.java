@@ -32,7 +32,7 @@ import com.valmezo.nncc.http.DiscoveryAction;
 import com.valmezo.nncc.models.DiscoveryItemBean;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshRecycleView;
@@ -340,7 +340,7 @@ public class DiscoveryFragment extends Fragment {
             queryParams[4] = selectedCityName;
             // When offline, the database page is read on this thread and reported through the same
             // path as network results.
-            if (!NNCCUtils.netIsConnect(getActivity())) {
+            if (!CommonUtils.netIsConnect(getActivity())) {
                 notifyListViewDataRefresh(DbOperator.getDiscoveriesByPage(pageIndex, selectedCityName));
             } else {
                 new QueryDiscoveryTask().execute(queryParams);
@@ -360,7 +360,7 @@ public class DiscoveryFragment extends Fragment {
             queryParams[4] = selectedCityName;
             // page is restored here, so it changes only when results actually arrive.
             page--;
-            if (!NNCCUtils.netIsConnect(getActivity())) {
+            if (!CommonUtils.netIsConnect(getActivity())) {
                 notifyListViewDataRefresh(DbOperator.getDiscoveriesByPage(pageIndex, selectedCityName));
             } else {
                 new QueryDiscoveryTask().execute(queryParams);

@@ -46,7 +46,7 @@ import com.valmezo.nncc.ui.PinnedHeaderListView;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
 import com.lidroid.xutils.http.RequestParams;
@@ -400,7 +400,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                     } else if (mTag.equals("MIPCA_ACTIVITY_CAPTURE"))//扫一扫
                         App.getInstance().startActivity(ShopCommitOrderActivity.newIntent(baseInfo, deskNum, deskId, mOrderType));
                 } else {
-                    UITools.makeToast("提交预订单失败！", App.getInstance());
+                    ToastUtil.showToast("提交预订单失败！", App.getInstance());
                     // On failure every cart price is divided by 100 and truncated to a whole
                     // number, e.g. "2550.0" becomes "25". Any fractional part is lost.
                     for (int i = 0; i < App.shopping_cart_list.size(); i++) {
@@ -419,9 +419,9 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                     // A successful call with a null result means the order can no longer take more
                     // dishes.
                     if (baseInfo == null) {
-                        UITools.makeToast("您的订单已经处于不可加菜状态。", App.getInstance());
+                        ToastUtil.showToast("您的订单已经处于不可加菜状态。", App.getInstance());
                     } else {
-                        UITools.makeToast("加菜成功", getActivity());
+                        ToastUtil.showToast("加菜成功", getActivity());
                         App.shopping_cart_list.clear();
                         App.food_badge_list.clear();
                         new Intent();
@@ -584,7 +584,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                             deskId, merchantId, onGetPreOrderInfoListener, mAddOrMake, onAddDishListener, refreshDishListFragmentListener,
                             mOrderType).showPopupWindow(get_ready);
                 } else {
-                    UITools.makeToast("您还没有选任何菜哦！", App.getInstance());
+                    ToastUtil.showToast("您还没有选任何菜哦！", App.getInstance());
 
                 }
                 break;
@@ -603,7 +603,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                             deskId, merchantId, onGetPreOrderInfoListener, mAddOrMake, onAddDishListener, refreshDishListFragmentListener,
                             mOrderType).showPopupWindow(get_ready);
                 } else {
-                    UITools.makeToast("您还没有选任何菜哦！", App.getInstance());
+                    ToastUtil.showToast("您还没有选任何菜哦！", App.getInstance());
 
                 }
                 break;

@@ -39,7 +39,7 @@ import com.valmezo.nncc.models.HeadPicBean;
 import com.valmezo.nncc.models.Merchant;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -221,7 +221,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
         // With pictures requested, the merchant list is only fetched after the picture result,
         // from addHeadPicsToListview. Without them, the list is fetched directly.
         if (needGetHeadPics) {
-            if (!NNCCUtils.netIsConnect(getActivity())) {
+            if (!CommonUtils.netIsConnect(getActivity())) {
                 // Offline, the stored pictures are treated as a successful result; an empty list
                 // hides the header.
                 List<HeadPicBean> pics = DbOperator.getHeadPicsByCity(selectedCityName);
@@ -352,7 +352,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
         // the no-data area.
         listViewAdapter.addHeaderView(headerView);
         //没有网络从数据库取
-        if (!NNCCUtils.netIsConnect(getActivity())) {
+        if (!CommonUtils.netIsConnect(getActivity())) {
             handleListviewRefreshState(DbOperator.getMerchantsByPage(pageIndex, selectedCityName));
         } else {
             //否则联网获取数据
@@ -576,7 +576,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
             latitude = sp.getPreferences("latitude");
             longitude = sp.getPreferences("longitude");
             getSelectedCity(); //获取用户选择的城市名称
-            if (!NNCCUtils.netIsConnect(getActivity())) {
+            if (!CommonUtils.netIsConnect(getActivity())) {
                 handleListviewRefreshState(DbOperator.getMerchantsByPage(pageIndex, selectedCityName));
             } else {
                 getDatasFromNet(false, latitude, longitude, pageIndex);

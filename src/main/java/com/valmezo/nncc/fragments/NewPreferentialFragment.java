@@ -34,7 +34,7 @@ import com.valmezo.nncc.ui.XListView;
 import com.valmezo.nncc.utils.DesUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
 
@@ -393,7 +393,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
                 isFirstLoad=false;
                 llAnimation.setVisibility(View.VISIBLE);
                 homeListView.setVisibility(View.GONE);
-                if (!NNCCUtils.netIsConnect(getActivity())) {//没有网络
+                if (!CommonUtils.netIsConnect(getActivity())) {//没有网络
                     LogUtils.e(TAG, "没有网络连接！");
                     if (NewPreferentialFragment.this.isAdded()) {
                         tvTip.setText(getResources().getString(R.string.no_network));

@@ -39,12 +39,12 @@ import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.ui.HoloCircularProgressBar;
 import com.valmezo.nncc.ui.NNProgressDialog;
-import com.valmezo.nncc.ui.NNToast;
 import com.valmezo.nncc.ui.ShakeCouponDialog;
 import com.valmezo.nncc.ui.ShakeCouponDialogListener;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.utils.ShakeDetector;
 import com.valmezo.nncc.utils.ShakeListener;
 
@@ -144,11 +144,11 @@ public class NewShakeFragment extends Fragment implements
                 break;
             case 1:
                 progressDialog.dismiss();
-                NNToast.show(getActivity(), "优惠券领取失败，请重试");
+                ToastUtil.showToast("优惠券领取失败，请重试", getActivity());
                 break;
             case 2:
                 progressDialog.dismiss();
-                NNToast.show(getActivity(), "您已达到该优惠券的领取上限，换其他券试试吧");
+                ToastUtil.showToast("您已达到该优惠券的领取上限，换其他券试试吧", getActivity());
                 break;
             default:
                 break;
@@ -256,9 +256,8 @@ public class NewShakeFragment extends Fragment implements
             public void onAnimationEnd(final Animator animation) {
                 progressBar.setProgress(progress);
             	mHoloCircularProgressBar.setThumbColor(Color.parseColor("#00000000"));
-                if (!NNCCUtils.netIsConnect(getActivity())) {
-                    NNToast.show(getActivity(),
-                            "亲，没联网是摇不到优惠券的哦~");
+                if (!CommonUtils.netIsConnect(getActivity())) {
+                    ToastUtil.showToast("亲，没联网是摇不到优惠券的哦~", getActivity());
                 } else {
                     if (couponInfoMap.get("name") == null
                             || couponInfoMap.get("name").equals("")) {
@@ -269,7 +268,7 @@ public class NewShakeFragment extends Fragment implements
                         // Adding a message means changing the 4.
                         int random = (int) (Math.random() * 4);
                         // 未摇到提示
-                        NNToast.show(getActivity(), str[random]);
+                        ToastUtil.showToast(str[random], getActivity());
                     } else {
                         ShakeCouponDialogListener shakeCouponDialogListener = new ShakeCouponDialogListener() {
                             @Override

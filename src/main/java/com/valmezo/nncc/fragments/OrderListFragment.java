@@ -61,7 +61,7 @@ import com.valmezo.nncc.utils.DialogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.PreferenceUtils;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -304,7 +304,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 if (flag) {
                     startActivity(OrderDetailActivity.newIntent(App.getInstance(), orderList.get(Integer.parseInt(m_Position)).getOrderId(), "0"));
                 } else {
-                    UITools.makeToast("网络异常！", getActivity());
+                    ToastUtil.showToast("网络异常！", getActivity());
                 }
             }
         };
@@ -341,10 +341,10 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             public void deleteStorageMenu(boolean flag) {
                 //删除成功后刷新订单列表
                 if (flag) {
-                    UITools.makeToast("删除成功", getActivity());
+                    ToastUtil.showToast("删除成功", getActivity());
                     updateData() ;
                 }else{
-                    UITools.makeToast("删除暂存订单失败,请再次提交请求", getActivity());
+                    ToastUtil.showToast("删除暂存订单失败,请再次提交请求", getActivity());
                 }
             }
         };
@@ -365,7 +365,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void localTodinner(LocalToDinnerInfo info) {
                 if (info == null) {
-                    UITools.makeToast("请求失败，请重试", getActivity());
+                    ToastUtil.showToast("请求失败，请重试", getActivity());
                 }
             }
         };
@@ -386,7 +386,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                     }
                     updateData();
                 } else {
-                    UITools.makeToast("入座失败，请稍后重试!", getActivity());
+                    ToastUtil.showToast("入座失败，请稍后重试!", getActivity());
                 }
             }
         };
@@ -417,7 +417,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                     LogUtils.e("TAG", "isSuccess = true");
 
                 } else {
-                    UITools.makeToast("二维码无效，更换二维码重试!", getActivity());
+                    ToastUtil.showToast("二维码无效，更换二维码重试!", getActivity());
                 }
             }
         };
@@ -683,7 +683,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
 
     private void deleteLocalMenuByListener() {
-        PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(getActivity());
+        PreferenceUtils preferenceUtils = PreferenceUtils.getInstance();
         orderList.remove(local_position);
         preferenceUtils.save("order","");
         LogUtils.i("TAG", "删除前的长度" +localMenus_delete.size()+"   "+local_position);

@@ -49,7 +49,10 @@ import com.valmezo.nncc.task.OrderNotificationOperationAsynTask;
 import com.valmezo.nncc.ui.CircleImageView;
 import com.valmezo.nncc.ui.NNDialog;
 import com.valmezo.nncc.ui.NNProgressDialog;
-import com.valmezo.nncc.ui.NNToast;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.FileUtils;
+import com.valmezo.nncc.utils.ImageUtils;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.valmezo.nncc.ui.SelectPicPopupWindow;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
@@ -163,7 +166,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
             isLogin = false;
         }
 
-        String cache = NNCCUtils.getCacheFile(getActivity());
+        String cache = FileUtils.getCacheFile(getActivity());
         clearcache_result_tv.setText(cache);
 
         File file = null;
@@ -259,7 +262,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     public void run() {
                         try {
                             // 清空文件缓存
-                            NNCCUtils.deleteFileCache(getActivity());
+                            FileUtils.deleteFileCache(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -323,7 +326,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     // An empty apkUrl preference means no update is available. Any exception while
                     // reading it gets the same "already newest" toast.
                     if (sp.getPreferences("apkUrl").equals("")) {
-                        NNToast.show(getActivity(), "已经是最新版本喽！");
+                        ToastUtil.showToast("已经是最新版本喽！", getActivity());
                     } else {
                         nnDialog = new NNDialog(getActivity(), versionInfo, "免费升级", "以后再说", new View.OnClickListener() {
                             @Override
@@ -333,7 +336,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                                 // A flag of 1 or 2 starts the download through UpdateService. A
                                 // flag of 0 posts NET_ISCONNECT_NOT. Any other value does nothing.
                                 if (flag == 1 || flag == 2) {
-                                    NNToast.show(getActivity(), "开始下载");
+                                    ToastUtil.showToast("开始下载", getActivity());
                                     // 通知service开始下载
                                     Intent intent = new Intent();
                                     Intent updateIntent = new Intent(getActivity(), UpdateService.class);
@@ -348,7 +351,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    NNToast.show(getActivity(), "已经是最新版本喽！");
+                    ToastUtil.showToast("已经是最新版本喽！", getActivity());
                 }
                 break;
             case R.id.suggest_layout:
@@ -356,7 +359,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     intent.setAction("android.intent.action.SUGGESTACTION");
                     startActivity(intent);
                 } else {
-                    NNToast.show(getActivity(), "请先登录验证手机号！");
+                    ToastUtil.showToast("请先登录验证手机号！", getActivity());
                 }
                 break;
             case R.id.aboutus_layout:
@@ -397,7 +400,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                             notificationManager.cancelAll();
                             //获取bus的单例
                             App.getBusInstance().post(LoginOtto.produceLogin());
-                            NNCCUtils.deleteFileCache(getActivity());
+                            FileUtils.deleteFileCache(getActivity());
                             // An AsyncTask instance can execute only once, so a new one is built
                             // each time. The status check keeps a second task from starting while
                             // one is pending or running.
@@ -423,7 +426,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
      * 检查更新
      */
     private void checkupdate() {
-        String version = NNCCUtils.getVersionName(getActivity());
+        String version = CommonUtils.getVersionName(getActivity());
         String packageName = "NNCC";
         String phoneName = Build.MODEL;
         String osVersion =
@@ -480,7 +483,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     // combine getCachePath() with "/" + str in the same way.
                     str = formatter.format(curDate);
                     // 指定调用相机拍照后照片的储存路径
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(NNCCUtils.getCachePath(), "/" + str)));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(FileUtils.getCachePath(), "/" + str)));
                     // Request codes: 1 is the gallery and 2 is the camera. Both feed
                     // startPhotoZoom, which uses 3. onActivityResult depends on these numbers.
                     startActivityForResult(intent, 2);
@@ -514,7 +517,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                 }
                 break;
             case 2:
-                File temp = new File(NNCCUtils.getCachePath() + "/" + str);
+                File temp = new File(FileUtils.getCachePath() + "/" + str);
                 if (temp != null) {
                     startPhotoZoom(Uri.fromFile(temp));
                 }
@@ -555,7 +558,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
             final Bitmap photo = extras.getParcelable("data");
             // Saved under the cache path first because updatePic uploads from there. The second
             // saveBitmap call runs only after the upload succeeds.
-            NNCCUtils.saveBitmap(NNCCUtils.getCachePath(), "headpic", photo);
+            ImageUtils.saveBitmap(FileUtils.getCachePath(), "headpic", photo);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -577,9 +580,9 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
         // The file is renamed to headpic.jpg before upload. If no .jpg exists afterwards, the
         // method returns false. The .jpg is deleted after the upload attempt either way. Success
         // depends only on a non-empty returned path, which is stored under "img".
-        File file = new File(NNCCUtils.getCachePath() + "/", "headpic");
-        file.renameTo(new File(NNCCUtils.getCachePath() + "/headpic" + ".jpg"));
-        File uploadFile = new File(NNCCUtils.getCachePath() + "/", "headpic" + ".jpg");
+        File file = new File(FileUtils.getCachePath() + "/", "headpic");
+        file.renameTo(new File(FileUtils.getCachePath() + "/headpic" + ".jpg"));
+        File uploadFile = new File(FileUtils.getCachePath() + "/", "headpic" + ".jpg");
         if (uploadFile != null && uploadFile.exists()) {
             String loginName = phoneNumber;
             String imgPath = NNCCUtils.uploadFile(getActivity(), uploadFile, loginName);
@@ -620,13 +623,13 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                 case CLEARCACHE_RESULT:
                     clearcache_result_tv.setVisibility(View.VISIBLE);
                     clearcache_progress.setVisibility(View.GONE);
-                    String cache = NNCCUtils.getCacheFile(getActivity());
+                    String cache = FileUtils.getCacheFile(getActivity());
                     clearcache_result_tv.setText(cache);
 
                     break;
 
                 case UPDATE_HEADPIC_SUCCESS:
-                    NNToast.show(getActivity(), "更新头像成功！");
+                    ToastUtil.showToast("更新头像成功！", getActivity());
 
                     // Reads headpic from getMemoryCardPath(), the same place initData reads. If
                     // the file is missing, the picture is left unchanged.
@@ -641,7 +644,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     }
                     break;
                 case UPDATE_HEADPIC_FAILURE:
-                    NNToast.show(getActivity(), "更新头像失败");
+                    ToastUtil.showToast("更新头像失败", getActivity());
                     break;
                 case LOADIMAGE_SUCCESS:
                     LogUtils.d("UserManageFragment", "下载头像成功！");
@@ -650,7 +653,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                     LogUtils.d("UserManageFragment", "下载头像失败");
                     break;
                 case NET_ISCONNECT_NOT:
-                    NNToast.show(getActivity(), "请检查网络连接");
+                    ToastUtil.showToast("请检查网络连接", getActivity());
                     break;
 
                 case REP_INITDATA:

@@ -23,7 +23,7 @@ import com.valmezo.nncc.R;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -176,7 +176,7 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
     public void loadWebView() {
         //获取网络标识
         showNetworkStart = sp.getPreferences("preferentialNeedShow");
-        if (NNCCUtils.netIsConnect(context)) {
+        if (CommonUtils.netIsConnect(context)) {
             appView.loadUrl("http://m.nncc-host.example/home.action" + Constant.getArgs(getActivity(), "101"), 4000);
             appView.postDelayed(new Runnable() {
                 @Override

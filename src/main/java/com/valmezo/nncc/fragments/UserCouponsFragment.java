@@ -35,7 +35,7 @@ import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.DesUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class UserCouponsFragment extends Fragment
 	 * @Description: 初始化数据
 	 */
 	private void initCouponsData(final int tab) {
-		if (!NNCCUtils.netIsConnect(getActivity())) {
+		if (!CommonUtils.netIsConnect(getActivity())) {
 			title_layout.setVisibility(View.GONE);
 			cursor_layout.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.valmezo.nncc.http;
 import android.content.Context;
 
 import com.valmezo.nncc.models.VerifyCodeResult;
-import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.DateUtil;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.MD5;
@@ -105,14 +105,14 @@ public class Http extends HttpUtils {
      */
     public static void changeTimeOut(final Context context,  final String url, final RequestParams requestParams , final RequestCallBack<String> callback) {
         LogUtils.e("TAG","重新登录来获取sessionId");
-        PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(context);
+        PreferenceUtils preferenceUtils = PreferenceUtils.getInstance();
         final LoginInfoUtil userInfoUtils = new LoginInfoUtil(context);
         userInfoUtils.getSessionId();
         String phoneNumber = userInfoUtils.getUserPhone();
 
 
         MD5.getDeviceId(context);
-        String timeStamp = CommonUtils.getCurrentTimeSS() + "";
+        String timeStamp = DateUtil.getCurrentTimeSS() + "";
         String encryptStr = phoneNumber + timeStamp + "<LOGIN_SALT>";
 
         byte[] array = encryptStr.getBytes();

@@ -9,7 +9,7 @@ import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -178,7 +178,7 @@ public class HttpClient {
 
         // The network check comes before building the client, so an offline call costs no socket
         // setup.
-        if (!NNCCUtils.netIsConnect(context)) {
+        if (!CommonUtils.netIsConnect(context)) {
             LogUtils.e(TAG, "没有网络连接！");
             responseInfo = new HttpResponseInfo("03");
             return responseInfo;
@@ -190,7 +190,7 @@ public class HttpClient {
         // These two keys are written into the caller's own map and replace any values already
         // there under the same keys. The early returns above leave the map untouched.
         params.put("channel", "2");
-        params.put("versionCode", NNCCUtils.getVersionCode(context) + "");
+        params.put("versionCode", CommonUtils.getVersionCode(context) + "");
 
         LogUtils.i(TAG, "HttpClient 接口url:" + url);
         LogUtils.i(TAG, "HttpClient 接口参数:" + (params == null ? "" : params.toString()));

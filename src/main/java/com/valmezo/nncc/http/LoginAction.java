@@ -16,7 +16,8 @@ import com.valmezo.nncc.models.WelImgInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ public class LoginAction {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("phoneNumber", phone);
 		paramMap.put("code", password);
-		paramMap.put("versionName", NNCCUtils.getVersionName(context));
+		paramMap.put("versionName", CommonUtils.getVersionName(context));
 		paramMap.put("deviceName", deviceName);
 		paramMap.put("systemVersion", systemVersion);
 		paramMap.put("mac", mac);
@@ -251,7 +252,7 @@ public class LoginAction {
 	@SuppressLint("SdCardPath")
 	public static File downLoadFile(Context context,String httpUrl){
 		LogUtils.d("LoginAction", "downLoadFile httpUrl=="+httpUrl);
-        File fileName =new File(NNCCUtils.getCachePath()+"/NNCC.apk");  
+        File fileName =new File(FileUtils.getCachePath()+"/NNCC.apk");  
         URL url;
 		try {
 			url = new URL(httpUrl);  

@@ -25,7 +25,7 @@ import com.valmezo.nncc.models.Merchant;
 import com.valmezo.nncc.models.MerchantCoouponsResult;
 import com.valmezo.nncc.models.MyCollectResult;
 import com.valmezo.nncc.models.RestuarantInfo;
-import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.DateUtil;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
@@ -321,7 +321,7 @@ public class MerchantHttpRequest {
 						cacheInfo.setEntId(info.getEntInfo().getEntId());
 						cacheInfo.setEntJson(responseInfo.result);
 						cacheInfo
-								.setUpdateTime(CommonUtils.getCurrentTime());
+								.setUpdateTime(DateUtil.getCurrentTime());
 						mOperation.updateByEntId(cacheInfo);
 
 					}

@@ -11,7 +11,8 @@ import com.valmezo.nncc.activities.ScanMoreActivity;
 import com.valmezo.nncc.utils.Constant;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
+import com.valmezo.nncc.utils.FileUtils;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -66,7 +67,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 						@Override
 						public void run() {
 							// 检查网络是否连接
-							boolean isConnect = NNCCUtils.netIsConnect(cordova.getActivity());
+							boolean isConnect = CommonUtils.netIsConnect(cordova.getActivity());
 							// When there is no network connection nothing opens and no callback is
 							// sent.
 							if (isConnect) {
@@ -83,7 +84,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 						@Override
 						public void run() {
 							// 检查网络是否连接
-							boolean isConnect = NNCCUtils.netIsConnect(cordova.getActivity());
+							boolean isConnect = CommonUtils.netIsConnect(cordova.getActivity());
 							if (isConnect) {
 								Intent intent = new Intent(cordova.getActivity(), ScanMoreActivity.class);
 								intent.putExtra("args", result);
@@ -133,7 +134,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 								// 清除用户登录信息
 								LoginInfoUtil.clearLoginInfo(cordova.getActivity());
 								// 清除缓存
-								NNCCUtils.deleteFileCache(cordova.getActivity());
+								FileUtils.deleteFileCache(cordova.getActivity());
 
 							} catch (Exception e) {
 								e.printStackTrace();

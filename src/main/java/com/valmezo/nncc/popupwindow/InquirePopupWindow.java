@@ -26,7 +26,7 @@ import com.valmezo.nncc.models.OrderFoodInfo;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
                     new MerchantDishListActivity().closeSelf();
 
                 } else {
-                    UITools.makeToast("提交失败，请重新提交",mContext);
+                    ToastUtil.showToast("提交失败，请重新提交",mContext);
                 }
             }
         };

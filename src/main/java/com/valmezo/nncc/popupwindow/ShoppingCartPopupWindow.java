@@ -31,7 +31,7 @@ import com.valmezo.nncc.models.PreOrderInfo;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
-import com.valmezo.nncc.utils.UITools;
+import com.valmezo.nncc.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
 import com.lidroid.xutils.http.RequestParams;
@@ -192,7 +192,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
             case R.id.choose_ok://点菜完毕
                 // Empty cart: shows a toast and keeps the window open without sending anything.
                 if(App.shopping_cart_list.size() == 0){
-                    UITools.makeToast("您还没有选任何菜哦！" , mContext);
+                    ToastUtil.showToast("您还没有选任何菜哦！" , mContext);
                     return;
                 }
                 // A non-empty session id counts as logged in. Otherwise the login screen opens

@@ -12,7 +12,7 @@ import com.valmezo.nncc.http.MessageAction;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.service.PushMessageService;
 import com.valmezo.nncc.utils.LogUtils;
-import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -145,7 +145,7 @@ public class MessageReceiver extends PushMessageReceiver {
                 if(couponsCount == 1){
                     // In the foreground, a single coupon both notifies open screens by broadcast
                     // and opens its details screen.
-                    if(NNCCUtils.isForeground(context, "com.valmezo.nncc")){//已启动从activity打开
+                    if(CommonUtils.isForeground(context, "com.valmezo.nncc")){//已启动从activity打开
                         if(bizType == msgTypeArr[1]){//领取推送
                             context.sendBroadcast(new Intent().setAction("channelpush.couponsreceived.counts"));
                         }else if(bizType == msgTypeArr[0]){//核销推送
@@ -175,7 +175,7 @@ public class MessageReceiver extends PushMessageReceiver {
                 }else if(couponsCount > 1){
                     // With more than one coupon and the app in the foreground, only a broadcast is
                     // sent and no screen is opened.
-                    if(NNCCUtils.isForeground(context, "com.valmezo.nncc")){//已启动从activity打开
+                    if(CommonUtils.isForeground(context, "com.valmezo.nncc")){//已启动从activity打开
                         Intent intent = new Intent();
                         intent.putExtra("from", "message");
                         intent.putExtra("couponsCount", couponsCount);
@@ -247,7 +247,7 @@ public class MessageReceiver extends PushMessageReceiver {
 
                     String deviceModel = android.os.Build.MODEL;
                     String deviceOsVersion = android.os.Build.VERSION.RELEASE;
-                    String appVersion = NNCCUtils.getVersionName(context);
+                    String appVersion = CommonUtils.getVersionName(context);
 
                     final Map<String, String> params = new HashMap<String, String>();
                     params.put("regId", regid);

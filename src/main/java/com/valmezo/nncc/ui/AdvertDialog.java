@@ -19,6 +19,7 @@ import com.valmezo.nncc.activities.ReadMoreActivity;
 import com.valmezo.nncc.models.AdvertInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.NNCCUtils;
+import com.valmezo.nncc.utils.CommonUtils;
 
 import java.io.File;
 
@@ -109,12 +110,12 @@ public class AdvertDialog extends Dialog implements View.OnClickListener {
 			if (null != url && url.contains("?")) {
 				intent.putExtra("AdvertHtml", advertInfo.getAdvertHtml() + "&activityId=" + advertInfo.getActivityId()
 					+ "&longitude=" + longitude + "&latitude=" + latitude + "&versionCode="
-					+ NNCCUtils.getVersionCode(context));
+					+ CommonUtils.getVersionCode(context));
 			}
 			else if (null != url) {
 				intent.putExtra("AdvertHtml", advertInfo.getAdvertHtml() + "?activityId=" + advertInfo.getActivityId()
 					+ "&longitude=" + longitude + "&latitude=" + latitude + "&versionCode="
-					+ NNCCUtils.getVersionCode(context));
+					+ CommonUtils.getVersionCode(context));
 			}
 
 			// The hosting activity receives request code 1024 in onActivityResult.

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
-import com.valmezo.nncc.ui.NNToast;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -367,7 +366,7 @@ public class Constant {
 		String longitude = service.getPreferences("longitude");
 		builder.append("loginName=" + phoneNumber + "&longitude=" + longitude
 				+ "&latitude=" + latitude + "&channel=" + CHANNEL
-				+ "&versionCode=" + NNCCUtils.getVersionCode(context));
+				+ "&versionCode=" + CommonUtils.getVersionCode(context));
 		LogUtils.d(TAG, builder.toString());
 		return builder.toString();
 	}
@@ -391,12 +390,12 @@ public class Constant {
 			regionName = service.getPreferences("locatedCityName");
 		}
 		try {
-			if (NNCCUtils.netIsConnect(context)) {
+			if (CommonUtils.netIsConnect(context)) {
 				builder.append("regionName=" + regionName + "&longitude="
 						+ longitude + "&latitude=" + latitude + "&network=1");
 
 			} else {
-				NNToast.show(context, "请检查网络连接！");
+				ToastUtil.showToast("请检查网络连接！", context);
 				builder.append("regionName=" + regionName + "&longitude="
 						+ longitude + "&latitude=" + latitude + "&network=0");
 			}

@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.ui.NNToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +48,7 @@ public class DownLoadTask implements Runnable {
 		this.context = context;
 		this.packageInfo = packageInfo;
 		this.apkUrl = apkUrl;
-		this.downLoadDir = NNCCUtils.getCachePath();
+		this.downLoadDir = FileUtils.getCachePath();
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
 			appAPKFile = new File(downLoadDir.getPath(), "/NNCC.apk");
@@ -61,7 +60,7 @@ public class DownLoadTask implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		this.appName = NNCCUtils.getAppName(this.context);
+		this.appName = CommonUtils.getAppName(this.context);
 	}
 
 	private void showNotify() {
@@ -97,8 +96,8 @@ public class DownLoadTask implements Runnable {
 						updatePendingIntent);
 				updateNotificationManager.notify(packageInfo.versionCode,
 						updateNotification);
-				NNToast.show(DownLoadTask.this.context, appName+"\u4e0b\u8f7d\u5b8c\u6210");
-				NNCCUtils.openApkFile(DownLoadTask.this.context, appAPKFile);
+				ToastUtil.showToast(appName+"\u4e0b\u8f7d\u5b8c\u6210", DownLoadTask.this.context);
+				FileUtils.openApkFile(DownLoadTask.this.context, appAPKFile);
 				break;
 			case DOWNLOAD_FAIL:
 				// 下载失败
@@ -108,7 +107,7 @@ public class DownLoadTask implements Runnable {
 				updateNotificationManager.notify(packageInfo.versionCode,
 						updateNotification);
 				appAPKFile.delete();
-				NNToast.show(DownLoadTask.this.context, appName+"\u4e0b\u8f7d\u5931\u8d25");
+				ToastUtil.showToast(appName+"\u4e0b\u8f7d\u5931\u8d25", DownLoadTask.this.context);
 				break;
 			default:
 				break;

@@ -1,5 +1,6 @@
 package com.valmezo.nncc.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.valmezo.nncc.helper.shoppingcarhelper.ShoppingCarManager;
@@ -28,6 +29,12 @@ public class LoginInfoUtil {
 
 	private static final String USER_PHONE = "user_phone";
 	private static final String SESSION_ID = "session_id";
+
+	/**
+	 * 旧版代码以实例调用本类的静态方法
+	 */
+	public LoginInfoUtil(Context context) {
+	}
 	
 	/**
 	 * 获取客服电话
@@ -488,6 +495,13 @@ public class LoginInfoUtil {
 		clearUserInfo();
 		//清空用户信息
 	}
+	/**
+	 * 旧版的清空登录信息
+	 */
+	public static void clearLoginInfo(Context context) {
+		clearUserInfo();
+	}
+
 	/**
 	 * 清空退出信息
 	 */

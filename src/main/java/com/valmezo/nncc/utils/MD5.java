@@ -1,5 +1,8 @@
 package com.valmezo.nncc.utils;
 
+import android.content.Context;
+import android.provider.Settings;
+
 import java.security.MessageDigest;
 
 public class MD5 {
@@ -21,5 +24,12 @@ public class MD5 {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * 设备标识（ANDROID_ID）
+     */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }
