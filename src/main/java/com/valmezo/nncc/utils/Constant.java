@@ -420,7 +420,7 @@ public class Constant {
 		if (loginInfo != null) {
 			number = loginInfo.getPhoneNumber();
 		} else {
-			number = PhoneUtil.getInstance((Activity) context).getPhoneNumber();
+			number = PhoneUtil.getPhoneNumber(context);
 		}
 		return number;
 	}

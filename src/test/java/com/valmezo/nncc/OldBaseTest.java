@@ -1,0 +1,81 @@
+package com.valmezo.nncc;
+
+import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.host.AppDriver;
+import com.valmezo.nncc.http.DishHttpRequest;
+import com.valmezo.nncc.http.LoginAction;
+import com.valmezo.nncc.listener.OnGetDish;
+import com.valmezo.nncc.models.DishListInfo;
+import com.valmezo.nncc.models.GetDishResult;
+import com.valmezo.nncc.models.HttpResponseInfo;
+import com.valmezo.nncc.models.TmpSavedMenu;
+import com.valmezo.nncc.stubserver.ServerState;
+import com.valmezo.nncc.utils.LoginInfoUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The older version's shared ground: its HTTP layers reach the stand-in server, its database layer keeps rows. */
+@RunWith(RobolectricTestRunner.class)
+public class OldBaseTest {
+    private final AppDriver d = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        d.launch();
+    }
+
+    /** The older dish list asks for a restaurant's menu through Http.post_Gbk (xUtils) and gets its groups and yuan prices. */
+    @Test
+    public void theOlderMenuComesThroughHttp() {
+        final GetDishResult[] got = {null};
+        DishHttpRequest.getDishListByMerchantId("1001", new OnGetDish() {
+            @Override
+            public void onGet(boolean isGetDish, GetDishResult result) {
+                got[0] = result;
+            }
+        }, App.getInstance());
+        d.idle();
+        TmpSavedMenu fish = null;
+        for (DishListInfo group : got[0].getDishListInfo()) {
+            for (TmpSavedMenu dish : "热菜".equals(group.getDishGroupName()) ? group.getDishes() : new java.util.ArrayList<TmpSavedMenu>()) {
+                fish = "水煮鱼".equals(dish.getDishName()) ? dish : fish;
+            }
+        }
+        assertEquals(68.0, fish.getPrice(), 0.001);
+        assertEquals("1001", fish.getMerchantId());
+    }
+
+    /** The older login screen's calls through HttpClient (Apache): a code by SMS, then the login, whose session is kept. */
+    @Test
+    public void theOlderLoginGoesThroughHttpClient() {
+        Map<String, String> sent = LoginAction.generateCode(App.getInstance(), "13900000018");
+        assertEquals("00", sent.get("returnCode"));
+        HttpResponseInfo reply = LoginAction.login(d.top(), "13900000018", ServerState.smsCode("13900000018"));
+        assertEquals("00", reply.getReturnCode());
+        assertTrue(reply.getResponseBodyString().contains("13900000018"));
+        assertTrue(ServerState.hasSession("13900000018"));
+        assertFalse(LoginInfoUtil.getSessionId().isEmpty());
+    }
+
+    /** A refused login passes the server's code and body on to the caller and keeps no session. */
+    @Test
+    public void aRefusedOlderLoginKeepsNoSession() {
+        LoginAction.generateCode(App.getInstance(), "13900000019");
+        String wrong = "000000".equals(ServerState.smsCode("13900000019")) ? "111111" : "000000";
+        HttpResponseInfo reply = LoginAction.login(d.top(), "13900000019", wrong);
+        assertEquals("01", reply.getReturnCode());
+        assertTrue(reply.getResponseBodyString().contains("returnMsg"));
+        assertFalse(ServerState.hasSession("13900000019"));
+        assertTrue(LoginInfoUtil.getSessionId().isEmpty());
+    }
+}
