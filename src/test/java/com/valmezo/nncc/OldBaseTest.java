@@ -21,7 +21,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The older version's shared ground: its HTTP layers reach the stand-in server, its database layer keeps rows. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valmezo.nncc.helper.shoppingcarhelper.ShoppingCarManager;
+import com.valmezo.nncc.models.LoginInfo;
 
 /**
  * Every value is stored as a string through PreferenceUtils under the key constants below.
@@ -495,6 +496,20 @@ public class LoginInfoUtil {
 		clearUserInfo();
 		//清空用户信息
 	}
+	/**
+	 * 旧版的登录信息：手机号、加密的登录key（验证码）、头像地址；未登录时为null
+	 */
+	public static LoginInfo getLoginInfo(Context context) {
+		if (!isLogin()) {
+			return null;
+		}
+		LoginInfo info = new LoginInfo();
+		info.setPhoneNumber(getUserPhone());
+		info.setPassword(getVerifyCode());
+		info.setHeadPicUrl(getImageParh());
+		return info;
+	}
+
 	/**
 	 * 旧版的清空登录信息
 	 */
