@@ -1,12 +1,14 @@
 package com.valmezo.nncc;
 
 import com.valmezo.nncc.app.App;
+import com.valmezo.nncc.db.DbOperator;
 import com.valmezo.nncc.host.AppDriver;
 import com.valmezo.nncc.http.DishHttpRequest;
 import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.listener.OnGetDish;
 import com.valmezo.nncc.models.DishListInfo;
 import com.valmezo.nncc.models.GetDishResult;
+import com.valmezo.nncc.models.HeadPicBean;
 import com.valmezo.nncc.models.HttpResponseInfo;
 import com.valmezo.nncc.models.TmpSavedMenu;
 import com.valmezo.nncc.stubserver.ServerState;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +80,28 @@ public class OldBaseTest {
         assertTrue(reply.getResponseBodyString().contains("returnMsg"));
         assertFalse(ServerState.hasSession("13900000019"));
         assertTrue(LoginInfoUtil.getSessionId().isEmpty());
+    }
+
+    /** The older home screen's cache: DbOperator keeps head pictures in SQLite (DbUtils) and finds them by city. */
+    @Test
+    public void theOlderCacheSavesAndFindsRowsByCity() {
+        DbOperator.createTable();
+        assertTrue(DbOperator.saveHeadPics(Arrays.asList(headPic("1", "北京", "http://m.app.example/a.png"),
+                headPic("2", "上海", "http://m.app.example/b.png"))));
+        List<HeadPicBean> found = DbOperator.getHeadPicsByCity("北京");
+        assertEquals(1, found.size());
+        assertEquals("http://m.app.example/a.png", found.get(0).getUrl());
+        assertTrue(DbOperator.deleteAllHeadPics());
+        assertTrue(DbOperator.getHeadPicsByCity("北京").isEmpty());
+    }
+
+    private static HeadPicBean headPic(String id, String city, String url) {
+        HeadPicBean pic = new HeadPicBean();
+        pic.setId(id);
+        pic.setCity(city);
+        pic.setUrl(url);
+        pic.setImagePath(url);
+        pic.setTitle(city);
+        return pic;
     }
 }
