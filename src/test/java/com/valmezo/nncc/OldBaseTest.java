@@ -3,14 +3,11 @@ package com.valmezo.nncc;
 import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.db.DbOperator;
 import com.valmezo.nncc.host.AppDriver;
-import com.valmezo.nncc.http.DishHttpRequest;
 import com.valmezo.nncc.http.LoginAction;
-import com.valmezo.nncc.listener.OnGetDish;
-import com.valmezo.nncc.models.DishListInfo;
-import com.valmezo.nncc.models.GetDishResult;
+import com.valmezo.nncc.http.PreferentialAction;
+import com.valmezo.nncc.listener.OnGetHeadPicListener;
 import com.valmezo.nncc.models.HeadPicBean;
 import com.valmezo.nncc.models.HttpResponseInfo;
-import com.valmezo.nncc.models.TmpSavedMenu;
 import com.valmezo.nncc.stubserver.ServerState;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 
@@ -19,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -37,25 +35,20 @@ public class OldBaseTest {
         d.launch();
     }
 
-    /** The older dish list asks for a restaurant's menu through Http.post_Gbk (xUtils) and gets its groups and yuan prices. */
+    /** The older home asks for the city's head pictures through Http.post_Gbk (xUtils, GBK) and caches them with DbOperator. */
     @Test
-    public void theOlderMenuComesThroughHttp() {
-        final GetDishResult[] got = {null};
-        DishHttpRequest.getDishListByMerchantId("1001", new OnGetDish() {
+    public void theOlderHeadPicturesComeThroughHttp() {
+        final List<List<HeadPicBean>> got = new ArrayList<>();
+        PreferentialAction.getHeadPicAction(new OnGetHeadPicListener() {
             @Override
-            public void onGet(boolean isGetDish, GetDishResult result) {
-                got[0] = result;
+            public void OnGetHeadPic(boolean isGetSuccess, List<HeadPicBean> list) {
+                got.add(list);
             }
-        }, App.getInstance());
+        }, "北京");
         d.idle();
-        TmpSavedMenu fish = null;
-        for (DishListInfo group : got[0].getDishListInfo()) {
-            for (TmpSavedMenu dish : "热菜".equals(group.getDishGroupName()) ? group.getDishes() : new java.util.ArrayList<TmpSavedMenu>()) {
-                fish = "水煮鱼".equals(dish.getDishName()) ? dish : fish;
-            }
-        }
-        assertEquals(68.0, fish.getPrice(), 0.001);
-        assertEquals("1001", fish.getMerchantId());
+        assertEquals(2, got.get(0).size()); // the city's picture and the one for every city, not 上海's
+        assertEquals("upload/banner/bj_chuan.png", got.get(0).get(1).getImagePath());
+        assertEquals(2, DbOperator.getHeadPicsByCity("北京").size());
     }
 
     /** The older login screen's calls through HttpClient (Apache): a code by SMS, then the login, whose session is kept. */
