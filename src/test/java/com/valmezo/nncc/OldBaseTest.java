@@ -8,6 +8,7 @@ import com.valmezo.nncc.http.PreferentialAction;
 import com.valmezo.nncc.listener.OnGetHeadPicListener;
 import com.valmezo.nncc.models.HeadPicBean;
 import com.valmezo.nncc.models.HttpResponseInfo;
+import com.valmezo.nncc.models.LuckActivityItemBean;
 import com.valmezo.nncc.stubserver.ServerState;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +75,21 @@ public class OldBaseTest {
         assertTrue(reply.getResponseBodyString().contains("returnMsg"));
         assertFalse(ServerState.hasSession("13900000019"));
         assertTrue(LoginInfoUtil.getSessionId().isEmpty());
+    }
+
+    /** The older coupon feed (a path only the older code calls) lists the city's coupons through HttpClient, nearest first. */
+    @Test
+    public void theOlderCouponFeedListsTheCitysCouponsNearestFirst() {
+        Map<String, String> params = new HashMap<>();
+        params.put("regionName", "北京");
+        params.put("latitude", "39.9130");
+        params.put("longitude", "116.3660");
+        params.put("pageIndex", "1");
+        params.put("pageSize", "15");
+        List<LuckActivityItemBean> feed = PreferentialAction.queryPereferentialCouponsAction(App.getInstance(), params);
+        assertEquals(2, feed.size()); // not 上海's
+        assertEquals("1004", feed.get(0).getEntId());
+        assertEquals("1001", feed.get(1).getEntId());
     }
 
     /** The older home screen's cache: DbOperator keeps head pictures in SQLite (DbUtils) and finds them by city. */
