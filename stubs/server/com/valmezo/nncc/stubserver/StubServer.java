@@ -60,6 +60,7 @@ public class StubServer {
             new Discover(),
             new Members(),
             new Coupons(),
+            new Older(),
     };
 
     /** An area of the backend: its seed data and its paths. */
