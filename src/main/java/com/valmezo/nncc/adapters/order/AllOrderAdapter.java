@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 订单列表的两页：点菜订单、店内付，标题供 TabLayout 显示。
+ * 订单列表的两页：点菜订单、店内付，标题供 TabLayout 显示（我的优惠券、我的发票的页也由它的子类排列）。
  */
 public class AllOrderAdapter extends FragmentPagerAdapter {
 
@@ -22,6 +22,10 @@ public class AllOrderAdapter extends FragmentPagerAdapter {
     public void addFragment(Fragment fragment, String title) {
         mFragments.add(fragment);
         mTitles.add(title);
+    }
+
+    public List<Fragment> getFragments() {
+        return mFragments;
     }
 
     @Override
