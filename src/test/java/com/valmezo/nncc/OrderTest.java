@@ -175,7 +175,7 @@ public class OrderTest {
         Orders.Order o = ServerState.latestOrder(PHONE);
         assertEquals(0, o.payAmount);
         assertEquals(1, o.isPay);
-        assertEquals("02", o.orderStatus);
+        assertEquals("01", o.orderStatus);
     }
 
     /** The app's own place-order call with coupons chosen by hand, as a client that skips the coupon screen would send it. */

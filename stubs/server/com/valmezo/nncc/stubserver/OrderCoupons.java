@@ -222,7 +222,7 @@ public class OrderCoupons implements StubServer.Area {
         if (o.payAmount == 0) {
             // nothing to pay: placed at once
             o.isPay = 1;
-            o.orderStatus = "02";
+            o.orderStatus = "01";
             for (String id : ids) {
                 used.add(o.phone + "|" + id);
             }

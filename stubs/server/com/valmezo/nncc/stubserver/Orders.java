@@ -21,13 +21,17 @@ import static com.valmezo.nncc.stubserver.StubServer.put;
 
 public class Orders implements StubServer.Area {
     /**
-     * An order; the app's orderData JSON parses straight into it. orderStatus: 01 temporary (not
-     * placed), 02 waiting for the merchant, 03 confirmed, 04 cancelled, 05 dining, 06 completed,
-     * 10 transaction cancelled. totalPrice in fen, always computed here.
+     * An order; the app's orderData JSON parses straight into it. orderStatus as the app's
+     * OrderStatus names them: 00 blank (chosen, not placed), 01 placed, not dining yet, 02 waiting
+     * for the merchant, 03 confirmed, 04 cancelled, 05 dining, 06 completed, 10 transaction
+     * cancelled (the user's cancel). totalPrice in fen, always computed here. A placed order has a
+     * payId; one made to add dishes to a placed order names it as parentOrderId. createTime in
+     * ms (in the seed, below 0: that long before the server started); the other times as shown.
      */
     public static class Order {
         public String orderId, parentOrderId = "", entId, phone, deskNo = "", remark = "", memoryStatus = "0";
-        public String orderStatus = "01";
+        public String orderStatus = "00", arrivedTime = "", finishTime = "", cancelTime = "";
+        public int refundAmount;
         public int orderType, orderSource, submitWay, isScanQr, isSeat, isPay, grantStatus, totalPrice;
         /** Set when placed (OrderCoupons): privilegeType 0 none, 1 coupons, 2 offer, 3 member; amounts in fen. */
         public int privilegeType, discount, payAmount, payWay, grantPrice;
@@ -53,7 +57,7 @@ public class Orders implements StubServer.Area {
 
     public static final Map<String, Order> orders = new LinkedHashMap<>();
     /** States of an order that is still open at its restaurant. */
-    static final List<String> OPEN = Arrays.asList("01", "02", "03", "05");
+    static final List<String> OPEN = Arrays.asList("00", "01", "02", "03", "05");
     static long nextOrderNo;
 
     @Override
@@ -63,6 +67,9 @@ public class Orders implements StubServer.Area {
         if (seed.has("orders")) {
             List<Order> list = GSON.fromJson(seed.get("orders"), new TypeToken<List<Order>>() {}.getType());
             for (Order o : list) {
+                price(o);
+                o.payAmount = o.isPay == 1 ? o.totalPrice - o.discount : 0;
+                o.createTime += o.createTime < 0 ? System.currentTimeMillis() : 0;
                 orders.put(o.orderId, o);
             }
         }
@@ -143,7 +150,7 @@ public class Orders implements StubServer.Area {
             if (!phone.equals(parent.phone) || !parent.entId.equals(o.entId)) {
                 throw new StubServer.Fail("20", "订单不存在");
             }
-            if ("01".equals(parent.orderStatus) && parent.isPay == 0) {
+            if ("00".equals(parent.orderStatus) && parent.isPay == 0) {
                 parent.dishList.addAll(o.dishList);
                 price(parent);
                 return put(ok(), "tempOrderId", parent.orderId, "orderId", parent.orderId, "totalPrice", parent.totalPrice);
@@ -153,7 +160,7 @@ public class Orders implements StubServer.Area {
         o.orderId = String.valueOf(nextOrderNo++);
         o.phone = phone;
         o.createTime = System.currentTimeMillis();
-        o.orderStatus = "01";
+        o.orderStatus = "00";
         o.isPay = 0;
         o.isSeat = o.deskNo == null || o.deskNo.isEmpty() ? 0 : 1;
         orders.put(o.orderId, o);

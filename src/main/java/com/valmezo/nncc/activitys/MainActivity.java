@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements MyTabView.onTabSelectL
         }
         if (position == 1) {
             // Selecting the order tab asks the order list to reload through this broadcast.
-            sendBroadcast(new Intent("refresh_order_list_broad"));
+            sendBroadcast(new Intent("refresh_order_list"));
         }
         setTitleBar(position);
     }

@@ -60,4 +60,9 @@ public class ServerState {
     public static String pushRegId(String phone) {
         return Login.pushRegIds.get(phone);
     }
+
+    /** An order as the server holds it (null when none); a test plays the restaurant's side by changing it. */
+    public static Orders.Order order(String orderId) {
+        return Orders.orders.get(orderId);
+    }
 }
