@@ -141,7 +141,7 @@ public class MyOrders implements StubServer.Area {
                 overPage.add(item(over.get(i - ongoing.size())));
             }
         }
-        return put(ok(), "onGoingOrderlist", ongoingPage, "onGoingOrderList", ongoingPage, "overOrderList", overPage);
+        return put(ok(), "onGoingOrderlist", ongoingPage, "overOrderList", overPage);
     }
 
     static JsonObject item(Orders.Order o) {
