@@ -61,6 +61,7 @@ public class StubServer {
             new Members(),
             new Coupons(),
             new Older(),
+            new MyOrders(),
     };
 
     /** An area of the backend: its seed data and its paths. */

@@ -79,4 +79,9 @@ public class ServerState {
         }
         return out;
     }
+
+    /** An order as the server holds it (null when none); a test plays the restaurant's side by changing it. */
+    public static Orders.Order order(String orderId) {
+        return Orders.orders.get(orderId);
+    }
 }
