@@ -34,6 +34,8 @@ public class Restaurants implements StubServer.Area {
         public List<String> ads = new ArrayList<>();
         public List<Coupon> coupons = new ArrayList<>();
         public List<Privilege> privileges = new ArrayList<>();
+        /** the default member level a guest may apply for (defaultLevelId, defaultLevelName, autoApply, applyType), or none */
+        public JsonObject memberLevel;
 
         public String logo() {
             return "upload/ent/" + entId + "/logo.png";
@@ -86,6 +88,21 @@ public class Restaurants implements StubServer.Area {
             Menus.Menu m = Menus.of(get(req.p("entId")));
             return put(ok(), "hasSetMeal", m.group(Menus.SET_MEAL) != null ? 1 : 0,
                     "hasSpecial", m.specials.isEmpty() ? 0 : 1);
+        });
+        // The member-card entry's two calls, answered here only while no Members area serves them: nobody is a member yet.
+        t.putIfAbsent("queryMemberInfo.action", req -> {
+            get(req.p("entId"));
+            return put(ok(), "memberId", "", "point", 0, "entMember", false);
+        });
+        t.putIfAbsent("getDefaultMemberInfo.action", req -> {
+            Ent e = get(req.p("entId"));
+            JsonObject reply = ok();
+            if (e.memberLevel != null) {
+                for (Map.Entry<String, com.google.gson.JsonElement> f : e.memberLevel.entrySet()) {
+                    reply.add(f.getKey(), f.getValue());
+                }
+            }
+            return reply;
         });
     }
 

@@ -10,17 +10,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -79,7 +83,6 @@ public class StubServer {
     static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
     static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer http;
-    private static HttpsServer https;
 
     public static synchronized void start() throws Exception {
         if (http != null) {
@@ -88,8 +91,7 @@ public class StubServer {
         if (ROUTES.isEmpty()) {
             reset();
         }
-        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         KeyStore ks = KeyStore.getInstance("PKCS12");
         char[] pass = "stubserver".toCharArray();
         try (FileInputStream in = new FileInputStream(new File(HOME, "stubserver.p12"))) {
@@ -99,19 +101,90 @@ public class StubServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[]{h, s}) {
-            server.createContext("/", StubServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        }
+        h.createContext("/", StubServer::serve);
+        h.setExecutor(Executors.newCachedThreadPool(StubServer::daemon));
+        h.start();
+        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        front(new ServerSocket(80, 50, lo), h.getAddress().getPort());
+        front(ssl.getServerSocketFactory().createServerSocket(443, 50, lo), h.getAddress().getPort());
         http = h;
-        https = s;
         System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443");
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    }
+
+    /**
+     * The JDK server answers 404 by itself, before any handler, to a target whose path parses as empty, such as
+     * "//getDefaultMemberInfo.action" (the app's host + "/" + "/name.action"). So ports 80 and 443 are fronts:
+     * each connection carries one exchange to the server inside, the target's leading "//" made "/".
+     */
+    private static void front(ServerSocket socket, int inner) {
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket c = socket.accept();
+                    daemon(() -> relay(c, inner)).start();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    private static void relay(Socket client, int inner) {
+        try (Socket c = client; Socket s = new Socket("127.0.0.1", inner)) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            head(in, s.getOutputStream(), true);
+            daemon(() -> pipe(in, s)).start();
+            InputStream back = new BufferedInputStream(s.getInputStream());
+            head(back, c.getOutputStream(), false);
+            pipe(back, c);
+        } catch (IOException ignored) {
+            // the client went away
+        }
+    }
+
+    /** Copies a message head, the first line mended for a request, with "Connection: close" in place of any. */
+    private static void head(InputStream in, OutputStream out, boolean request) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (String line; !(line = line(in)).isEmpty(); ) {
+            if (sb.length() == 0 && request) {
+                line = line.replaceFirst("^(\\S+ )//", "$1/");
+            }
+            if (!line.toLowerCase().startsWith("connection:")) {
+                sb.append(line).append("\r\n");
+            }
+        }
+        out.write((sb + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) {
+                throw new IOException("closed");
+            }
+            sb.append((char) b);
+        }
+        return sb.toString().trim();
+    }
+
+    private static void pipe(InputStream in, Socket to) {
+        try {
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // either side closed
+        }
     }
 
     /** Drops all state and reloads the seed data. */

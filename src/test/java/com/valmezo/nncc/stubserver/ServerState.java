@@ -7,4 +7,9 @@ public class ServerState {
     public static String smsCode(String phone) {
         return Login.smsCodes.get(phone);
     }
+
+    /** The restaurants this phone has collected, in the order it collected them. */
+    public static java.util.List<String> collections(String phone) {
+        return new java.util.ArrayList<>(Collections.byPhone.getOrDefault(phone, new java.util.ArrayList<String>()));
+    }
 }

@@ -155,7 +155,7 @@ public class EntInfoDetailActivity extends BaseActivity implements IGetEntDetail
 			entPhone = entInfo.getPhone();
 			entNameTxt.setText(name);
 			entAddressTxt.setText(address);
-			if (entInfoDetail.isHasTime()) {
+			if (entInfo.isHasTime()) {
 				entTimeTxt.setText(time);
 			}
 			entPhoneTxt.setText(entPhone);
