@@ -4,6 +4,7 @@
  */
 package com.valmezo.nncc.stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -98,7 +99,7 @@ public class Restaurants implements StubServer.Area {
             Ent e = get(req.p("entId"));
             JsonObject reply = ok();
             if (e.memberLevel != null) {
-                for (Map.Entry<String, com.google.gson.JsonElement> f : e.memberLevel.entrySet()) {
+                for (Map.Entry<String, JsonElement> f : e.memberLevel.entrySet()) {
                     reply.add(f.getKey(), f.getValue());
                 }
             }
