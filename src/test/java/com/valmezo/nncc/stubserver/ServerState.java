@@ -84,4 +84,9 @@ public class ServerState {
     public static Orders.Order order(String orderId) {
         return Orders.orders.get(orderId);
     }
+
+    /** The restaurants this phone has collected, in the order it collected them. */
+    public static java.util.List<String> collections(String phone) {
+        return new java.util.ArrayList<>(Collections.byPhone.getOrDefault(phone, new java.util.ArrayList<String>()));
+    }
 }
