@@ -85,6 +85,7 @@ public class RestaurantTest {
         assertEquals("东城区东四十条18号", text("tv_ent_address"));
         assertEquals("正宗川味，麻辣鲜香。", text("tv_ent_info"));
         assertTrue(shown("10元代金券") && shown("8.8折优惠券"));
+        d.tap("ll_drop_down"); // three coupons and a return activity: the return row waits for the drop-down
         assertEquals("满200元返20元代金券", text("tv_coupons_content"));
         assertTrue(shown("iv_set_meal") && shown("iv_special_dish"));
         assertFalse(shown("ll_order_lay"));
