@@ -94,8 +94,8 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
         target.onMakeInvoice();
       }
     });
-    // back and tv_to_home are bound only for clicks. The activity has no field for them.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
+    // bt_back_to_main and bt_continue_shopping are bound only for clicks. The activity has no field for them.
+    view = Utils.findRequiredView(source, R.id.bt_back_to_main, "method 'onBack'");
     view2131624903 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_to_home, "method 'onToHomeClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_continue_shopping, "method 'onToHomeClicked'");
     view2131624665 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -60,4 +60,18 @@ public class ServerState {
     public static String pushRegId(String phone) {
         return Login.pushRegIds.get(phone);
     }
+
+    /** Test setup: the payment provider (outside the server) confirms every payment the app asks the server about. */
+    public static void payProviderConfirms() {
+        Pay.providerPays = true;
+    }
+
+    /** The phone's latest bill paid directly (a virtual order), or null. */
+    public static Pay.Virtual latestDirectPay(String phone) {
+        Pay.Virtual last = null;
+        for (Pay.Virtual v : Pay.virtuals.values()) {
+            if (phone.equals(v.phone)) last = v;
+        }
+        return last;
+    }
 }

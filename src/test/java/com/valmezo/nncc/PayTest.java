@@ -1,0 +1,112 @@
+package com.valmezo.nncc;
+
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.valmezo.nncc.activitys.dish.EntDishListActivity;
+import com.valmezo.nncc.activitys.order.CommitOrderActivity;
+import com.valmezo.nncc.activitys.order.OrderDetailActivity;
+import com.valmezo.nncc.activitys.pay.ChoicePayWayActivity;
+import com.valmezo.nncc.activitys.pay.DirectPayActivity;
+import com.valmezo.nncc.activitys.pay.PaySuccessActivity;
+import com.valmezo.nncc.common.Constant;
+import com.valmezo.nncc.host.AppDriver;
+import com.valmezo.nncc.host.OrderCommands;
+import com.valmezo.nncc.stubserver.Orders;
+import com.valmezo.nncc.stubserver.Pay;
+import com.valmezo.nncc.stubserver.ServerState;
+import com.valmezo.nncc.wxapi.WXPayEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** Paying an order and paying the bill directly (issue 10), at 粤味轩 (1002): Alipay, as WeChat is not installed. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private static final String PHONE = "13900000007";
+    private final AppDriver d = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        d.launch();
+        LoginTest.logIn(d, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultStatus("6001"); // the stand-in's own answer again: cancelled
+    }
+
+    private String text(String key) {
+        return ((TextView) d.find(key)).getText().toString();
+    }
+
+    /** 艇仔粥 (16 yuan, 9折 offer: 14.40) submitted from the menu: the confirm screen. */
+    private void toConfirmScreen() {
+        d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
+        d.tap("粥粉面");
+        OrderCommands.tapIn(d, "艇仔粥", "button_add");
+        d.tap("加入购物车");
+        d.tap("选好了");
+        d.tap("提交订单");
+        assertTrue(d.top() instanceof CommitOrderActivity);
+    }
+
+    /** The SDK's answer reaches the pay result screen, which acts on it a second later (a java.util.Timer: real time). */
+    private void awaitPayResult() throws InterruptedException {
+        for (int i = 0; i < 100 && !(d.top() instanceof WXPayEntryActivity); i++) {
+            Thread.sleep(20);
+            d.idle();
+        }
+        assertTrue(d.top() instanceof WXPayEntryActivity);
+        Thread.sleep(1500);
+        d.idle();
+    }
+
+    @Test
+    public void aCancelledPaymentLeavesTheOrderToPayAndItCanBePaidAgainFromItsDetail() throws Exception {
+        toConfirmScreen();
+        d.tap("bt_commit_order");
+        assertEquals("¥14.40 确认支付", text("pay_btn"));
+        d.tap("pay_btn"); // 支付宝 is chosen: 微信支付 is greyed out
+        awaitPayResult();
+        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.top() instanceof OrderDetailActivity);
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals(0, o.isPay);
+        assertEquals(1440, o.payAmount);
+        assertEquals("等待下单", text("text_seating_status_order_detail"));
+        d.tap("button_pay_order_detail");
+        d.tap("pay_btn");
+        awaitPayResult();
+        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.top() instanceof OrderDetailActivity);
+        assertEquals(0, o.isPay);
+    }
+
+    @Test
+    public void aPaymentTheProviderConfirmsReachesTheSuccessScreenWithTheOrderPaid() throws Exception {
+        toConfirmScreen();
+        PayTask.setResultStatus("9000");
+        ServerState.payProviderConfirms();
+        d.tap("bt_commit_order");
+        d.tap("pay_btn");
+        awaitPayResult();
+        assertTrue(d.top() instanceof PaySuccessActivity);
+        Orders.Order o = ServerState.latestOrder(PHONE);
+        assertEquals(1, o.isPay);
+        assertEquals("02", o.orderStatus);
+        assertEquals("¥ 14.40", text("tv_real_pay"));
+        assertEquals("¥ 16.00", text("tv_total_pay"));
+    }
+}
