@@ -109,4 +109,65 @@ public class PayTest {
         assertEquals("¥ 14.40", text("tv_real_pay"));
         assertEquals("¥ 16.00", text("tv_total_pay"));
     }
+
+    /** The restaurant's 买单 screen, and an amount typed on its keypad. */
+    private void toBill(String... keys) {
+        d.open(DirectPayActivity.newIntent("1002", "粤味轩", "", "1"));
+        for (String key : keys) {
+            d.tap("tv_keyboard_" + key);
+        }
+    }
+
+    @Test
+    public void theBillPaidDirectlyWithACouponIsAnsweredUnpaidAndAnEmptyAmountIsRefused() throws Exception {
+        toBill();
+        try {
+            d.tap("rl_keyboard_pay");
+            fail("an empty amount is taken");
+        } catch (IllegalStateException refused) { // the pay key takes no taps
+        }
+        d.tap("tv_keyboard_one");
+        d.tap("tv_keyboard_five");
+        d.tap("tv_keyboard_zero");
+        assertEquals("¥ 135.00", text("tv_keyboard_price")); // the restaurant's 9折 comes checked
+        d.tap("rl_choose_coupon");
+        d.tap("20"); // 满100元使用
+        d.tap("bt_confrim");
+        d.tap("cb_coupon");
+        assertEquals("¥ 130.00", text("tv_keyboard_price"));
+        d.tap("rl_keyboard_pay");
+        assertTrue(d.top() instanceof ChoicePayWayActivity);
+        assertEquals("¥ 130.00 确认支付", text("pay_btn"));
+        d.tap("pay_btn");
+        awaitPayResult();
+        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.top() instanceof DirectPayActivity || d.top() instanceof ChoicePayWayActivity);
+        Pay.Virtual v = ServerState.latestDirectPay(PHONE);
+        assertEquals(15000, v.price);
+        assertEquals(13000, v.payAmount);
+        assertEquals("[oc201]", v.couponIds.toString());
+        assertEquals(0, v.status);
+    }
+
+    @Test
+    public void aConfirmedBillShowsTheReceiptAndTheCouponsItReturns() throws Exception {
+        toBill("one", "five", "zero");
+        d.tap("cb_no_privilege");
+        d.tap("tv_keyboard_five");
+        d.tap("tv_keyboard_zero"); // 50 of the 150 take no discount: 9折 of 100
+        assertEquals("¥ 140.00", text("tv_keyboard_price"));
+        PayTask.setResultStatus("9000");
+        ServerState.payProviderConfirms();
+        d.tap("rl_keyboard_pay");
+        d.tap("pay_btn");
+        awaitPayResult();
+        assertTrue(d.top() instanceof WXPayEntryActivity);
+        assertEquals("您已成功支付 ¥140.00", text("tv_already_pay"));
+        assertEquals("¥10.00", text("tv_privilege"));
+        assertEquals("优惠券已存入账户 : 139****0007", text("tv_coupon_account"));
+        assertEquals("x1", text("tv_coupon_num")); // 满100返10元
+        Pay.Virtual v = ServerState.latestDirectPay(PHONE);
+        assertEquals(1, v.status);
+        assertEquals(14000, v.payAmount);
+    }
 }

@@ -168,6 +168,7 @@ public class ChoicePayWayPresenter extends ChoicePayWayContract.Presenter implem
             ((Activity) mView).finish();
         } else {
             int payWay = result.getPayWay();
+            App.setPayId(result.getPayId());
             if (payWay == ChoicePayWayContract.ALI_PAY) {
 				final String payInfo = ((AliPayInfo) result.getPrepayInfo()).getPayInfo();
                 final String payId=result.getPayId();
@@ -212,8 +213,7 @@ public class ChoicePayWayPresenter extends ChoicePayWayContract.Presenter implem
             } else if(payWay == ChoicePayWayContract.UNION_PAY_POS){
                 CommonUtils.payOrder((Activity)mCtx,(UnionPayMessageInfo) result.getPrepayInfo(),result.getPayId());
             } else if(payWay == ChoicePayWayContract.UNION_PAY_ALI){
-                // Union Alipay stores its payId through a separate setter. WeChat and union WeChat
-                // share setPayId.
+                // Union Alipay also stores its payId through a separate setter, which onResume polls.
                 App.setUnionALiPayId(result.getPayId());
                 CommonUtils.unionAliPayOrder(mCtx, ((UnionALPayMessageInfo)result.getPrepayInfo()).getPayInfo(), result.getPayId());
             }else if(payWay == ChoicePayWayContract.UNION_PAY_WX){
