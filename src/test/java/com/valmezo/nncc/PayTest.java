@@ -17,12 +17,20 @@ import com.valmezo.nncc.stubserver.Pay;
 import com.valmezo.nncc.stubserver.ServerState;
 import com.valmezo.nncc.wxapi.WXPayEntryActivity;
 
+import com.google.gson.JsonParser;
+import com.valmezo.nncc.utils.LoginInfoUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +118,18 @@ public class PayTest {
         assertEquals("¥ 16.00", text("tv_total_pay"));
     }
 
+    @Test
+    public void theSdksWordAloneLeavesTheOrderUnpaid() throws Exception {
+        toConfirmScreen();
+        PayTask.setResultStatus("9000"); // the server has heard nothing from the provider
+        d.tap("bt_commit_order");
+        d.tap("pay_btn");
+        awaitPayResult();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.top() instanceof OrderDetailActivity);
+        assertEquals(0, ServerState.latestOrder(PHONE).isPay);
+    }
+
     /** The restaurant's 买单 screen, and an amount typed on its keypad. */
     private void toBill(String... keys) {
         d.open(DirectPayActivity.newIntent("1002", "粤味轩", "", "1"));
@@ -169,5 +189,37 @@ public class PayTest {
         Pay.Virtual v = ServerState.latestDirectPay(PHONE);
         assertEquals(1, v.status);
         assertEquals(14000, v.payAmount);
+    }
+
+    /** The app's own bill call with coupons chosen by hand; returns the reply's code. */
+    private static String billWithCoupons(int price, String couponIds) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://m.diningapp.example/order/createVirtualOrder.action;jsessionid="
+                + LoginInfoUtil.getSessionId()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("entId=1002&price=" + price + "&payOrigin=0&payWay=0&actKeyIds=" + couponIds)
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("returnCode").getAsString();
+        }
+    }
+
+    @Test
+    public void aBillTheCouponsCoverNeedsNoPaymentAndACouponTheBillDoesNotReachIsRefused() throws Exception {
+        toBill("five", "zero");
+        d.tap("rl_choose_coupon");
+        d.tap("100"); // 任意消费可用
+        d.tap("bt_confrim");
+        d.tap("cb_coupon");
+        assertEquals("¥ 0.00", text("tv_keyboard_price"));
+        d.tap("rl_keyboard_pay");
+        d.tap("pay_btn");
+        assertEquals("优惠后，此订单无需支付", ShadowToast.getTextOfLatestToast());
+        Pay.Virtual v = ServerState.latestDirectPay(PHONE);
+        assertEquals(0, v.payAmount);
+        assertEquals(1, v.status);
+        assertEquals("20", billWithCoupons(5000, "oc203")); // used now
+        assertEquals("20", billWithCoupons(15000, "oc202")); // 满300元使用
+        assertEquals("00", billWithCoupons(30000, "oc202"));
+        assertEquals(25000, ServerState.latestDirectPay(PHONE).payAmount);
     }
 }
