@@ -31,10 +31,10 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.NoSuchElementException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -59,8 +59,21 @@ public class PayTest {
         return ((TextView) d.find(key)).getText().toString();
     }
 
+    /** Waits a few seconds at most for the screen to show the view: under load a reply can land after an idle ends. */
+    private String await(String key) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                return text(key);
+            } catch (NoSuchElementException e) {
+                if (i == 100) throw e;
+            }
+            Thread.sleep(50);
+            d.idle();
+        }
+    }
+
     /** 艇仔粥 (16 yuan, 9折 offer: 14.40) submitted from the menu: the confirm screen. */
-    private void toConfirmScreen() {
+    private void toConfirmScreen() throws InterruptedException {
         d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
         d.tap("粥粉面");
         OrderCommands.tapIn(d, "艇仔粥", "button_add");
@@ -68,6 +81,7 @@ public class PayTest {
         d.tap("选好了");
         d.tap("提交订单");
         assertTrue(d.top() instanceof CommitOrderActivity);
+        assertEquals("¥16.00", await("tv_total_pay")); // shown once the pay ways are in
     }
 
     /** The SDK's answer reaches the pay result screen, which acts on it a second later (a java.util.Timer: real time). */
@@ -93,7 +107,7 @@ public class PayTest {
         Orders.Order o = ServerState.latestOrder(PHONE);
         assertEquals(0, o.isPay);
         assertEquals(1440, o.payAmount);
-        assertEquals("等待下单", text("text_seating_status_order_detail"));
+        assertEquals("等待下单", await("text_seating_status_order_detail"));
         d.tap("button_pay_order_detail");
         d.tap("pay_btn");
         awaitPayResult();
@@ -131,8 +145,9 @@ public class PayTest {
     }
 
     /** The restaurant's 买单 screen, and an amount typed on its keypad. */
-    private void toBill(String... keys) {
+    private void toBill(String... keys) throws InterruptedException {
         d.open(DirectPayActivity.newIntent("1002", "粤味轩", "", "1"));
+        await("tv_keyboard_one"); // the keypad shows once the offers and pay ways are in
         for (String key : keys) {
             d.tap("tv_keyboard_" + key);
         }

@@ -130,14 +130,13 @@ public class Pay implements StubServer.Area {
     }
 
     static JsonObject result(Req req) {
-        req.phone();
-        String payId = req.p("businessId");
+        String phone = req.phone(), payId = req.p("businessId");
         Virtual v = virtuals.get(payId);
         Orders.Order o = null;
         for (Orders.Order each : Orders.orders.values()) {
             o = payId.equals(each.payId) && (o == null || each.parentOrderId.isEmpty()) ? each : o;
         }
-        if (v == null && o == null) {
+        if (payId.isEmpty() || v == null && o == null || !phone.equals(v != null ? v.phone : o.phone)) {
             throw new StubServer.Fail("20", "支付记录不存在");
         }
         if (providerPays) {
@@ -286,36 +285,38 @@ public class Pay implements StubServer.Area {
         return out;
     }
 
-    /** The paid payment's entId, payer and amount; null when the payment is unknown or unpaid. */
-    static Object[] paid(String payId) {
+    /** The paid payment (a bill, or the orders it paid as one), null when it is unknown or unpaid. */
+    static Virtual paid(String payId) {
         Virtual v = virtuals.get(payId);
         if (v != null) {
-            return v.status == 1 ? new Object[] {v.entId, v.phone, v.payAmount} : null;
+            return v.status == 1 ? v : null;
         }
-        int amount = 0;
-        Orders.Order any = null;
         for (Orders.Order o : Orders.orders.values()) {
             if (!payId.isEmpty() && payId.equals(o.payId) && o.isPay == 1) {
-                amount += o.payAmount;
-                any = o;
+                if (v == null) {
+                    v = new Virtual();
+                    v.entId = o.entId;
+                    v.phone = o.phone;
+                }
+                v.payAmount += o.payAmount;
             }
         }
-        return any == null ? null : new Object[] {any.entId, any.phone, amount};
+        return v;
     }
 
     static JsonObject returnedCoupons(Req req) {
-        Object[] p = paid(req.p("paymentId"));
-        if (p == null || !p[0].equals(req.p("entId"))) {
+        String payId = req.p("paymentId");
+        Virtual p = paid(payId);
+        if (p == null || !p.entId.equals(req.p("entId"))) {
             return put(ok(), "returnCoupon", obj("isHasPhone", "0", "returnCouponList", new ArrayList<>()));
         }
-        String phone = claimed.containsKey(req.p("paymentId")) ? claimed.get(req.p("paymentId")) : (String) p[1];
-        return put(ok(), "returnCoupon", obj("phoneNumber", phone, "isHasPhone", "1",
-                "returnCouponList", returned((String) p[0], (Integer) p[2])));
+        return put(ok(), "returnCoupon", obj("phoneNumber", claimed.containsKey(payId) ? claimed.get(payId) : p.phone,
+                "isHasPhone", "1", "returnCouponList", returned(p.entId, p.payAmount)));
     }
 
     static JsonObject claim(Req req) {
-        Object[] p = paid(req.p("paymentId"));
-        if (p == null || !p[0].equals(req.p("entId")) || !req.p("phone").matches("1\\d{10}")) {
+        Virtual p = paid(req.p("paymentId"));
+        if (p == null || !p.entId.equals(req.p("entId")) || !req.p("phone").matches("1\\d{10}")) {
             throw new StubServer.Fail("20", "无可领取的返券");
         }
         claimed.put(req.p("paymentId"), req.p("phone"));
