@@ -35,6 +35,7 @@ import java.util.NoSuchElementException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -108,11 +109,13 @@ public class PayTest {
         assertEquals(0, o.isPay);
         assertEquals(1440, o.payAmount);
         assertEquals("等待下单", await("text_seating_status_order_detail"));
+        String firstPayment = o.payId;
         d.tap("button_pay_order_detail");
         d.tap("pay_btn");
         awaitPayResult();
         assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(d.top() instanceof OrderDetailActivity);
+        assertNotEquals(firstPayment, o.payId); // new prepay data for what the order owes
         assertEquals(0, o.isPay);
     }
 
@@ -128,7 +131,7 @@ public class PayTest {
         Orders.Order o = ServerState.latestOrder(PHONE);
         assertEquals(1, o.isPay);
         assertEquals("02", o.orderStatus);
-        assertEquals("¥ 14.40", text("tv_real_pay"));
+        assertEquals("¥ 14.40", await("tv_real_pay"));
         assertEquals("¥ 16.00", text("tv_total_pay"));
     }
 

@@ -259,7 +259,7 @@ public class Pay implements StubServer.Area {
         if (v.payAmount == 0) {
             virtuals.put(v.payId, v);
             settle(v.payId);
-            return StubServer.obj("returnCode", "10", "returnMsg", "无需支付", "orderId", v.orderId);
+            return obj("returnCode", "10", "returnMsg", "无需支付", "orderId", v.orderId);
         }
         JsonObject info = prepayInfo(v.payWay, v.payId, v.payAmount);
         virtuals.put(v.payId, v);
