@@ -4,6 +4,7 @@
  */
 package com.valmezo.nncc.stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -34,6 +35,8 @@ public class Restaurants implements StubServer.Area {
         public List<String> ads = new ArrayList<>();
         public List<Coupon> coupons = new ArrayList<>();
         public List<Privilege> privileges = new ArrayList<>();
+        /** the default member level a guest may apply for (defaultLevelId, defaultLevelName, autoApply, applyType), or none */
+        public JsonObject memberLevel;
 
         public String logo() {
             return "upload/ent/" + entId + "/logo.png";
@@ -45,9 +48,9 @@ public class Restaurants implements StubServer.Area {
     }
 
     public static class Coupon {
-        /** couponType: 1 cash, 2 discount, 3 gift, 4 cash-back */
+        /** couponType: 1 cash, 2 discount, 3 gift, 4 cash-back; activityType 1: exchanged for consumePoint points */
         public String wapId, title, couponDetail, content, useStartTime, useEndTime;
-        public int couponType, remains, consumePoint;
+        public int couponType, remains, consumePoint, activityType;
     }
 
     /** An order offer: type 0 discount (discount = tenths, 85 = 8.5折), 1 money off; amounts in fen. */
@@ -86,6 +89,21 @@ public class Restaurants implements StubServer.Area {
             Menus.Menu m = Menus.of(get(req.p("entId")));
             return put(ok(), "hasSetMeal", m.group(Menus.SET_MEAL) != null ? 1 : 0,
                     "hasSpecial", m.specials.isEmpty() ? 0 : 1);
+        });
+        // The member-card entry's two calls, answered here only while no Members area serves them: nobody is a member yet.
+        t.putIfAbsent("queryMemberInfo.action", req -> {
+            get(req.p("entId"));
+            return put(ok(), "memberId", "", "point", 0, "entMember", false);
+        });
+        t.putIfAbsent("getDefaultMemberInfo.action", req -> {
+            Ent e = get(req.p("entId"));
+            JsonObject reply = ok();
+            if (e.memberLevel != null) {
+                for (Map.Entry<String, JsonElement> f : e.memberLevel.entrySet()) {
+                    reply.add(f.getKey(), f.getValue());
+                }
+            }
+            return reply;
         });
     }
 
@@ -204,7 +222,8 @@ public class Restaurants implements StubServer.Area {
                     "imagePath", "upload/coupon/" + c.wapId + ".png", "entName", e.name,
                     "shareUrl", "http://m.host.example/priDetail.action?isMine=0&wapId=" + c.wapId + "&entId=" + e.entId,
                     "useStartTime", c.useStartTime, "useEndTime", c.useEndTime, "islate", days < 0 ? 1 : 0,
-                    "deadlineDay", Math.max(0, days), "remains", "" + c.remains, "consumePoint", c.consumePoint));
+                    "deadlineDay", Math.max(0, days), "remains", "" + c.remains, "consumePoint", c.consumePoint,
+                    "activityType", c.activityType));
         }
         List<String> offers = new ArrayList<>();
         for (Privilege p : e.privileges) {

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,8 +32,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -60,6 +59,9 @@ public class StubServer {
             new Me(),
             new Discover(),
             new Members(),
+            new Coupons(),
+            new Older(),
+            new MyOrders(),
             new Pay(),
     };
 
@@ -92,8 +94,6 @@ public class StubServer {
     /** Files served as they are on a GET of their path (an uploaded avatar, the update's APK); emptied on reset. */
     static final Map<String, byte[]> FILES = new HashMap<>();
     private static HttpServer http;
-    /** The https side: TLS ends here and each request goes on to the http side (see {@link #relay}). */
-    private static ServerSocket https;
     private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
         t.setDaemon(true);
@@ -107,7 +107,6 @@ public class StubServer {
         if (ROUTES.isEmpty()) {
             reset();
         }
-        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         KeyStore ks = KeyStore.getInstance("PKCS12");
         char[] pass = "stubserver".toCharArray();
         try (FileInputStream in = new FileInputStream(new File(HOME, "stubserver.p12"))) {
@@ -117,22 +116,79 @@ public class StubServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        ServerSocket plain = new ServerSocket(80, 50, lo), tls = ssl.getServerSocketFactory().createServerSocket(443, 50, lo);
+        HttpServer h = HttpServer.create(new InetSocketAddress(lo, 0), 0);
         h.createContext("/", StubServer::serve);
         h.setExecutor(POOL);
         h.start();
-        https = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
-        POOL.execute(() -> {
-            while (true) {
-                try {
-                    Socket c = https.accept();
-                    POOL.execute(() -> relay(c));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        relay(plain, h.getAddress());
+        relay(tls, h.getAddress());
         http = h;
         System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443");
+    }
+
+    /** Work on a server thread; its failure (a closed connection) ends it. */
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    private static void spawn(Job job) {
+        POOL.execute(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+            }
+        });
+    }
+
+    /**
+     * Ports 80 and 443 (TLS ends here) in front of the JDK server, which reads a target such as "//name.action" as
+     * a host with no path and answers 404 before any handler: each request goes on with its leading slashes made one.
+     */
+    private static void relay(ServerSocket front, InetSocketAddress to) {
+        spawn(() -> {
+            while (true) {
+                Socket client = front.accept();
+                spawn(() -> {
+                    try (Socket c = client; Socket server = new Socket(to.getAddress(), to.getPort())) {
+                        spawn(() -> copy(server.getInputStream(), c.getOutputStream(), Long.MAX_VALUE));
+                        InputStream in = new BufferedInputStream(c.getInputStream());
+                        OutputStream out = server.getOutputStream();
+                        for (String line; !(line = line(in)).isEmpty(); ) {
+                            StringBuilder head = new StringBuilder(line.replaceFirst(" /+", " /")).append("\r\n");
+                            long length = 0;
+                            for (String h; !(h = line(in)).isEmpty(); head.append(h).append("\r\n")) {
+                                String name = h.toLowerCase();
+                                length = name.startsWith("content-length:") ? Long.parseLong(h.substring(15).trim())
+                                        : name.startsWith("transfer-encoding:") ? Long.MAX_VALUE : length;
+                            }
+                            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                            copy(in, out, length);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** One header line without its line break; "" at a blank line or the end. */
+    private static String line(InputStream in) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+            if (c != '\r') {
+                b.write(c);
+            }
+        }
+        return new String(b.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    private static void copy(InputStream in, OutputStream out, long length) throws Exception {
+        byte[] buf = new byte[8192];
+        for (int n; length > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, length))) > 0; length -= n) {
+            out.write(buf, 0, n);
+            out.flush();
+        }
     }
 
     /** Drops all state and reloads the seed data. */
@@ -183,6 +239,20 @@ public class StubServer {
         return put(new JsonObject(), kv);
     }
 
+    /** A plain HTML page (a handler's reply served as text/html): the title, then one paragraph a line. */
+    public static JsonObject page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) {
+            html.append(line.isEmpty() ? "" : "<p>" + escape(line) + "</p>");
+        }
+        return obj("html", html.append("</body></html>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
     private static void serve(HttpExchange ex) {
         try {
             Req req = new Req(ex);
@@ -195,7 +265,9 @@ public class StubServer {
                     out = obj("returnCode", f.code, "returnMsg", f.getMessage(), "returnMessage", f.getMessage());
                 }
             }
-            if (out != null) {
+            if (out != null && out.has("html")) {
+                send(ex, 200, "text/html; charset=utf-8", out.get("html").getAsString().getBytes(StandardCharsets.UTF_8));
+            } else if (out != null) {
                 System.out.println(ex.getRequestMethod() + " " + req.path + " -> " + out.get("returnCode").getAsString());
                 if (req.newSession != null) {
                     ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + req.newSession + "; Path=/");
@@ -210,10 +282,7 @@ public class StubServer {
                     send(ex, 200, "image/png", png(req.path));
                 } else {
                     String title = req.params.containsKey("title") ? req.p("title") : name.replace(".action", "");
-                    title = title.replace("&", "&amp;").replace("<", "&lt;");
-                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                            + "</title></head><body><h1>" + title + "</h1></body></html>";
-                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    send(ex, 200, "text/html; charset=utf-8", page(title).get("html").getAsString().getBytes(StandardCharsets.UTF_8));
                 }
             } else {
                 System.out.println("stub server: no handler for " + req.path);
@@ -229,44 +298,6 @@ public class StubServer {
         } finally {
             ex.close();
         }
-    }
-
-    /**
-     * Passes one https connection on to the http side with its request target's leading "//" made "/": the app's
-     * https base URL ends in "/" and some of its paths start with one, and the JDK server reads "//addContact.action"
-     * as a host name with an empty path and answers 404 before any handler runs, where the real server normalises
-     * the path. One request per connection ("Connection: close").
-     */
-    private static void relay(Socket client) {
-        try (Socket c = client; Socket up = new Socket("127.0.0.1", 80)) {
-            String h = head(c.getInputStream()).replaceFirst("^(\\S+ )//+", "$1/");
-            Matcher m = Pattern.compile("(?im)^Content-Length:\\s*(\\d+)").matcher(h);
-            up.getOutputStream().write(h.getBytes(StandardCharsets.ISO_8859_1));
-            copy(c.getInputStream(), up.getOutputStream(), m.find() ? Long.parseLong(m.group(1)) : 0);
-            c.getOutputStream().write(head(up.getInputStream()).getBytes(StandardCharsets.ISO_8859_1));
-            copy(up.getInputStream(), c.getOutputStream(), Long.MAX_VALUE);
-        } catch (Exception e) {
-            // the client went away
-        }
-    }
-
-    /** Reads a message head and sets "Connection: close" in it. */
-    private static String head(InputStream in) throws Exception {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
-            head.write(b);
-        }
-        return head.toString("ISO-8859-1").replaceAll("(?im)^Connection:.*\r\n", "")
-                .replaceFirst("\r\n\r\n$", "\r\nConnection: close\r\n\r\n");
-    }
-
-    /** Copies up to max bytes, or to the end of the stream. */
-    private static void copy(InputStream in, OutputStream out, long max) throws Exception {
-        byte[] buf = new byte[8192];
-        for (int n; max > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, max))) > 0; max -= n) {
-            out.write(buf, 0, n);
-        }
-        out.flush();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws Exception {

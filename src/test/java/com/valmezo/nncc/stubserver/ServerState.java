@@ -1,5 +1,10 @@
 package com.valmezo.nncc.stubserver;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** What a test reads of the stand-in server's state (the SMS a phone got, ...). */
 public class ServerState {
 
@@ -73,5 +78,29 @@ public class ServerState {
             if (phone.equals(v.phone)) last = v;
         }
         return last;
+    }
+
+    /** The points this phone holds at this restaurant. */
+    public static int points(String phone, String entId) {
+        return Coupons.points(phone, entId);
+    }
+
+    /** The shares recorded, each as "loginName mediaType wapId". */
+    public static List<String> shares() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject s : Coupons.shares) {
+            out.add(s.get("loginName").getAsString() + " " + s.get("mediaType").getAsString() + " " + s.get("wapId").getAsString());
+        }
+        return out;
+    }
+
+    /** An order as the server holds it (null when none); a test plays the restaurant's side by changing it. */
+    public static Orders.Order order(String orderId) {
+        return Orders.orders.get(orderId);
+    }
+
+    /** The restaurants this phone has collected, in the order it collected them. */
+    public static java.util.List<String> collections(String phone) {
+        return new java.util.ArrayList<>(Collections.byPhone.getOrDefault(phone, new java.util.ArrayList<String>()));
     }
 }
