@@ -97,7 +97,7 @@ public class PayTest {
     }
 
     @Test
-    public void aCancelledPaymentLeavesTheOrderToPayAndItCanBePaidAgainFromItsDetail() throws Exception {
+    public void aCancelledPaymentLeavesTheOrderToPayAndItsDetailOffersToPayAgain() throws Exception {
         toConfirmScreen();
         d.tap("bt_commit_order");
         assertEquals("¥14.40 确认支付", text("pay_btn"));
@@ -110,12 +110,14 @@ public class PayTest {
         assertEquals(1440, o.payAmount);
         assertEquals("等待下单", await("text_seating_status_order_detail"));
         String firstPayment = o.payId;
-        d.tap("button_pay_order_detail");
+        d.tap("button_pay_order_detail"); // 立即下单: back to the confirm screen, as nothing of it was paid
+        assertEquals("¥16.00", await("tv_total_pay"));
+        d.tap("bt_commit_order");
         d.tap("pay_btn");
         awaitPayResult();
         assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(d.top() instanceof OrderDetailActivity);
-        assertNotEquals(firstPayment, o.payId); // new prepay data for what the order owes
+        assertNotEquals(firstPayment, o.payId); // a new payment for the order
         assertEquals(0, o.isPay);
     }
 

@@ -52,8 +52,6 @@ public class Pay implements StubServer.Area {
         t.put("order/createVirtualOrder.action", Pay::createVirtual);
         t.put("coupon/querySendReturnCoupon.action", Pay::returnedCoupons);
         t.put("coupon/receiveReturnCoupons.action", Pay::claim);
-        // the order detail belongs to the orders area; this answers only while no other area does
-        t.putIfAbsent("nncp/order/queryOrderInfoToUser.action", Pay::detail);
     }
 
     static String now() {
@@ -321,27 +319,5 @@ public class Pay implements StubServer.Area {
         }
         claimed.put(req.p("paymentId"), req.p("phone"));
         return ok("领取成功");
-    }
-
-    /** The order detail as the pay screens read it: 00 waiting for payment, 01 paid (not yet eaten). */
-    static JsonObject detail(Req req) {
-        Orders.Order o = Orders.get(req.p("orderId"));
-        Restaurants.Ent e = Restaurants.get(o.entId);
-        List<JsonObject> dishes = new ArrayList<>();
-        for (Orders.Line l : o.dishList) {
-            dishes.add(obj("dishListId", o.orderId + "-" + dishes.size(), "dishName", l.dishName, "num", l.num,
-                    "totalPrice", l.totalPrice, "attrCombo", l.attrCombo, "dishType", l.dishType, "groupType", l.groupType,
-                    "subDishList", new ArrayList<>()));
-        }
-        JsonObject info = obj("orderId", o.orderId, "orderNo", o.orderId, "entId", o.entId, "status", o.isPay == 1 ? "01" : "00",
-                "isPay", o.isPay, "orderSource", 0, "submitWay", o.submitWay, "summaryPrice", String.valueOf(o.totalPrice),
-                "discount", o.discount, "prePaid", o.isPay == 1 ? o.payAmount : 0, "payAmount", o.payAmount,
-                "isHaveOrderFromM", owed(o).isEmpty() ? 0 : 1, "remark", o.remark, "userPhone", o.phone, "createTime",
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.createTime)), "leaveShopTime", "",
-                "cancelOrderTime", "", "arrivedTime", "", "invoiceRecordId", "", "deskNo", o.deskNo,
-                "privilegeType", String.valueOf(o.privilegeType), "entInfo", obj("entId", e.entId, "entName", e.name,
-                        "logo", e.logo(), "phone", e.phone, "isOpenPay", String.valueOf(e.isPay), "deskSwitchStatus", "0"),
-                "dishList", dishes, "subOrderList", new ArrayList<>(), "reduceDishList", new ArrayList<>());
-        return put(ok(), "hasInvoice", false, "orderCoupon", new ArrayList<>(), "orderInfo", info);
     }
 }
