@@ -62,6 +62,7 @@ public class StubServer {
             new Coupons(),
             new Older(),
             new MyOrders(),
+            new Pay(),
     };
 
     /** An area of the backend: its seed data and its paths. */
