@@ -138,7 +138,7 @@ public class OrderCoupons implements StubServer.Area {
         JsonObject orderInfo = obj("entId", e.entId, "dishNum", counts[0], "stapleNum", counts[1], "seatNum", counts[2],
                 "tableware", counts[4], "deskInfo", o.deskNo, "deskType", o.isSeat == 1 ? "2" : "", "sumMoney", sum,
                 "payAmount", sum, "specialDiscount", 0, "grantStatus", o.grantStatus, "remark", o.remark,
-                "defaultRemark", "", "deskSwitchStatus", "0");
+                "defaultRemark", "", "deskSwitchStatus", Desks.deskSwitch(e.entId));
         return put(ok(), "orderInfo", orderInfo, "discountInfo", discountInfo);
     }
 

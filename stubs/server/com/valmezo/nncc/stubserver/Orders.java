@@ -34,6 +34,9 @@ public class Orders implements StubServer.Area {
         public String payId = "";
         public List<String> couponIds = new ArrayList<>();
         public long createTime;
+        /** Desks: isArrived 1 once the guest said so or scanned the desk; deskType 1 private room, 2 hall. */
+        public int isArrived;
+        public String deskType = "", arrivedTime = "";
         public List<Line> dishList = new ArrayList<>();
     }
 

@@ -60,6 +60,7 @@ public class StubServer {
             new Me(),
             new Discover(),
             new Members(),
+            new Desks(),
     };
 
     /** An area of the backend: its seed data and its paths. */
