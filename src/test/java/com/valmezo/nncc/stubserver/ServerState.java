@@ -60,4 +60,9 @@ public class ServerState {
     public static String pushRegId(String phone) {
         return Login.pushRegIds.get(phone);
     }
+
+    /** Test setup: whether guests at the restaurant take a desk by scanning its code ("1") or say 我已入座 ("0"). */
+    public static void deskSwitch(String entId, String status) {
+        Desks.halls.get(entId).deskSwitchStatus = status;
+    }
 }
