@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanCamera implements ConsoleHost.Command {
     public static final String SETTING = "nncc.camera";
     private static final int FRAMES = 8;
+    private static final long FRAME_MS = 40;
 
     @Override
     public void run(AppDriver d, String args) throws Exception {
@@ -60,8 +61,9 @@ public class ScanCamera implements ConsoleHost.Command {
                 scanner.getCameraManager().getFramingRectInPreview());
         for (int i = 0; i < FRAMES && d.top() == scanner && !scanner.isFinishing(); i++) {
             shadowOf(camera).invokePreviewCallback(frame.clone());
-            d.idle();
+            d.advance(FRAME_MS); // what the frame leads to (decoding, the server's reply), then the next frame
         }
+        d.idle();
     }
 
     /** The camera the scanner's CameraManager holds open, else null. */
