@@ -63,6 +63,7 @@ public class StubServer {
             new Older(),
             new MyOrders(),
             new Pay(),
+            new Desks(),
     };
 
     /** An area of the backend: its seed data and its paths. */

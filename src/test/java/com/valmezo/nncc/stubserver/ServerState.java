@@ -103,4 +103,9 @@ public class ServerState {
     public static java.util.List<String> collections(String phone) {
         return new java.util.ArrayList<>(Collections.byPhone.getOrDefault(phone, new java.util.ArrayList<String>()));
     }
+
+    /** Test setup: whether guests at the restaurant take a desk by scanning its code ("1") or say 我已入座 ("0"). */
+    public static void deskSwitch(String entId, String status) {
+        Desks.halls.get(entId).deskSwitchStatus = status;
+    }
 }
