@@ -199,7 +199,7 @@ public class WelcomeActivity extends BaseActivity implements ILocationListener {
                 mainIntent.putExtra("ORDER_ID",intent.getStringExtra("ORDER_ID"));
             }
             if (intent.hasExtra("businessType")){
-                mainIntent.putExtra("businessType",intent.getStringExtra("businessType"));
+                mainIntent.putExtra("businessType",intent.getIntExtra("businessType",0));
             }
             if (intent.hasExtra("detailsId")){
                 mainIntent.putExtra("detailsId",intent.getStringExtra("detailsId"));
@@ -208,7 +208,7 @@ public class WelcomeActivity extends BaseActivity implements ILocationListener {
                 mainIntent.putExtra("couponType",intent.getStringExtra("couponType"));
             }
             if (intent.hasExtra("couponsCount")){
-                mainIntent.putExtra("couponsCount",intent.getStringExtra("couponsCount"));
+                mainIntent.putExtra("couponsCount",intent.getIntExtra("couponsCount",1));
                 LogUtils.e(TAG, "-- MipushReceiver couponsCount ：<" +intent.getIntExtra("couponsCount",2));
             }
 

@@ -75,10 +75,11 @@ public class MyCouponsFragment extends BaseFragment implements ISearchMyCouponsV
     }
 
     /**
-     * Reloads from outside, bypassing the visibility check.
+     * Reloads from outside, bypassing the visibility check. Before its views exist (a tab chosen in the
+     * activity's onCreate) there is nothing to reload: the fragment loads when it is created.
      */
     public void reference(){
-        loadData();
+        if (isPrepared) loadData();
     }
 
     private void getBundleData() {
