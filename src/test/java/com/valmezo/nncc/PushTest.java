@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.valmezo.nncc.activitys.MainActivity;
-import com.valmezo.nncc.activitys.WelcomeActivity;
 import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
 import com.valmezo.nncc.activitys.home.EntDetailActivity;
 import com.valmezo.nncc.activitys.me.MyCouponsActivity;

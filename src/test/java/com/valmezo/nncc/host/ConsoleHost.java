@@ -55,6 +55,7 @@ public class ConsoleHost {
         COMMANDS.put("shake", new Shake());
         OrderCommands.register();
         COMMANDS.put("enter", KeyCommands::enter);
+        COMMANDS.put("push", new Push());
     }
 
     public static void main(String[] args) {
