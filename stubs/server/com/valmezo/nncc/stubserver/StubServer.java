@@ -60,6 +60,8 @@ public class StubServer {
             new Discover(),
             new Members(),
             new Coupons(),
+            new Older(),
+            new MyOrders(),
     };
 
     /** An area of the backend: its seed data and its paths. */

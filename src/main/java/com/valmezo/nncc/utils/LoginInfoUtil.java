@@ -1,8 +1,10 @@
 package com.valmezo.nncc.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.valmezo.nncc.helper.shoppingcarhelper.ShoppingCarManager;
+import com.valmezo.nncc.models.LoginInfo;
 
 /**
  * Every value is stored as a string through PreferenceUtils under the key constants below.
@@ -28,6 +30,12 @@ public class LoginInfoUtil {
 
 	private static final String USER_PHONE = "user_phone";
 	private static final String SESSION_ID = "session_id";
+
+	/**
+	 * 旧版代码以实例调用本类的静态方法
+	 */
+	public LoginInfoUtil(Context context) {
+	}
 	
 	/**
 	 * 获取客服电话
@@ -488,6 +496,27 @@ public class LoginInfoUtil {
 		clearUserInfo();
 		//清空用户信息
 	}
+	/**
+	 * 旧版的登录信息：手机号、加密的登录key（验证码）、头像地址；未登录时为null
+	 */
+	public static LoginInfo getLoginInfo(Context context) {
+		if (!isLogin()) {
+			return null;
+		}
+		LoginInfo info = new LoginInfo();
+		info.setPhoneNumber(getUserPhone());
+		info.setPassword(getVerifyCode());
+		info.setHeadPicUrl(getImageParh());
+		return info;
+	}
+
+	/**
+	 * 旧版的清空登录信息
+	 */
+	public static void clearLoginInfo(Context context) {
+		clearUserInfo();
+	}
+
 	/**
 	 * 清空退出信息
 	 */

@@ -79,4 +79,14 @@ public class ServerState {
         }
         return out;
     }
+
+    /** An order as the server holds it (null when none); a test plays the restaurant's side by changing it. */
+    public static Orders.Order order(String orderId) {
+        return Orders.orders.get(orderId);
+    }
+
+    /** The restaurants this phone has collected, in the order it collected them. */
+    public static java.util.List<String> collections(String phone) {
+        return new java.util.ArrayList<>(Collections.byPhone.getOrDefault(phone, new java.util.ArrayList<String>()));
+    }
 }
