@@ -5,6 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -63,15 +65,21 @@ public class PushTest {
     }
 
     @Test
-    public void anOrderStatusPushShowsANotificationWhoseTapOpensThatOrder() throws Exception {
-        push("{\"bizType\":1307,\"detailsId\":\"170500001\"}", true);
+    public void anOrderStatusPushShowsANotificationMarksTheOrderAndItsTapOpensIt() throws Exception {
+        LoginTest.logIn(d, "13900000011");
+        d.tap("订单");
+        push("{\"bizType\":1307,\"detailsId\":\"170400002\"}", true);
         Notification n = notifications().get(0);
         assertEquals("您的订单正在制作中，请等待上菜！", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        assertEquals("170500001,", RedDocUtils.getRedDoc());
+        // the refreshed list marks the order with the red dot
+        View row = d.find("img_red_doc_item");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("粤味轩", ((TextView) row.findViewById(R.id.tv_ent_name_item)).getText().toString());
         n.contentIntent.send();
         d.idle();
         assertTrue(d.top() instanceof OrderDetailActivity);
-        assertEquals("170500001", d.top().getIntent().getStringExtra("orderId"));
+        assertEquals("170400002", d.top().getIntent().getStringExtra("orderId"));
+        assertEquals("", RedDocUtils.getRedDoc()); // the detail clears the red dot
     }
 
     @Test
