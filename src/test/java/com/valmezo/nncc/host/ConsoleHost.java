@@ -56,6 +56,7 @@ public class ConsoleHost {
         OrderCommands.register();
         COMMANDS.put("enter", KeyCommands::enter);
         COMMANDS.put("scan", new ScanCamera());
+        COMMANDS.put("push", new Push());
     }
 
     public static void main(String[] args) {
