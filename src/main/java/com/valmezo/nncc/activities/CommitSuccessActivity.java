@@ -1,5 +1,6 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.MainActivity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -47,13 +48,13 @@ public class CommitSuccessActivity extends BaseActionBarActivity implements
             case 0:
                 ActivityCollector.finishAll();
                 //跳转到订单页面
-                MainActivity.getInstance().setViewPager(1, this);
+                sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 1));
                 break;
             case R.id.check_order_txt:// 跳转到订单界面
 
                 ActivityCollector.finishAll();
                 //跳转到订单页面
-                MainActivity.getInstance().setViewPager(1, this);
+                sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 1));
                 break;
 
             default:

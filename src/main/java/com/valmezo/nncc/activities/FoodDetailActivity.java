@@ -1,5 +1,6 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.order.CommitOrderActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -23,7 +24,7 @@ import com.valmezo.nncc.listener.OnGetFoodDetailListener;
 import com.valmezo.nncc.listener.OnGetPreOrderInfoListener;
 import com.valmezo.nncc.listener.RefreshDishListFragmentListener;
 import com.valmezo.nncc.models.BaseInfo;
-import com.valmezo.nncc.models.CommitOrderResult;
+import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
 import com.valmezo.nncc.models.FoodBadge;
 import com.valmezo.nncc.models.FoodDetailInfo;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
@@ -226,7 +227,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                     // Only these two tags lead to a commit screen; with any other tag a successful
                     // result starts nothing.
                     if (mTag.equals("HOMEPAGE_FRAGMENT")) {
-                        App.getInstance().startActivity(CommitOrderActivity.newIntent(info, mOrderType, mTag));
+                        App.getInstance().startActivity(CommitOrderActivity.newIntent(info.getOrderId()));
                     } else if (mTag.equals("MIPCA_ACTIVITY_CAPTURE")) {
                         App.getInstance().startActivity(ShopCommitOrderActivity.newIntent(info, mDeskNum, m_DeskId, mOrderType));
                     }

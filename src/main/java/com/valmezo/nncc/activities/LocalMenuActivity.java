@@ -1,5 +1,6 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.order.OrderDetailActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,7 @@ import com.valmezo.nncc.listener.OnAlreadyArriveListener;
 import com.valmezo.nncc.listener.OnGetPreOrderInfoListener;
 import com.valmezo.nncc.listener.OnMipCommitListener;
 import com.valmezo.nncc.models.BaseInfo;
-import com.valmezo.nncc.models.CommitOrderResult;
+import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
 import com.valmezo.nncc.models.LocalMenu;
 import com.valmezo.nncc.models.LocalToDinnerInfo;
 import com.valmezo.nncc.models.Order;
@@ -219,8 +220,8 @@ public class LocalMenuActivity extends BaseActionBarActivity implements OnClickL
                 if (isHasTable) {
                     //表示订单已经发送
                     initData();
-                    startActivity(OrderDetailActivity.newIntent(App.getInstance(),
-                            mOrder.getOrderId(),"0"));
+                    startActivity(OrderDetailActivity.newIntent(
+                            mOrder.getOrderId()));
                 }
             }
         };

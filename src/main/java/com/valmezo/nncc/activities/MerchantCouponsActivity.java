@@ -1,5 +1,7 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -570,7 +572,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
                         UserHttpRequest.cancelCollection(MerchantCouponsActivity.this, merchantId, cancelCollectionListener);
                     }
                 } else {
-                    startActivityForResult(LoginActivity.newIntent(this, "MERCHANT_COUPONS_ACTIVITY"), LOGIN);
+                    startActivityForResult(LoginActivity.newIntent(), LOGIN);
                 }
                 break;
 

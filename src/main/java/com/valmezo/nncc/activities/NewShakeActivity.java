@@ -1,5 +1,8 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.discover.GetCouponSuccessActivity;
+import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

@@ -1,5 +1,9 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.bean.pay.PrePayInfo;
+import com.valmezo.nncc.activitys.order.ChooseCouponsActivity;
+import com.valmezo.nncc.activitys.order.OrderDetailActivity;
+import com.valmezo.nncc.activitys.MainActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -26,7 +30,7 @@ import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.GetMessageListener;
 import com.valmezo.nncc.listener.OnGetPrePayInfoListener;
 import com.valmezo.nncc.models.CouponsMessageInfo;
-import com.valmezo.nncc.models.PrePayResult;
+import com.valmezo.nncc.bean.pay.PrePayResult;
 import com.valmezo.nncc.presenter.CouponsPresenter;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.DialogUtils;
@@ -211,13 +215,14 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                         // 无需支付
                         ToastUtil.showToast("订单无需支付。", PayActivity.this);
                         ActivityCollector.finishAll();
-                        startActivity(OrderDetailActivity.newIntent(PayActivity.this, orderId, "0"));
+                        startActivity(OrderDetailActivity.newIntent(orderId));
                     } else {
-                        boolean isReach = App.getInstance().getWxClient().payRequst(info.getPrePayInfo().getPartnerid(),
-                                info.getPrePayInfo().getPrepayid(), info.getPrePayInfo().getPackagevalue(), info.getPrePayInfo().getNoncestr(),
-                                info.getPrePayInfo().getTimestamp(), info.getPrePayInfo().getSign());
+                        PrePayInfo prePayInfo = (PrePayInfo) info.getPrepayInfo();
+                        boolean isReach = App.getInstance().getWxClient().payRequst(prePayInfo.getPartnerid(),
+                                prePayInfo.getPrepayid(), prePayInfo.getPackagevalue(), prePayInfo.getNoncestr(),
+                                prePayInfo.getTimestamp(), prePayInfo.getSign());
                         App.setPayId(info.getPayId());
-                        LogUtils.e("prepayid", info.getPrePayInfo().toString() + isReach + "----------" + App.getPayId());
+                        LogUtils.e("prepayid", prePayInfo.toString() + isReach + "----------" + App.getPayId());
                         dialogUtils.cancelMethod();
                     }
                 } else {
@@ -313,9 +318,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         ActivityCollector.finishAll();
-        if (MainActivity.getInstance() != null) {
-            MainActivity.getInstance().setViewPager(1, this);
-        }
+        sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 1));
         sendBroad();
     }
 
@@ -324,9 +327,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.back_lay:
                 ActivityCollector.finishAll();
-                if (MainActivity.getInstance() != null) {
-                    MainActivity.getInstance().setViewPager(1, this);
-                }
+                sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 1));
                 sendBroad();
                 break;
             case R.id.tvReload:
@@ -346,8 +347,8 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                         ToastUtil.showToast("价格不能为空", PayActivity.this);
                     } else {
                         totalPay = (int) (Double.parseDouble(input_cash_edit.getText().toString().trim()) * 100);
-                        startActivityForResult(ChooseCouponsActivity.newIntent(PayActivity.this, isChangedAnyWay, couponsMessageInfo.getEntId(),
-                                orderId, totalPay + "", couponsMessageInfo, temp_couponsInfo), REQUEST_CODE);
+                        startActivityForResult(ChooseCouponsActivity.newIntent(couponsMessageInfo.getEntId(),
+                                totalPay, orderId, null), REQUEST_CODE);
                     }
                 }
                 break;

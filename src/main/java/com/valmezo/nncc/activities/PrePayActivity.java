@@ -1,5 +1,7 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.order.OrderDetailActivity;
+import com.valmezo.nncc.activitys.MainActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -110,7 +112,7 @@ public class PrePayActivity extends BaseActionBarActivity implements
 			@Override
 			public void onClick(View v) {
 				ActivityCollector.finishAll();
-				MainActivity.getInstance().setViewPager(1, PrePayActivity.this);
+				sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 1));
 			}
 		});
     }
@@ -123,7 +125,7 @@ public class PrePayActivity extends BaseActionBarActivity implements
         ActivityCollector.finishAll();
         // Unlike the confirmation screen, Back here opens the order detail instead of returning to
         // the main pager.
-        startActivity(OrderDetailActivity.newIntent(this, result.getOrderId(),"0"));
+        startActivity(OrderDetailActivity.newIntent(result.getOrderId()));
     }
 
 /*
@@ -140,7 +142,7 @@ public class PrePayActivity extends BaseActionBarActivity implements
                 break;
             case R.id.check_order_txt:
             	ActivityCollector.finishAll();
-                startActivity(OrderDetailActivity.newIntent(this, result.getOrderId(),"0"));
+                startActivity(OrderDetailActivity.newIntent(result.getOrderId()));
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.LoginActivity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -677,7 +678,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				Date curDate = new Date(System.currentTimeMillis());
 				photoFileName = formatter.format(curDate);
 				
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(NNCCUtils
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils
 						.getCachePath(), "/" + photoFileName)));
 				startActivityForResult(intent, 2);
 				break;

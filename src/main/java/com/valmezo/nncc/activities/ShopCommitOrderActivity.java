@@ -1,5 +1,7 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.order.LeaveMessageActivity;
+import com.valmezo.nncc.activitys.order.OrderDetailActivity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import com.valmezo.nncc.listener.OnAddOrMakeDialogListener;
 import com.valmezo.nncc.listener.OnBarBackListener;
 import com.valmezo.nncc.listener.OnCommitOrderListener;
 import com.valmezo.nncc.models.CommitOrderOrderInfo;
-import com.valmezo.nncc.models.CommitOrderResult;
+import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.utils.DialogUtils;
 import com.valmezo.nncc.utils.LogUtils;
@@ -154,13 +156,13 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		}
 
 		total_dish_num_txt.setText(calculateCount() + "道菜");
-		if (TextUtils.isEmpty(commitInfo.getPrivilegeContent())) {
+		if (TextUtils.isEmpty(null)) {
 			coupons_tip.setVisibility(View.GONE);
 			coupons_tip_view.setVisibility(View.GONE);
 		} else {
 			coupons_tip_view.setVisibility(View.VISIBLE);
 			coupons_tip.setVisibility(View.VISIBLE);
-			coupons_tip.setText(commitInfo.getPrivilegeContent());
+			coupons_tip.setText(null);
 		}
 		// Must run only once, because totalCount accumulates and is never reset.
 		calculateAccount();
@@ -195,7 +197,7 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 
 		// 0 = new order, 1 = append (tip shown), 2 = ask the user through addOrMakeDialog before
 		// submitting.
-		isMerge = commitInfo.getIsMerge();
+		isMerge = 0; // 新版预订单信息无isMerge，按新订单
 		if (isMerge == 0) {
 			order_tip_linear.setVisibility(View.GONE);
 			isShowDialog = false;
@@ -227,8 +229,8 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 				// The cart and badge lists are cleared only after a successful submit, so a failed
 				// submit keeps the cart for a retry.
 				ActivityCollector.finishAll();
-				startActivity(OrderDetailActivity.newIntent(this,
-						commitInfo.getOrderId(), "1"));
+				startActivity(OrderDetailActivity.newIntent(
+						commitInfo.getOrderId()));
 				App.shopping_cart_list.clear();
 				App.food_badge_list.clear();
 			} else if (isMerge == 0) {
@@ -259,12 +261,12 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		case R.id.leave_message_txt:
 			startActivityForResult(
 					LeaveMessageActivity.newIntent(leave_message_txt.getText()
-							.toString().trim()), LEAVE_MESSAGE);
+							.toString().trim(), null, App.MERCHANTID), LEAVE_MESSAGE);
 			break;
 		case R.id.look_order_txt:
 			if (!TextUtils.isEmpty(commitInfo.getOrderId())) {
-				startActivity(OrderDetailActivity.newIntent(this,
-						commitInfo.getOrderId(), "0"));
+				startActivity(OrderDetailActivity.newIntent(
+						commitInfo.getOrderId()));
 			}
 			break;
 		case R.id.commit_order_btn:
@@ -295,19 +297,19 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		JSONArray orderJsonArray = new JSONArray();
 		JSONObject orderJsonobject = new JSONObject();
 
-		for (int j = 0; j < commitInfo.getDishList().size(); j++) {
+		for (int j = 0; j < App.shopping_cart_list.size(); j++) {
 
 			orderJsonobject = new JSONObject();
-			orderJsonobject.put("dishId", commitInfo.getDishList().get(j)
+			orderJsonobject.put("dishId", App.shopping_cart_list.get(j)
 					.getDishId());
-			orderJsonobject.put("num", commitInfo.getDishList().get(j).getNum());
+			orderJsonobject.put("num", App.shopping_cart_list.get(j).getNum());
 
 			orderJsonArray.put(orderJsonobject);
 
 		}
 		LogUtils.i("TAG", "popup" + mDeskId);
 		jsonObject.put("dishList", orderJsonArray);
-		jsonObject.put("entId", commitInfo.getEntId());
+		jsonObject.put("entId", App.MERCHANTID);
 		// Truncated to int. The total is already in the cart's price unit (shown as ÷100), so
 		// normally nothing is lost.
 		jsonObject.put("totalPrice", (int)totalCount);
@@ -333,12 +335,12 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 	}
 
 	private void calculateAccount() {
-		if (commitInfo.getDishList() != null
-				&& commitInfo.getDishList().size() > 0) {
-			for (int i = 0; i < commitInfo.getDishList().size(); i++) {
+		if (App.shopping_cart_list != null
+				&& App.shopping_cart_list.size() > 0) {
+			for (int i = 0; i < App.shopping_cart_list.size(); i++) {
 				// Sums num × unit price. For example, 2 × 1250 + 1 × 800 = 3300, shown as ¥33.0.
-				totalCount += commitInfo.getDishList().get(i).getNum()
-						* commitInfo.getDishList().get(i).getPrice();
+				totalCount += App.shopping_cart_list.get(i).getNum()
+						* Double.parseDouble(App.shopping_cart_list.get(i).getPrice());
 			}
 		}
 		top_total_pay_txt.setText("合计金额¥" + totalCount / 100);
@@ -349,11 +351,9 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Matches on resultCode, not requestCode, so LeaveMessageActivity must return result code
-		// 4 with a LEAVE_MESSAGE extra.
-		if (resultCode == LEAVE_MESSAGE) {
-			if (data.getStringExtra("LEAVE_MESSAGE").length() > 0) {
-				leave_message_txt.setText(data.getStringExtra("LEAVE_MESSAGE"));
+		if (requestCode == LEAVE_MESSAGE && resultCode == RESULT_OK) {
+			if (data.getStringExtra(LeaveMessageActivity.RETURN_MESSAGE).length() > 0) {
+				leave_message_txt.setText(data.getStringExtra(LeaveMessageActivity.RETURN_MESSAGE));
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -379,10 +379,10 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 	 */
 	private int calculateCount() {
 		int count = 0;
-		if (commitInfo != null && commitInfo.getDishList() != null
-				&& commitInfo.getDishList().size() > 0) {
-			for (int i = 0; i < commitInfo.getDishList().size(); i++) {
-				count += commitInfo.getDishList().get(i).getNum();
+		if (App.shopping_cart_list != null
+				&& App.shopping_cart_list.size() > 0) {
+			for (int i = 0; i < App.shopping_cart_list.size(); i++) {
+				count += App.shopping_cart_list.get(i).getNum();
 			}
 		}
 		return count;

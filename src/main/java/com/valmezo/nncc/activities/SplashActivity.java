@@ -1,5 +1,6 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.MainActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

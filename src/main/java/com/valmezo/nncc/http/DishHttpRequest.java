@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valmezo.nncc.listener.OnGetDish;
 import com.valmezo.nncc.listener.OnGetFoodDetailListener;
 import com.valmezo.nncc.models.FoodDetailInfo;
-import com.valmezo.nncc.models.GetDishResult;
+import com.valmezo.nncc.bean.GetDishResult;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;

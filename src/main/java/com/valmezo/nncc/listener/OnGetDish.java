@@ -1,6 +1,6 @@
 package com.valmezo.nncc.listener;
 
-import com.valmezo.nncc.models.GetDishResult;
+import com.valmezo.nncc.bean.GetDishResult;
 
 public interface OnGetDish {
     void onGet(boolean IsGetDish, GetDishResult result);

@@ -31,6 +31,27 @@ public class CommonUtils {
     }
 
     /**
+     * 旧版调用：网络是否可用
+     */
+    public static boolean checkNetWorkConnection() {
+        return netIsConnect();
+    }
+
+    /**
+     * 保留两位小数的字符串，如 12.5 -> "12.50"
+     */
+    public static String get(double d) {
+        return String.format(java.util.Locale.US, "%.2f", d);
+    }
+
+    /**
+     * 四舍五入保留两位小数
+     */
+    public static double getTwoDouble(double d) {
+        return new java.math.BigDecimal(d).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
      * 网络是否可用
      */
     public static boolean netIsConnect(Context context) {
