@@ -38,7 +38,7 @@ public class Older implements StubServer.Area {
         return fen / 100.0;
     }
 
-    /** The restaurant's menu by group; prices in yuan. */
+    /** The restaurant's menu by group; prices in fen, which the older menu divides by 100. */
     static JsonObject entDish(Req req) {
         Restaurants.Ent e = Restaurants.get(req.p("entId"));
         Menus.Menu m = Menus.of(e);
@@ -48,7 +48,7 @@ public class Older implements StubServer.Area {
             for (String id : g.dishes) {
                 Menus.Dish d = m.dishes.get(id);
                 dishes.add(obj("id", id, "dishId", id, "dishGroupId", g.id, "merchantId", e.entId, "dishName", d.name,
-                        "dishInfo", d.info, "price", yuan(d.price), "dishPic", Menus.pic(e.menu, id, "_s"),
+                        "dishInfo", d.info, "price", d.price, "dishPic", Menus.pic(e.menu, id, "_s"),
                         "sort", dishes.size(), "count", "0"));
             }
             groups.add(obj("dishGroupName", g.name, "dishGroupId", g.id, "dishes", dishes));

@@ -25,10 +25,10 @@ import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.listener.OnAddDishListener;
 import com.valmezo.nncc.listener.OnPlusMinusNum;
 import com.valmezo.nncc.listener.SetTreeListNoticeListener;
-import com.valmezo.nncc.models.DishListInfo;
+import com.valmezo.nncc.bean.home.DishListInfo;
 import com.valmezo.nncc.models.FoodBadge;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
-import com.valmezo.nncc.models.TmpSavedMenu;
+import com.valmezo.nncc.bean.home.DishInfo;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.DishImageLoader;
 import com.valmezo.nncc.utils.LogUtils;
@@ -191,12 +191,11 @@ public class DishListAdapter extends SectionedBaseAdapter {
 		// cart entry is found.
 		holder.select_dish_num.setVisibility(View.INVISIBLE);
 		holder.minus_btn.setVisibility(View.INVISIBLE);
-		// Every dish in a group must be a TmpSavedMenu, or this cast throws.
-		final TmpSavedMenu dish = (TmpSavedMenu) getItem(section, position);
+		// Every dish in a group must be a DishInfo, or this cast throws. Its price is in fen.
+		final DishInfo dish = (DishInfo) getItem(section, position);
 		String dish_id = dish.getDishId();
 		String dish_name = dish.getDishName();
-		double dish_piece = dish.getPrice();
-		dish.getCount();
+		double dish_piece = dish.getPrice() / 100.0;
 		// "0" hides the plus and minus controls, so the list is view-only. mIsElectricMenu must
 		// not be null.
 		if(mIsElectricMenu.equals("0")){
@@ -365,7 +364,6 @@ public class DishListAdapter extends SectionedBaseAdapter {
 				String select_dish_num = finalHolder.select_dish_num.getText().toString();
 				if(TextUtils.isEmpty(select_dish_num)){
 					finalHolder.select_dish_num.setText("0");
-					dish.setCount("0");
 					finalHolder.select_dish_num.setVisibility(View.INVISIBLE);
 					finalHolder.minus_btn.setVisibility(View.INVISIBLE);
 				}else{
@@ -398,12 +396,10 @@ public class DishListAdapter extends SectionedBaseAdapter {
 						// 不响应点击事件
 					} else {
 						finalHolder.select_dish_num.setText(String.valueOf(Integer.valueOf(select_dish_num)-1));
-						dish.setCount(String.valueOf(Integer.valueOf(select_dish_num)-1));
-						mOnPlusMinusNum.onChange(false, CommonUtils.getTwoDouble(dish.getPrice()));
+						mOnPlusMinusNum.onChange(false, CommonUtils.getTwoDouble(dish.getPrice() / 100.0));
 					}
 					if(select_dish_num.equals("0")){
 						finalHolder.select_dish_num.setText("0");
-						dish.setCount("0");
 						finalHolder.select_dish_num.setVisibility(View.INVISIBLE);
 						finalHolder.minus_btn.setVisibility(View.INVISIBLE);
 					}
@@ -442,20 +438,18 @@ public class DishListAdapter extends SectionedBaseAdapter {
 				// dish itself, while badges use the section's group id.
 				if(TextUtils.isEmpty(select_dish_num) || Integer.valueOf(select_dish_num) == 0){
 					finalHolder.select_dish_num.setText("1");
-					dish.setCount("1");
 					// 加入购物车的数据
 					ShoppingCartDishInfo menu = new ShoppingCartDishInfo();
 					menu.setNum(1);
 					menu.setDishId(mList.get(section).getDishes().get(position).getDishId());
 					menu.setDishName(finalHolder.dish_name_txt.getText().toString());
-					menu.setPrice(mList.get(section).getDishes().get(position).getPrice()+"");
-					menu.setDishGroupId(mList.get(section).getDishes().get(position).getDishGroupId());
+					menu.setPrice(mList.get(section).getDishes().get(position).getPrice() / 100.0 + "");
+					menu.setDishGroupId(mList.get(section).getDishes().get(position).getGroupId());
 					App.shopping_cart_list.add(menu);
 				} else {
 					// The text is incremented first, and the first cart entry with this dish id
 					// then takes its number from that new text.
 					finalHolder.select_dish_num.setText(String.valueOf(Integer.valueOf(select_dish_num)+1));
-					dish.setCount(String.valueOf(Integer.valueOf(select_dish_num)+1));
 					for(int i = 0; i < App.shopping_cart_list.size(); i++){
 						if(App.shopping_cart_list.get(i).getDishId().equals(mList.get(section).getDishes().get(position).getDishId())){
 							App.shopping_cart_list.get(i).setNum(Integer.parseInt(finalHolder.select_dish_num.getText().toString()));
@@ -465,7 +459,7 @@ public class DishListAdapter extends SectionedBaseAdapter {
 
 				}
 
-				mOnPlusMinusNum.onChange(true, CommonUtils.getTwoDouble(dish.getPrice()));
+				mOnPlusMinusNum.onChange(true, CommonUtils.getTwoDouble(dish.getPrice() / 100.0));
 				finalHolder.select_dish_num.setVisibility(View.VISIBLE);
 				finalHolder.minus_btn.setVisibility(View.VISIBLE);
 				// Positions are read at click time because the row moves as the list scrolls.

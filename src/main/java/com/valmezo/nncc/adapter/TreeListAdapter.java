@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.models.DishListInfo;
+import com.valmezo.nncc.bean.home.DishListInfo;
 import com.jauker.widget.BadgeView;
 
 import java.util.ArrayList;

@@ -8,7 +8,9 @@ import com.valmezo.nncc.bean.dish.Dish;
 import com.valmezo.nncc.bean.dish.DishPriviligeInfo;
 import com.valmezo.nncc.bean.dish.MenuInfo;
 import com.valmezo.nncc.bean.dish.SpecialOfferDish;
+import com.valmezo.nncc.bean.home.DishListInfo;
 import com.valmezo.nncc.helper.shoppingcarhelper.ShoppingCarManager;
+import com.valmezo.nncc.models.SmartMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,9 @@ public class GetDishResult extends BaseInfo implements Parcelable {
     private List<SpecialOfferDish> specialOfferDishes; //图片特价
 
     private Map<String,Dish> specialShowList;
+
+    private List<DishListInfo> dishListInfo; //旧版菜单（order/queryEntDish）：按分组的菜品，不写入Parcel
+    private SmartMenu smartMenu; //旧版智能点餐，不写入Parcel
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing one side without the
@@ -114,6 +119,14 @@ public class GetDishResult extends BaseInfo implements Parcelable {
     /**
      * Never returns null. The empty list is not stored, so items added to it are lost.
      */
+    public List<DishListInfo> getDishListInfo() {
+        return dishListInfo;
+    }
+
+    public SmartMenu getSmartMenu() {
+        return smartMenu;
+    }
+
     public List<MenuInfo> getDishMenu() {
         return dishMenu != null ? dishMenu : new ArrayList<MenuInfo>();
     }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.LuckActivity;
+import com.valmezo.nncc.activitys.discover.LuckActivity;
 import com.valmezo.nncc.activities.NewShakeActivity;
 import com.valmezo.nncc.adapter.ListViewAdapter;
 import com.valmezo.nncc.db.DbOperator;

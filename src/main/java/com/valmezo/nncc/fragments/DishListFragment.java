@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.CommitOrderActivity;
-import com.valmezo.nncc.activities.MainActivity;
+import com.valmezo.nncc.activitys.order.CommitOrderActivity;
+import com.valmezo.nncc.activitys.MainActivity;
 import com.valmezo.nncc.activities.ShopCommitOrderActivity;
 import com.valmezo.nncc.adapter.DishListAdapter;
 import com.valmezo.nncc.adapter.TreeListAdapter;
@@ -33,12 +33,11 @@ import com.valmezo.nncc.listener.OnPlusMinusNum;
 import com.valmezo.nncc.listener.RefreshDishListFragmentListener;
 import com.valmezo.nncc.listener.SetTreeListNoticeListener;
 import com.valmezo.nncc.models.BaseInfo;
-import com.valmezo.nncc.models.CommitOrderResult;
-import com.valmezo.nncc.models.DishListInfo;
-import com.valmezo.nncc.models.GetDishResult;
+import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
+import com.valmezo.nncc.bean.home.DishListInfo;
+import com.valmezo.nncc.bean.GetDishResult;
 import com.valmezo.nncc.models.IntellectDishDescInfo;
 import com.valmezo.nncc.models.PreOrderInfo;
-import com.valmezo.nncc.models.TmpSavedMenu;
 import com.valmezo.nncc.popupwindow.InquirePopupWindow;
 import com.valmezo.nncc.popupwindow.IntellectOrderPopupWindow;
 import com.valmezo.nncc.popupwindow.ShoppingCartPopupWindow;
@@ -198,7 +197,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
             public void onClick(View view) {
                 ActivityCollector.finishAll();
                 // Leaves this screen and switches the main pager to its first page.
-                MainActivity.getInstance().setViewPager(0, getActivity());
+                getActivity().sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 0));
             }
         });
 
@@ -288,15 +287,12 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
             public void onGet(boolean b, GetDishResult result) {
                 if (b) {
                     LogUtils.e("TAG", "获取菜品成功");
-                    // Server prices come in hundredths and are divided by 100 here, e.g. 2550
-                    // becomes 25.5. Each dish also gets its group's id, which initLeftAndRight
-                    // needs to match badges by dishId and dishGroupId. This must run before the
-                    // cart reconciliation below, which copies these converted prices.
+                    // Server prices come in hundredths (fen) and stay so in each DishInfo; readers
+                    // divide by 100, e.g. 2550 becomes 25.5. Each dish also gets its group's id,
+                    // which initLeftAndRight needs to match badges by dishId and dishGroupId.
                     for (int i = 0; i < result.getDishListInfo().size(); i++) {
                         for (int j = 0; j < result.getDishListInfo().get(i).getDishes().size(); j++) {
-                            result.getDishListInfo().get(i).getDishes().get(j).setDishGroupId(result.getDishListInfo().get(i).getDishGroupId());
-                            double p = result.getDishListInfo().get(i).getDishes().get(j).getPrice() / 100.0;
-                            result.getDishListInfo().get(i).getDishes().get(j).setPrice(p);
+                            result.getDishListInfo().get(i).getDishes().get(j).setGroupId(result.getDishListInfo().get(i).getDishGroupId());
                         }
                     }
                     // Each cart item takes its price from the freshly converted menu. Items whose
@@ -308,7 +304,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                             for (int w = 0; w < result.getDishListInfo().size(); w++) {
                                 for (int p = 0; p < result.getDishListInfo().get(w).getDishes().size(); p++) {
                                     if (App.shopping_cart_list.get(y).getDishId().equals(result.getDishListInfo().get(w).getDishes().get(p).getDishId())) {
-                                        App.shopping_cart_list.get(y).setPrice(result.getDishListInfo().get(w).getDishes().get(p).getPrice() + "");
+                                        App.shopping_cart_list.get(y).setPrice(result.getDishListInfo().get(w).getDishes().get(p).getPrice() / 100.0 + "");
                                         isUpdate = true;
                                     }
                                 }
@@ -351,7 +347,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                                 intellectDishDescInfo.setDishId(result.getDishListInfo().get(i).getDishes().get(j).getDishId());
                                 intellectDishDescInfo.setDishName(result.getDishListInfo().get(i).getDishes().get(j).getDishName());
                                 intellectDishDescInfo.setDishPic(result.getDishListInfo().get(i).getDishes().get(j).getDishPic());
-                                intellectDishDescInfo.setDishPrice(result.getDishListInfo().get(i).getDishes().get(j).getPrice() + "");
+                                intellectDishDescInfo.setDishPrice(result.getDishListInfo().get(i).getDishes().get(j).getPrice() / 100.0 + "");
                                 toIntellctList.add(intellectDishDescInfo);
                             }
                         }
@@ -395,7 +391,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
             public void onGetPreOrderInfoListener(boolean b, CommitOrderResult baseInfo) {
                 if (b) {
                     if (mTag.equals("HOMEPAGE_FRAGMENT")) {//首页
-                        App.getInstance().startActivity(CommitOrderActivity.newIntent(baseInfo, mOrderType, mTag));
+                        App.getInstance().startActivity(CommitOrderActivity.newIntent(baseInfo.getOrderId()));
                         LogUtils.e("TAG", "1111111111111111111");
                     } else if (mTag.equals("MIPCA_ACTIVITY_CAPTURE"))//扫一扫
                         App.getInstance().startActivity(ShopCommitOrderActivity.newIntent(baseInfo, deskNum, deskId, mOrderType));
@@ -713,7 +709,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                                     // A badge counts toward a group only when both dishId and
                                     // dishGroupId match, so a dish listed in two groups is counted
                                     // per group.
-                                    if (App.food_badge_list.get(i).getDishGroupId().equals(dishList.get(j).getDishes().get(k).getDishGroupId())) {
+                                    if (App.food_badge_list.get(i).getDishGroupId().equals(dishList.get(j).getDishes().get(k).getGroupId())) {
                                         int m = map.get(j);
                                         m += App.food_badge_list.get(i).getNum();
                                         map.put(j, m);

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.MipcaActivityCapture;
+import com.valmezo.nncc.activitys.MipcaActivityCapture;
 import com.valmezo.nncc.activities.NewShakeActivity;
 import com.valmezo.nncc.activities.PreferentialActivity;
 import com.valmezo.nncc.activities.ReadMoreActivity;
@@ -537,7 +537,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
                 loadData(REFRESH);
                 break;
             case R.id.scan_qr_to_order_button:
-                startActivity(MipcaActivityCapture.newIntent(getActivity(), 0));
+                startActivity(MipcaActivityCapture.newIntent());
                 break;
             case R.id.scan_preferential_button:
                 startActivity(new Intent(getActivity(), PreferentialActivity.class));

@@ -30,10 +30,9 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.GetCouponSuccessActivity;
-import com.valmezo.nncc.activities.LoginActivity;
-import com.valmezo.nncc.activities.MainActivity;
-import com.valmezo.nncc.activities.ScanInfoActivity;
+import com.valmezo.nncc.activitys.discover.GetCouponSuccessActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
+import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
 import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.models.LoginInfo;
 import com.valmezo.nncc.service.NNPreferenceService;
@@ -206,9 +205,9 @@ public class NewShakeFragment extends Fragment implements
         mShakeListener.setOnShakeListener(new ShakeListener.OnShakeListener() {
             @Override
             public void onShake() {
-                // Shakes are ignored unless tab 3 is current, because the listener keeps running
+                // Shakes are ignored unless this fragment is the current page, because the listener keeps running
                 // while this fragment is not the visible tab.
-                if (MainActivity.currentTab != 3) {
+                if (!getUserVisibleHint()) {
                     return;
                 }
                 if (shakeCouponDialog != null &&
@@ -338,8 +337,8 @@ public class NewShakeFragment extends Fragment implements
                         shakeCouponDialog = new ShakeCouponDialog(
                                 getActivity(), couponInfoMap, shakeCouponDialogListener);
                         // The tab may have changed during the 2 s sweep. The dialog is built
-                        // either way but shown only on tab 3.
-                        if (MainActivity.currentTab == 3) {
+                        // either way but shown only while it is the current page.
+                        if (getUserVisibleHint()) {
                             shakeCouponDialog.show();
                         }
                     }
@@ -428,11 +427,7 @@ public class NewShakeFragment extends Fragment implements
         @Override
         protected Void doInBackground(Void... params) {
             String couponTradeType = "";
-            // An empty trade type, or the trade named "全部", sends no trade filter.
-            if (MainActivity.chosenTrade != null
-                    && !MainActivity.chosenTrade.getTradeName().equals("全部")) {
-                couponTradeType = MainActivity.chosenTrade.getTradeType();
-            }
+            // The trade filter was chosen on the older main screen, which is not built: no filter.
             // When there is no live fix yet, the last saved fix from MyLocationListener is used.
             // Both can still be null if no fix was ever saved.
             if (latitude == null || latitude.equals("0")) {

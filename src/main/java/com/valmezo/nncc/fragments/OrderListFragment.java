@@ -19,12 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.LoginActivity;
-import com.valmezo.nncc.activities.MainActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
+import com.valmezo.nncc.activitys.MainActivity;
 import com.valmezo.nncc.activities.MerchantCouponsActivity;
 import com.valmezo.nncc.activities.MerchantDishListActivity;
-import com.valmezo.nncc.activities.MipcaActivityCapture;
-import com.valmezo.nncc.activities.OrderDetailActivity;
+import com.valmezo.nncc.activitys.MipcaActivityCapture;
+import com.valmezo.nncc.activitys.order.OrderDetailActivity;
 import com.valmezo.nncc.activities.PayActivity;
 import com.valmezo.nncc.activities.PrePayActivity;
 import com.valmezo.nncc.activities.ShopAddressMapActivity;
@@ -43,7 +43,7 @@ import com.valmezo.nncc.listener.OnGetPreOrderInfoListener;
 import com.valmezo.nncc.listener.OnMipCommitListener;
 import com.valmezo.nncc.listener.ScanResultInPlaceOrderListener;
 import com.valmezo.nncc.models.BaseInfo;
-import com.valmezo.nncc.models.CommitOrderResult;
+import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
 import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.models.LocalDishMenuResult;
 import com.valmezo.nncc.models.LocalMenu;
@@ -247,7 +247,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 }else if (position > orderList.size()){
                     orderId = orderHistory.get(position - orderList.size() -1).getOrderId();
                 }
-                startActivity(OrderDetailActivity.newIntent(App.getInstance(), orderId, "0"));
+                startActivity(OrderDetailActivity.newIntent(orderId));
             }
 
             //入座操作
@@ -273,8 +273,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                     OrderHttpReqest.alreadyInEnt(getActivity() ,getActivity().getSupportFragmentManager() ,orderId ,
                             "","" ,isHaveSeatSuccessListener);
                 }else{
-                    startActivityForResult(MipcaActivityCapture.newIntent(getActivity(), merchantId,
-                            scanResultInPlaceOrderListener), REQUEST_CODE);
+                    startActivityForResult(MipcaActivityCapture.newIntentForSeat(orderId, merchantId), REQUEST_CODE);
                 }
 
 
@@ -302,7 +301,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             public void isAlreadyArrive(boolean flag, BaseInfo info, boolean isHasTable) {
                 initData();
                 if (flag) {
-                    startActivity(OrderDetailActivity.newIntent(App.getInstance(), orderList.get(Integer.parseInt(m_Position)).getOrderId(), "0"));
+                    startActivity(OrderDetailActivity.newIntent(orderList.get(Integer.parseInt(m_Position)).getOrderId()));
                 } else {
                     ToastUtil.showToast("网络异常！", getActivity());
                 }
@@ -312,7 +311,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         onOperationListener = new EmptyViewLinear.OnOperationListener() {
             @Override
             public void onOperation() {
-                MainActivity.getInstance().setViewPager(0, getActivity());
+                getActivity().sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 0));
             }
         };
 
@@ -560,10 +559,10 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 initData();
                 break;
             case R.id.data_describe_operation:
-                MainActivity.getInstance().setViewPager(0, getActivity());
+                getActivity().sendBroadcast(new Intent(MainActivity.SetPositionReceiver.SET_POSITION_ACTION).putExtra(MainActivity.SetPositionReceiver.POSITION, 0));
                 break;
             case R.id.verify_phone_btn:
-                startActivity(LoginActivity.newIntent(App.getInstance(), "ORDER_LIST_FRAGMENT"));
+                startActivity(LoginActivity.newIntent());
                 break;
             case R.id.net_tvReload:
                 initView(rootView);
@@ -585,7 +584,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             LogUtils.i("TAG", "回调函数");
             initData();
             //菜单添加成功，跳转至订单详情页
-            startActivity(OrderDetailActivity.newIntent(getActivity(), orderList.get(addOrderPosition).getOrderId() + "", "0"));
+            startActivity(OrderDetailActivity.newIntent(orderList.get(addOrderPosition).getOrderId() + ""));
         } else if (requestCode == REQUEST_CODE) {
             LogUtils.i("TAG", "onActivityResult" + dialogUtils.toString());
 

@@ -35,9 +35,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.LoginActivity;
-import com.valmezo.nncc.activities.MyCollectActivity;
-import com.valmezo.nncc.activities.MyCouponsActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
+import com.valmezo.nncc.activitys.me.MyCollectActivity;
+import com.valmezo.nncc.activitys.me.MyCouponsActivity;
 import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.LoginAction;
 import com.valmezo.nncc.models.LoginInfo;

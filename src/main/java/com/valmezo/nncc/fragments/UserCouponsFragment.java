@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.LoginActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
 import com.valmezo.nncc.adapter.UserCouponsAdapter;
 import com.valmezo.nncc.adapters.ViewPagerAdapter;
 import com.valmezo.nncc.http.UserCouponsAction;

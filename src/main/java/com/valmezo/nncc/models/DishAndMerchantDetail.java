@@ -3,11 +3,12 @@ package com.valmezo.nncc.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valmezo.nncc.bean.dish.Dish;
+
 import java.util.List;
 
 /**
- * Merchant contact fields together with the merchant's dishes. The Dish entries in dishArrayInfo
- * carry only dishId through the database layer.
+ * Merchant contact fields together with the merchant's dishes.
  */
 public class DishAndMerchantDetail implements Parcelable{
 

@@ -14,13 +14,13 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.LoginActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
 import com.valmezo.nncc.activities.MerchantDishListActivity;
 import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.OnCommitOrderListener;
 import com.valmezo.nncc.listener.OnGetPreOrderInfoListener;
-import com.valmezo.nncc.models.CommitOrderResult;
+import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
 import com.valmezo.nncc.models.Order;
 import com.valmezo.nncc.models.OrderFoodInfo;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
@@ -126,7 +126,7 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
                 break;
             case R.id.inquire_save_lay :
                 if (TextUtils.isEmpty(util.getSessionId())) {
-                    mContext.startActivity(LoginActivity.newIntent(mContext,"CHOOSE_COMPLETE"));
+                    mContext.startActivity(LoginActivity.newIntent());
                     return;
                 }
                 try {
@@ -138,7 +138,7 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
                 break;
             case R.id.inquire_mipca_lay :
                 if (TextUtils.isEmpty(util.getSessionId())) {
-                    mContext.startActivity(LoginActivity.newIntent(mContext,"CHOOSE_COMPLETE"));
+                    mContext.startActivity(LoginActivity.newIntent());
                     return;
                 }
                 this.order = new Order();

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmezo.nncc.R;
-import com.valmezo.nncc.activities.LoginActivity;
+import com.valmezo.nncc.activitys.LoginActivity;
 import com.valmezo.nncc.adapter.ShoppingCartAdapter;
 import com.valmezo.nncc.app.App;
 import com.valmezo.nncc.http.OrderHttpReqest;
@@ -226,7 +226,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
                     dismiss();
                 }
                 else{
-                    mContext.startActivity(LoginActivity.newIntent(mContext , "CHOOSE_COMPLETE"));
+                    mContext.startActivity(LoginActivity.newIntent());
                 }
                 break;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.valmezo.nncc.activities.ScanInfoActivity;
+import com.valmezo.nncc.activitys.discover.ScanInfoActivity;
 import com.valmezo.nncc.http.MessageAction;
 import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.service.PushMessageService;
