@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.lidroid.xutils.DbUtils;
 import com.squareup.otto.Bus;
+import com.valmezo.nncc.common.CrashHandler;
 import com.valmezo.nncc.models.FoodBadge;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
 import com.valmezo.nncc.networks.OkHttpRequest;
@@ -55,6 +56,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        //未捕获异常：上报后结束进程
+        CrashHandler.getInstance().init(this, Thread.getDefaultUncaughtExceptionHandler());
         shopping_cart_list = new ArrayList<>();
         food_badge_list = new ArrayList<>();
         MERCHANTID = "";

@@ -497,12 +497,9 @@ public class LoginInfoUtil {
 		//清空用户信息
 	}
 	/**
-	 * 旧版的登录信息：手机号、加密的登录key（验证码）、头像地址；未登录时为null
+	 * 旧版的登录信息：手机号、加密的登录key（验证码）、头像地址；未登录时各项为空串
 	 */
 	public static LoginInfo getLoginInfo(Context context) {
-		if (!isLogin()) {
-			return null;
-		}
 		LoginInfo info = new LoginInfo();
 		info.setPhoneNumber(getUserPhone());
 		info.setPassword(getVerifyCode());
