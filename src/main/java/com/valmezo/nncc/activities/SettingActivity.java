@@ -1,5 +1,6 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.me.Suggestactivity;
 import com.valmezo.nncc.activitys.LoginActivity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -355,7 +356,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			break;
 			case R.id.suggest_layout://意见反馈
 				if(isLogin){
-					intent.setAction("android.intent.action.SUGGESTACTION");
+					intent.setClass(this, Suggestactivity.class);
 					startActivity(intent);
 				}else{
 					ToastUtil.showToast("请先登录验证手机号！", this);
