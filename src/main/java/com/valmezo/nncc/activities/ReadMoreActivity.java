@@ -165,7 +165,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 		Config.init(this);
 		appView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
-		appView.pluginManager.addService("FinishActivityPlugin", "com.valmezo.nncc.plugin.FinishActivityPlugin");
+		appView.pluginManager.addService("FinishActivityPlugin", "com.valmezo.nncc.plugins.FinishActivityPlugin");
 		cordovaWebViewClient = new CordovaWebViewClient(this, appView) {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
