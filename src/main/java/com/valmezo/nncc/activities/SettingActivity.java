@@ -1,5 +1,7 @@
 package com.valmezo.nncc.activities;
 
+import com.valmezo.nncc.activitys.me.Suggestactivity;
+import com.valmezo.nncc.activitys.LoginActivity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -354,7 +356,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			break;
 			case R.id.suggest_layout://意见反馈
 				if(isLogin){
-					intent.setAction("android.intent.action.SUGGESTACTION");
+					intent.setClass(this, Suggestactivity.class);
 					startActivity(intent);
 				}else{
 					ToastUtil.showToast("请先登录验证手机号！", this);
@@ -677,7 +679,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				Date curDate = new Date(System.currentTimeMillis());
 				photoFileName = formatter.format(curDate);
 				
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(NNCCUtils
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils
 						.getCachePath(), "/" + photoFileName)));
 				startActivityForResult(intent, 2);
 				break;
