@@ -60,6 +60,7 @@ public class StubServer {
             new Discover(),
             new Members(),
             new Coupons(),
+            new Invoices(),
             new Older(),
     };
 

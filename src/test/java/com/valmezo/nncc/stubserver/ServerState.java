@@ -79,4 +79,22 @@ public class ServerState {
         }
         return out;
     }
+
+    /** The phone's invoice titles, each as "name type taxNo defaultHeader". */
+    public static List<String> invoiceTitles(String phone) {
+        List<String> out = new ArrayList<>();
+        for (Invoices.Header h : Invoices.mine(Invoices.headers, phone)) {
+            out.add(h.name + " " + h.type + " " + h.taxNo + " " + h.defaultHeader);
+        }
+        return out;
+    }
+
+    /** The invoice issued for an order (null when none), and the e-mails invoices were sent to ("recordId address"). */
+    public static Invoices.Record invoiceOf(String orderId) {
+        return Invoices.recordOf(orderId);
+    }
+
+    public static List<String> invoiceEmails() {
+        return Invoices.sends;
+    }
 }
