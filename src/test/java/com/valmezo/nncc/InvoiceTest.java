@@ -1,25 +1,39 @@
 package com.valmezo.nncc;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.valmezo.nncc.activitys.MainActivity;
 import com.valmezo.nncc.activitys.invoice.AddInvoiceTitleActivity;
+import com.valmezo.nncc.activitys.invoice.DownloadInvoiceActivity;
 import com.valmezo.nncc.activitys.invoice.EditInvoiceTitleActivity;
+import com.valmezo.nncc.activitys.invoice.InvoiceDetailActivity;
+import com.valmezo.nncc.activitys.invoice.InvoiceDetailofMakingActivity;
 import com.valmezo.nncc.activitys.invoice.InvoiceTitleDetailActivity;
+import com.valmezo.nncc.activitys.invoice.MakebillActivity;
 import com.valmezo.nncc.activitys.invoice.MyInvoiceActivity;
 import com.valmezo.nncc.host.AppDriver;
+import com.valmezo.nncc.host.OrderCommands;
+import com.valmezo.nncc.stubserver.Invoices;
 import com.valmezo.nncc.stubserver.ServerState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
+import java.util.NoSuchElementException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Invoice titles (add, list, view, edit, delete) and invoices (issue for a paid order, list, view, e-mail). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +48,12 @@ public class InvoiceTest {
 
     private String text(String key) {
         return ((TextView) d.find(key)).getText().toString();
+    }
+
+    /** The device loses its network (null) or gets it back. */
+    private static void network(NetworkInfo info) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(info);
     }
 
     /** Me → 发票 → the 抬头 tab. */
@@ -82,5 +102,114 @@ public class InvoiceTest {
         d.tap("删除抬头");
         assertEquals("删除抬头成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), ServerState.invoiceTitles(PHONE));
+    }
+
+    /** The invoice form as the order detail's 开票 opens it, for a seeded order of the seeded user. */
+    private void openMakebill(String orderId) {
+        LoginTest.logIn(d, SEEDED);
+        d.open(MakebillActivity.newIntent(orderId, 7000, "蜀香园", "2025-06-29 12:30:00", "upload/ent/1001/logo.png"));
+    }
+
+    /** The default title fills the form, another is chosen; the invoice is issued, listed, viewed and e-mailed. */
+    @Test
+    public void issuesAnInvoiceForAPaidOrderThenListsViewsAndSendsIt() {
+        openMakebill("170300001");
+        assertEquals("广州市天河区云帆科技有限公司", text("et_title_name"));
+        assertEquals("91440106MA59C7KX3R", text("et_company_tax_num"));
+        assertEquals(SEEDED, text("et_phone"));
+        d.tap("选择抬头");
+        d.tap("张三");
+        assertEquals("张三", text("et_title_name"));
+        d.tap("提交");
+        Invoices.Record r = ServerState.invoiceOf("170300001");
+        assertEquals("张三 7000 6604 396", r.invoiceHeader + " " + r.totalPriceIncludeTax + " " + r.totalPrice + " " + r.totalTax);
+        d.tap("查看发票详情");
+        assertTrue(d.top() instanceof InvoiceDetailActivity);
+        assertEquals("张三", text("tv_titlename"));
+        assertEquals("￥70.00", text("tv_invoice_mone"));
+        assertEquals(r.invoiceNo, text("tv_invoice_num"));
+        d.tap("查看发票");
+        d.find("发票图片");
+        d.back();
+        d.tap("下载发票");
+        assertTrue(d.top() instanceof DownloadInvoiceActivity);
+        d.type("et_emal", "zhangsan@example.com");
+        d.tap("发送");
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(r.invoiceRecordId + " zhangsan@example.com"), ServerState.invoiceEmails());
+        d.back();
+        d.back();
+        assertTrue(d.top() instanceof MainActivity);
+        d.tap("我");
+        d.tap("linearlayout_my_invoice");
+        d.tap("粤味轩"); // seeded, still being issued
+        assertTrue(d.top() instanceof InvoiceDetailofMakingActivity);
+        assertEquals("170300002", text("tv_order_num"));
+        d.back();
+        d.tap("蜀香园");
+        assertTrue(d.top() instanceof InvoiceDetailActivity);
+    }
+
+    /** The title form refuses an empty name, and a company title without a tax number; a personal one needs none. */
+    @Test
+    public void theTitleFormRefusesAnEmptyRequiredField() {
+        openTitles(PHONE);
+        d.tap("添加抬头");
+        d.tap("保存");
+        assertEquals("请输入抬头名称", ShadowToast.getTextOfLatestToast());
+        d.type("et_title_name", "张三");
+        d.tap("保存");
+        assertEquals("请输入公司税号", ShadowToast.getTextOfLatestToast());
+        d.type("et_company_duty_paragraph", "91440106MA59C7K");
+        d.type("et_company_duty_paragraph", "91440106MA59C7");
+        d.tap("保存");
+        assertEquals("请输入正确的税号", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), ServerState.invoiceTitles(PHONE));
+        d.tap("个人");
+        d.tap("保存");
+        assertEquals(Collections.singletonList("张三 2 91440106MA59C7 0"), ServerState.invoiceTitles(PHONE));
+    }
+
+    /** Offline the list offers a reload; a row's delete removes that title alone. */
+    @Test
+    public void theTitleListReloadsAfterANetworkErrorAndDeletesARow() {
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        LoginTest.logIn(d, SEEDED);
+        network(null);
+        d.open(MyInvoiceActivity.newIntent(MyInvoiceActivity.INVOICETITLE));
+        network(online);
+        d.tap("tv_net_reload");
+        OrderCommands.tapIn(d, "张三", "iv_invoice_item_delete");
+        d.find("广州市天河区云帆科技有限公司");
+        try {
+            d.find("张三");
+            fail("the deleted title is still listed");
+        } catch (NoSuchElementException expected) {
+        }
+        assertEquals(Collections.singletonList("广州市天河区云帆科技有限公司 1 91440106MA59C7KX3R 1"), ServerState.invoiceTitles(SEEDED));
+    }
+
+    /** An order with an invoice, or one not paid, gets no other: the form shows why; offline it offers a retry. */
+    @Test
+    public void issuingTwiceOrUnpaidIsRefusedAndOfflineIsRetried() {
+        openMakebill("170300002");
+        d.tap("提交");
+        d.find("发票已被开具，如需开票请联系商家");
+        assertEquals("100", ServerState.invoiceOf("170300002").invoiceRecordId);
+        d.open(MakebillActivity.newIntent("170300003", 2400, "蜀香园", "2025-06-20 18:40:00", "upload/ent/1001/logo.png"));
+        d.tap("提交");
+        d.find("订单未支付，不能开票");
+        assertNull(ServerState.invoiceOf("170300003"));
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        d.open(MakebillActivity.newIntent("170300001", 7000, "蜀香园", "2025-06-29 12:30:00", "upload/ent/1001/logo.png"));
+        network(null);
+        d.tap("提交");
+        assertNull(ServerState.invoiceOf("170300001"));
+        network(online);
+        d.tap("重新开票");
+        d.find("查看发票详情");
+        assertEquals("广州市天河区云帆科技有限公司", ServerState.invoiceOf("170300001").invoiceHeader);
     }
 }

@@ -97,6 +97,7 @@ public class InvioceFragment extends BaseFragment implements ISearchInvoiceView,
         mAdapter.setInvoiceItemClickListener(this);
         mXRecyclerviewinvoice.setAdapter(mAdapter);
         mViewHelper = new InvoiceViewHelper(getContext(), minvoiceLinearlayoutHelper);
+        mViewHelper.setOrderStatusListener(this);
         mXRecyclerviewinvoice.setLoadingListener(this);
     }
 

@@ -106,6 +106,7 @@ public class InvoiceTitleFragment extends BaseFragment implements ISearchInvoice
         mXRecyclerviewinvoicetitle.setPullRefreshEnabled(false);
         mXRecyclerviewinvoicetitle.setLayoutManager(new LinearLayoutManager(getActivity()));
         mViewHelper = new InvoiceTitleViewHelper(getContext(), minvoicetitleLinearlayoutHelper);
+        mViewHelper.setOrderStatusListener(this);
         // The adapter starts out sharing the invoiceTitleList instance.
         mAdapter = new RvInvoiceTitleAdapter(getContext(), invoiceTitleList);
         mXRecyclerviewinvoicetitle.setAdapter(mAdapter);

@@ -164,6 +164,7 @@ public class MakebillActivity extends BaseActivity implements IMakeoutInvoiceVie
         presenter = new MakeOutInvoicePresenter(this);
         viewHelper = new MakeoutViewHelper(this, llStateMakeinvoice);
         viewHelper.setSeeDetialListener(this);
+        viewHelper.setOnTOGetCouponsListener(this);
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         // Defaults to 0 when the extra is absent.
