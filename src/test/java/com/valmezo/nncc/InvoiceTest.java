@@ -40,20 +40,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class InvoiceTest {
     private static final String PHONE = "13900000020", SEEDED = "13800138000";
     private final AppDriver d = new AppDriver();
+    private NetworkInfo online;
 
     @Before
     public void setUp() throws Exception {
         StartTest.toMain(d);
+        online = connectivity().getActiveNetworkInfo();
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** The device loses its network or gets it back. */
+    private void network(boolean up) {
+        shadowOf(connectivity()).setActiveNetworkInfo(up ? online : null);
     }
 
     private String text(String key) {
         return ((TextView) d.find(key)).getText().toString();
-    }
-
-    /** The device loses its network (null) or gets it back. */
-    private static void network(NetworkInfo info) {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(info);
     }
 
     /** Me → 发票 → the 抬头 tab. */
@@ -160,7 +165,6 @@ public class InvoiceTest {
         d.type("et_title_name", "张三");
         d.tap("保存");
         assertEquals("请输入公司税号", ShadowToast.getTextOfLatestToast());
-        d.type("et_company_duty_paragraph", "91440106MA59C7K");
         d.type("et_company_duty_paragraph", "91440106MA59C7");
         d.tap("保存");
         assertEquals("请输入正确的税号", ShadowToast.getTextOfLatestToast());
@@ -173,12 +177,10 @@ public class InvoiceTest {
     /** Offline the list offers a reload; a row's delete removes that title alone. */
     @Test
     public void theTitleListReloadsAfterANetworkErrorAndDeletesARow() {
-        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         LoginTest.logIn(d, SEEDED);
-        network(null);
+        network(false);
         d.open(MyInvoiceActivity.newIntent(MyInvoiceActivity.INVOICETITLE));
-        network(online);
+        network(true);
         d.tap("tv_net_reload");
         OrderCommands.tapIn(d, "张三", "iv_invoice_item_delete");
         d.find("广州市天河区云帆科技有限公司");
@@ -201,13 +203,11 @@ public class InvoiceTest {
         d.tap("提交");
         d.find("订单未支付，不能开票");
         assertNull(ServerState.invoiceOf("170300003"));
-        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         d.open(MakebillActivity.newIntent("170300001", 7000, "蜀香园", "2025-06-29 12:30:00", "upload/ent/1001/logo.png"));
-        network(null);
+        network(false);
         d.tap("提交");
         assertNull(ServerState.invoiceOf("170300001"));
-        network(online);
+        network(true);
         d.tap("重新开票");
         d.find("查看发票详情");
         assertEquals("广州市天河区云帆科技有限公司", ServerState.invoiceOf("170300001").invoiceHeader);
