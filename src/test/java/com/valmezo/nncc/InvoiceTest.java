@@ -14,6 +14,7 @@ import com.valmezo.nncc.activitys.invoice.InvoiceDetailofMakingActivity;
 import com.valmezo.nncc.activitys.invoice.InvoiceTitleDetailActivity;
 import com.valmezo.nncc.activitys.invoice.MakebillActivity;
 import com.valmezo.nncc.activitys.invoice.MyInvoiceActivity;
+import com.valmezo.nncc.activitys.order.OrderDetailActivity;
 import com.valmezo.nncc.host.AppDriver;
 import com.valmezo.nncc.host.OrderCommands;
 import com.valmezo.nncc.stubserver.Invoices;
@@ -109,16 +110,21 @@ public class InvoiceTest {
         assertEquals(Collections.emptyList(), ServerState.invoiceTitles(PHONE));
     }
 
-    /** The invoice form as the order detail's 开票 opens it, for a seeded order of the seeded user. */
+    /** The invoice form from a completed order's detail (as its row in the order list opens it). */
     private void openMakebill(String orderId) {
-        LoginTest.logIn(d, SEEDED);
-        d.open(MakebillActivity.newIntent(orderId, 7000, "蜀香园", "2025-06-29 12:30:00", "upload/ent/1001/logo.png"));
+        d.open(OrderDetailActivity.newIntent(orderId));
+        d.tap("开发票");
+        assertTrue(d.top() instanceof MakebillActivity);
     }
 
     /** The default title fills the form, another is chosen; the invoice is issued, listed, viewed and e-mailed. */
     @Test
     public void issuesAnInvoiceForAPaidOrderThenListsViewsAndSendsIt() {
-        openMakebill("170300001");
+        LoginTest.logIn(d, SEEDED);
+        d.tap("订单");
+        d.tap("蜀香园"); // 170300001, completed
+        d.tap("开发票");
+        assertEquals("￥ 70.00", text("tv_invoice_mon"));
         assertEquals("广州市天河区云帆科技有限公司", text("et_title_name"));
         assertEquals("91440106MA59C7KX3R", text("et_company_tax_num"));
         assertEquals(SEEDED, text("et_phone"));
@@ -142,6 +148,7 @@ public class InvoiceTest {
         d.tap("发送");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(r.invoiceRecordId + " zhangsan@example.com"), ServerState.invoiceEmails());
+        d.back();
         d.back();
         d.back();
         assertTrue(d.top() instanceof MainActivity);
@@ -195,6 +202,7 @@ public class InvoiceTest {
     /** An order with an invoice, or one not paid, gets no other: the form shows why; offline it offers a retry. */
     @Test
     public void issuingTwiceOrUnpaidIsRefusedAndOfflineIsRetried() {
+        LoginTest.logIn(d, SEEDED);
         openMakebill("170300002");
         d.tap("提交");
         d.find("发票已被开具，如需开票请联系商家");
@@ -203,7 +211,7 @@ public class InvoiceTest {
         d.tap("提交");
         d.find("订单未支付，不能开票");
         assertNull(ServerState.invoiceOf("170300003"));
-        d.open(MakebillActivity.newIntent("170300001", 7000, "蜀香园", "2025-06-29 12:30:00", "upload/ent/1001/logo.png"));
+        openMakebill("170300001");
         network(false);
         d.tap("提交");
         assertNull(ServerState.invoiceOf("170300001"));

@@ -1,16 +1,14 @@
 /*
  * Stand-in for the app's restaurant backend: each user's invoice titles, the invoices issued for
- * the user's paid orders and the e-mails they were sent to (data/invoices.json, which may also
- * seed paid orders into the Orders area).
+ * what the user paid (orders, bills paid in a restaurant) and the e-mails they were sent to
+ * (data/invoices.json, which also seeds the orders of its invoices into the Orders area).
  */
 package com.valmezo.nncc.stubserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +34,6 @@ public class Invoices implements StubServer.Area {
     }
 
     static final int PAGE = 10;
-    static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /** phone -> titles and phone -> invoices, oldest first */
     static Map<String, List<Header>> headers;
     static Map<String, List<Record>> records;
@@ -165,7 +162,7 @@ public class Invoices implements StubServer.Area {
         return r;
     }
 
-    /** The invoice issued for an order, or null. */
+    /** The invoice issued for an order (or a bill paid in a restaurant), or null. */
     public static Record recordOf(String orderId) {
         for (List<Record> list : records.values()) {
             for (Record r : list) {
@@ -177,42 +174,62 @@ public class Invoices implements StubServer.Area {
         return null;
     }
 
-    /** Issues an invoice for the caller's paid order, for the amount paid, 6% VAT included; "30" when it has one. */
+    /** The id of that invoice, "" when none: what the order and payment details show. */
+    static String recordIdOf(String orderId) {
+        Record r = recordOf(orderId);
+        return r == null ? "" : r.invoiceRecordId;
+    }
+
+    /** A new invoice for what the caller paid under this id: a paid order (its parts) or a bill paid in a restaurant. */
+    static Record paid(String phone, String orderId) {
+        Record r = new Record();
+        r.orderId = orderId;
+        Orders.Order o = Orders.orders.get(orderId);
+        if (o != null && phone.equals(o.phone)) {
+            if (o.isPay != 1) {
+                throw new StubServer.Fail("20", "订单未支付，不能开票");
+            }
+            r.entId = o.entId;
+            r.totalPriceIncludeTax = MyOrders.sums(o)[2];
+            r.arrivedTime = o.arrivedTime.isEmpty() ? MyOrders.time(o.createTime) : o.arrivedTime;
+            return r;
+        }
+        for (MyOrders.Payment p : MyOrders.payments) {
+            if (p.orderId.equals(orderId) && phone.equals(p.phone)) {
+                r.entId = p.entId;
+                r.totalPriceIncludeTax = p.totalPrice - p.discount;
+                r.arrivedTime = p.payTime;
+                return r;
+            }
+        }
+        throw new StubServer.Fail("20", "订单不存在");
+    }
+
+    /** Issues an invoice for what the caller paid, 6% VAT included; "30" when it has one. */
     static JsonObject makeOut(Req req) {
         String phone = req.phone();
         JsonObject ask = GSON.fromJson(req.p("invoice"), JsonObject.class);
-        Orders.Order o = ask == null || !ask.has("orderId") ? null : Orders.orders.get(ask.get("orderId").getAsString());
-        if (o == null || !phone.equals(o.phone)) {
-            throw new StubServer.Fail("20", "订单不存在");
-        }
-        if (o.isPay != 1) {
-            throw new StubServer.Fail("20", "订单未支付，不能开票");
-        }
-        Record had = recordOf(o.orderId);
+        Record r = paid(phone, ask != null && ask.has("orderId") ? ask.get("orderId").getAsString() : "");
+        Record had = recordOf(r.orderId);
         if (had != null) {
             return obj("returnCode", "30", "returnMsg", "该订单已开具发票", "invoiceRecordId", had.invoiceRecordId);
         }
         Header h = checked(ask.has("header") ? ask.get("header").toString() : null);
-        Restaurants.Ent e = Restaurants.get(o.entId);
-        Record r = new Record();
+        Restaurants.Ent e = Restaurants.get(r.entId);
         r.invoiceRecordId = String.valueOf(nextId++);
-        r.orderId = o.orderId;
-        r.invoiceOrderId = "F" + o.orderId;
-        r.entId = e.entId;
+        r.invoiceOrderId = "F" + r.orderId;
         r.entLogo = e.logo();
         r.merchantName = e.name;
         r.merchantTaxCode = String.format("91440101MA5%07d", Long.parseLong(e.entId));
         r.invoiceHeader = h.name;
         r.invoiceCode = invoiceCode;
         r.invoiceNo = String.format("%08d", Long.parseLong(r.invoiceRecordId));
-        r.checkCode = String.format("%010d%010d", Math.floorMod(o.orderId.hashCode(), 1000000000), Math.floorMod(r.invoiceNo.hashCode(), 1000000000));
+        r.checkCode = String.format("%010d%010d", Math.floorMod(r.orderId.hashCode(), 1000000000), Math.floorMod(r.invoiceNo.hashCode(), 1000000000));
         r.invoiceStatus = 2;
-        r.createTime = TIME.format(new Date());
+        r.createTime = MyOrders.time(System.currentTimeMillis());
         r.issueDate = r.createTime.substring(0, 10);
-        r.arrivedTime = TIME.format(new Date(o.createTime));
         r.notifyMobileNo = ask.has("phoneNo") ? ask.get("phoneNo").getAsString() : "";
-        r.totalPriceIncludeTax = o.payAmount;
-        r.totalPrice = (int) Math.round(o.payAmount / 1.06);
+        r.totalPrice = (int) Math.round(r.totalPriceIncludeTax / 1.06);
         r.totalTax = r.totalPriceIncludeTax - r.totalPrice;
         mine(records, phone).add(r);
         return put(ok("开票成功"), "invoiceRecordId", r.invoiceRecordId);

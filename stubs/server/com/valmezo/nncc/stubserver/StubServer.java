@@ -62,6 +62,7 @@ public class StubServer {
             new Coupons(),
             new Invoices(),
             new Older(),
+            new MyOrders(),
     };
 
     /** An area of the backend: its seed data and its paths. */
