@@ -15,6 +15,7 @@ import com.valmezo.nncc.activitys.invoice.InvoiceTitleDetailActivity;
 import com.valmezo.nncc.activitys.invoice.MakebillActivity;
 import com.valmezo.nncc.activitys.invoice.MyInvoiceActivity;
 import com.valmezo.nncc.activitys.order.OrderDetailActivity;
+import com.valmezo.nncc.activitys.order.OrderDetailOfPayInEntActivity;
 import com.valmezo.nncc.host.AppDriver;
 import com.valmezo.nncc.host.OrderCommands;
 import com.valmezo.nncc.stubserver.Invoices;
@@ -219,5 +220,24 @@ public class InvoiceTest {
         d.tap("重新开票");
         d.find("查看发票详情");
         assertEquals("广州市天河区云帆科技有限公司", ServerState.invoiceOf("170300001").invoiceHeader);
+    }
+
+    /** A bill paid in the restaurant gets its invoice from the payment's detail, which then shows it. */
+    @Test
+    public void aBillPaidInTheRestaurantIsInvoicedFromItsDetail() {
+        LoginTest.logIn(d, "13900000011");
+        d.open(OrderDetailOfPayInEntActivity.newIntent("P900003"));
+        d.tap("开发票");
+        d.tap("个人");
+        d.type("et_title_name", "王五");
+        d.tap("提交");
+        Invoices.Record r = ServerState.invoiceOf("P900003");
+        assertEquals("王五 14040", r.invoiceHeader + " " + r.totalPriceIncludeTax); // paid 156 less 15.60 off
+        d.back();
+        d.back();
+        d.open(OrderDetailOfPayInEntActivity.newIntent("P900003"));
+        d.tap("查看发票");
+        assertTrue(d.top() instanceof InvoiceDetailActivity);
+        assertEquals("王五", text("tv_titlename"));
     }
 }
