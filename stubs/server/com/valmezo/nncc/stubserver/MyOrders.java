@@ -22,7 +22,7 @@ import static com.valmezo.nncc.stubserver.StubServer.put;
 public class MyOrders implements StubServer.Area {
     /** A bill paid in a restaurant; amounts in fen, payAmount = totalPrice - discount. */
     public static class Payment {
-        public String orderId, phone, entId, payTime, payWay, invoiceRecordId = "";
+        public String orderId, phone, entId, payTime, payWay;
         public int totalPrice, discount;
         public List<String> coupons = new ArrayList<>();
     }
@@ -193,11 +193,12 @@ public class MyOrders implements StubServer.Area {
                 "discount", s[1], "prePaid", s[2], "payAmount", s[0] - s[1], "refundAmount", o.refundAmount,
                 "privilegeType", String.valueOf(o.privilegeType), "grantStatus", o.grantStatus, "grantPrice", o.grantPrice,
                 "deskNo", o.deskNo, "deskType", o.isSeat == 1 ? "2" : "", "memoryStatus", o.memoryStatus, "remark", o.remark,
-                "userPhone", o.phone, "invoiceRecordId", "", "differTime", differTime(o), "isHaveOrderFromM", needPay ? 1 : 0,
+                "userPhone", o.phone, "invoiceRecordId", Invoices.recordIdOf(o.orderId), "differTime", differTime(o),
+                "isHaveOrderFromM", needPay ? 1 : 0,
                 "entInfo", obj("entId", e.entId, "entName", e.name, "logo", e.logo(), "phone", e.phone,
                         "isOpenPay", e.isPay == 1 ? "1" : "0", "deskSwitchStatus", "0"),
                 "dishList", dishes(o), "subOrderList", subs, "reduceDishList", new ArrayList<>());
-        return put(ok(), "orderInfo", info, "orderCoupon", coupons, "hasInvoice", false);
+        return put(ok(), "orderInfo", info, "orderCoupon", coupons, "hasInvoice", true);
     }
 
     /** An order not yet dining may be cancelled; what was paid for it is refunded. */
@@ -238,10 +239,10 @@ public class MyOrders implements StubServer.Area {
         if (!detail) {
             return obj("orderId", p.orderId, "name", e.name, "payAmount", p.totalPrice - p.discount, "entLogo", e.logo());
         }
-        return obj("entInfo", obj("entId", e.entId, "entName", e.name, "entLogo", e.logo(), "tel", e.phone, "hasInvoice", false),
+        return obj("entInfo", obj("entId", e.entId, "entName", e.name, "entLogo", e.logo(), "tel", e.phone, "hasInvoice", true),
                 "payDetail", obj("orderId", p.orderId, "payAmount", p.totalPrice - p.discount, "totalPrice", p.totalPrice,
                         "discount", p.discount, "payTime", p.payTime, "payWay", p.payWay, "userPhone", p.phone,
-                        "invoiceRecordId", p.invoiceRecordId, "orderCoupon", p.coupons));
+                        "invoiceRecordId", Invoices.recordIdOf(p.orderId), "orderCoupon", p.coupons));
     }
 
     /** The caller's payments, newest first, PAY_PAGE a page from page 0. */

@@ -108,4 +108,22 @@ public class ServerState {
     public static void deskSwitch(String entId, String status) {
         Desks.halls.get(entId).deskSwitchStatus = status;
     }
+
+    /** The phone's invoice titles, each as "name type taxNo defaultHeader". */
+    public static List<String> invoiceTitles(String phone) {
+        List<String> out = new ArrayList<>();
+        for (Invoices.Header h : Invoices.mine(Invoices.headers, phone)) {
+            out.add(h.name + " " + h.type + " " + h.taxNo + " " + h.defaultHeader);
+        }
+        return out;
+    }
+
+    /** The invoice issued for an order (null when none), and the e-mails invoices were sent to ("recordId address"). */
+    public static Invoices.Record invoiceOf(String orderId) {
+        return Invoices.recordOf(orderId);
+    }
+
+    public static List<String> invoiceEmails() {
+        return Invoices.sends;
+    }
 }
