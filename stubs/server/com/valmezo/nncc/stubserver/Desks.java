@@ -50,7 +50,6 @@ public class Desks implements StubServer.Area {
         t.put("order/getDeskInfoById.action", Desks::deskInfo);
         t.put("order/userArrived.action", Desks::arrived);
         t.put("order/setOrderDeskInfo.action", Desks::seat);
-        t.put("nncp/order/queryOrderInfoToUser.action", Desks::orderInfo);
     }
 
     public static String deskSwitch(String entId) {
@@ -118,19 +117,5 @@ public class Desks implements StubServer.Area {
         o.deskType = d.deskType;
         o.isSeat = 1;
         return put(ok(), "deskInfo", ("1".equals(d.deskType) ? "包间-" : "") + d.deskNumber);
-    }
-
-    /** The caller's order as the place-order screen reads it. */
-    static JsonObject orderInfo(Req req) {
-        Orders.Order o = Orders.get(req.p("orderId"));
-        if (!req.phone().equals(o.phone)) {
-            throw new StubServer.Fail("20", "订单不存在");
-        }
-        Restaurants.Ent e = Restaurants.get(o.entId);
-        return put(ok(), "orderInfo", obj("orderId", o.orderId, "orderNo", o.orderId, "entId", o.entId,
-                "status", o.orderStatus, "submitWay", o.submitWay, "isPay", o.isPay, "isArrived", o.isArrived,
-                "arrivedTime", o.arrivedTime, "deskNo", o.deskNo, "deskType", o.deskType, "totalPrice", o.totalPrice,
-                "payAmount", o.payAmount, "remark", o.remark,
-                "entInfo", obj("entId", e.entId, "entName", e.name, "deskSwitchStatus", deskSwitch(e.entId))));
     }
 }

@@ -187,16 +187,16 @@ public class MyOrders implements StubServer.Area {
         }
         boolean needPay = (o.orderStatus.equals("01") || o.orderStatus.equals("05")) && s[0] - s[1] - s[2] > 0;
         JsonObject info = obj("orderId", o.orderId, "orderNo", o.orderId, "entId", e.entId, "status", o.orderStatus,
-                "orderSource", o.orderSource, "submitWay", o.submitWay, "isPay", o.isPay, "isArrived", o.arrivedTime.isEmpty() ? 0 : 1,
+                "orderSource", o.orderSource, "submitWay", o.submitWay, "isPay", o.isPay, "isArrived", o.isArrived == 1 || !o.arrivedTime.isEmpty() ? 1 : 0,
                 "arrivedTime", o.arrivedTime, "leaveShopTime", o.finishTime, "cancelOrderTime", o.cancelTime,
                 "createTime", time(o.createTime), "totalPrice", s[0], "summaryPrice", String.valueOf(s[0]),
                 "discount", s[1], "prePaid", s[2], "payAmount", s[0] - s[1], "refundAmount", o.refundAmount,
                 "privilegeType", String.valueOf(o.privilegeType), "grantStatus", o.grantStatus, "grantPrice", o.grantPrice,
-                "deskNo", o.deskNo, "deskType", o.isSeat == 1 ? "2" : "", "memoryStatus", o.memoryStatus, "remark", o.remark,
+                "deskNo", o.deskNo, "deskType", !o.deskType.isEmpty() ? o.deskType : o.isSeat == 1 ? "2" : "", "memoryStatus", o.memoryStatus, "remark", o.remark,
                 "userPhone", o.phone, "invoiceRecordId", Invoices.recordIdOf(o.orderId), "differTime", differTime(o),
                 "isHaveOrderFromM", needPay ? 1 : 0,
                 "entInfo", obj("entId", e.entId, "entName", e.name, "logo", e.logo(), "phone", e.phone,
-                        "isOpenPay", e.isPay == 1 ? "1" : "0", "deskSwitchStatus", "0"),
+                        "isOpenPay", e.isPay == 1 ? "1" : "0", "deskSwitchStatus", Desks.deskSwitch(e.entId)),
                 "dishList", dishes(o), "subOrderList", subs, "reduceDishList", new ArrayList<>());
         return put(ok(), "orderInfo", info, "orderCoupon", coupons, "hasInvoice", true);
     }
