@@ -49,15 +49,16 @@ public class OlderScreensTest {
         d.launch();
     }
 
-    /** Every older screen in the build opens as its callers start it, showing a view of its own layout. */
+    /** Every older screen in the build opens as its callers start it (some after a login), showing a view of its own layout. */
     @Test
     public void eachOlderScreenOpensWithItsLayout() {
+        LoginTest.logIn(d, "13800138000");
         Context c = App.getInstance();
         Order order = new Order();
         Object[][] screens = {
                 {new Intent(c, AboutUsActivity.class), "companyinfo_layout"},
                 {new Intent(c, CommitSuccessActivity.class), "check_order_txt"},
-                {new Intent(c, CompanyInfoActivity.class), "aboutus_content"},
+                {new Intent(c, CompanyInfoActivity.class), "title_name"},
                 {FoodDetailActivity.newIntent(c, "d1", "g1", 0, "", "1001", "", "", "", null, "1", "", "0"), "food_name"},
                 {LocalMenuActivity.newIntent(c, null, order, 0), "main_dish_lv"},
                 {MerchantCouponsActivity.newIntent(c, "1001", "HOMEPAGE_FRAGMENT", "", "", ""), "scroll_View"},
@@ -67,13 +68,13 @@ public class OlderScreensTest {
                 {PayActivity.newIntent(c, "o1"), "pay_btn"},
                 {PrePayActivity.newIntent(c, new GetVerifyCodeResult(), ""), "order_id_txt"},
                 {new Intent(c, PreferentialActivity.class), "preferential_activity_list"},
-                {new Intent(c, ReadMoreActivity.class), "appView"},
+                {new Intent(c, ReadMoreActivity.class), "title_name"},
                 {new Intent(c, ScanMoreActivity.class), "search_list_items"},
                 {new Intent(c, SearchConponsActivity.class), "edtSearchTxt"},
                 {new Intent(c, SettingActivity.class), "aboutus_layout"},
                 {ShopCommitOrderActivity.newIntent(new CommitOrderResult(), "", "", "1"), "commit_order_btn"},
                 {new Intent(c, SplashActivity.class), "viewpager"},
-                {new Intent(c, TestActivity.class), "appView"},
+                {new Intent(c, TestActivity.class), "tvEdit"},
         };
         for (Object[] s : screens) {
             Intent intent = (Intent) s[0];
@@ -92,7 +93,7 @@ public class OlderScreensTest {
         assertEquals("蜀香园", ((TextView) d.find("entname_tv")).getText().toString());
         d.tap("home_item_layout");
         assertTrue(d.top() instanceof MerchantCouponsActivity);
-        assertEquals("蜀香园", ((TextView) d.find("merchant_name_top_txt")).getText().toString());
+        assertEquals("蜀香园", ((TextView) d.find("merchant_name_txt")).getText().toString());
     }
 
     private static Activity activityOf(android.view.View v) {

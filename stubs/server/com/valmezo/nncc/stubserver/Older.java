@@ -86,7 +86,7 @@ public class Older implements StubServer.Area {
         String phone = req.p("phoneNumber");
         JsonObject info = obj("entId", e.entId, "entName", e.name, "entAdress", e.address, "entPhone", e.phone,
                 "logo", e.logo(), "shopHours", e.openTime, "latitude", "" + e.latitude, "longitude", "" + e.longitude,
-                "attention", Collections.has(phone, e.entId) ? "1" : "0", "activityIcons", Restaurants.activity(e),
+                "attention", Collections.has(phone, e.entId), "activityIcons", Restaurants.icons(e),
                 "intro", e.intro, "majorCuisine", e.cuisine);
         return put(ok(), byMerchant ? "merchantInfo" : "entInfo", info);
     }

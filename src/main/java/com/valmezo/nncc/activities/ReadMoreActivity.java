@@ -165,6 +165,9 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 		Config.init(this);
 		appView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
+		// cordova 3.7的两步初始化：init之后才有pluginManager
+		appView.init(this, appView.makeWebViewClient(this), appView.makeWebChromeClient(this), Config.getPluginEntries(),
+				Config.getWhitelist(), Config.getExternalWhitelist(), Config.getPreferences());
 		appView.pluginManager.addService("FinishActivityPlugin", "com.valmezo.nncc.plugins.FinishActivityPlugin");
 		cordovaWebViewClient = new CordovaWebViewClient(this, appView) {
 			@Override

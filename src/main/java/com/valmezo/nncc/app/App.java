@@ -1,5 +1,7 @@
 package com.valmezo.nncc.app;
 
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.Application;
 
 import com.lidroid.xutils.DbUtils;
@@ -58,6 +60,8 @@ public class App extends Application {
         shopping_cart_list = new ArrayList<>();
         food_badge_list = new ArrayList<>();
         MERCHANTID = "";
+        //旧版页面的图片加载（Universal-Image-Loader）
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         Timber.plant(new Timber.DebugTree());
         //网络请求
         QNHttp.init(new OkHttpRequest());
