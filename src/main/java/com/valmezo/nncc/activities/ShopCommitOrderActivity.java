@@ -156,7 +156,7 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 		}
 
 		total_dish_num_txt.setText(calculateCount() + "道菜");
-		if (TextUtils.isEmpty(null)) {
+		if (TextUtils.isEmpty(null)) { // 新版预订单信息无privilegeContent
 			coupons_tip.setVisibility(View.GONE);
 			coupons_tip_view.setVisibility(View.GONE);
 		} else {
