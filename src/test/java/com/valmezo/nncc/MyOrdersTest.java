@@ -10,7 +10,6 @@ import com.valmezo.nncc.activitys.order.CommitOrderActivity;
 import com.valmezo.nncc.activitys.order.OrderDetailActivity;
 import com.valmezo.nncc.activitys.order.OrderDetailOfPayInEntActivity;
 import com.valmezo.nncc.activitys.order.OrderDishDetailActivity;
-import com.valmezo.nncc.common.Constant;
 import com.valmezo.nncc.host.AppDriver;
 import com.valmezo.nncc.host.OrderCommands;
 import com.valmezo.nncc.stubserver.Orders;
@@ -107,12 +106,8 @@ public class MyOrdersTest {
     @Test
     public void aCancelledOrderIsListedCancelled() {
         LoginTest.logIn(d, "13900000021");
-        d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
-        d.tap("粥粉面");
-        OrderCommands.tapIn(d, "艇仔粥", "button_add");
-        d.tap("加入购物车");
-        d.tap("选好了");
-        d.tap("提交订单");
+        OrderTest.openMenu(d);
+        OrderTest.orderCongee(d);
         while (!(d.top() instanceof MainActivity)) d.back();
         d.tap("订单");
         assertEquals("等待下单", text("tv_customer_status_item"));

@@ -46,9 +46,18 @@ public class OrderTest {
         LoginInfoUtil.logout(); // a fresh install: logged out, an empty cart (both outlive a test in static state)
     }
 
-    /** Opens the menu as the restaurant page's 点菜 does. */
-    private void openMenu() {
+    /** Opens 粤味轩's menu as the restaurant page's 点菜 does. */
+    static void openMenu(AppDriver d) {
         d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
+    }
+
+    /** 艇仔粥 from the menu open on top, submitted. */
+    static void orderCongee(AppDriver d) {
+        d.tap("粥粉面");
+        OrderCommands.tapIn(d, "艇仔粥", "button_add");
+        d.tap("加入购物车");
+        d.tap("选好了");
+        d.tap("提交订单");
     }
 
     private void tapIn(String rowText, String key) {
@@ -71,7 +80,7 @@ public class OrderTest {
     /** The cart of 2 × 蜜汁叉烧(大牌) submitted while logged in: the confirm screen of its temporary order. */
     private void toConfirmScreen() {
         LoginTest.logIn(d, PHONE);
-        openMenu();
+        openMenu(d);
         addLargeCharSiu();
         d.tap("选好了");
         tapIn("蜜汁叉烧(大牌)", "button_add");
@@ -82,7 +91,7 @@ public class OrderTest {
 
     @Test
     public void choosingAndSubmittingLoggedOutAsksForLoginThenMakesTheTemporaryOrder() {
-        openMenu();
+        openMenu(d);
         addLargeCharSiu();
         assertEquals("66.00", text("tv_total_price"));
         d.tap("选好了");
@@ -107,7 +116,7 @@ public class OrderTest {
     @Test
     public void attributesAndSideDishesChangeThePrice() {
         LoginTest.logIn(d, PHONE);
-        openMenu();
+        openMenu(d);
         d.tap("烧腊");
         tapIn("白切鸡", "选配菜");
         d.tap("下庄");
@@ -158,12 +167,8 @@ public class OrderTest {
     @Test
     public void aCouponCoveringTheWholeAmountPlacesTheOrderWithNoPayment() {
         LoginTest.logIn(d, PHONE);
-        openMenu();
-        d.tap("粥粉面");
-        tapIn("艇仔粥", "button_add");
-        d.tap("加入购物车");
-        d.tap("选好了");
-        d.tap("提交订单");
+        openMenu(d);
+        orderCongee(d);
         d.tap("rl_choose_coupon");
         d.tap("100"); // 任意消费可用
         d.tap("bt_confrim");

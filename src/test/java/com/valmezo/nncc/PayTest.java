@@ -3,15 +3,12 @@ package com.valmezo.nncc;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.valmezo.nncc.activitys.dish.EntDishListActivity;
 import com.valmezo.nncc.activitys.order.CommitOrderActivity;
 import com.valmezo.nncc.activitys.order.OrderDetailActivity;
 import com.valmezo.nncc.activitys.pay.ChoicePayWayActivity;
 import com.valmezo.nncc.activitys.pay.DirectPayActivity;
 import com.valmezo.nncc.activitys.pay.PaySuccessActivity;
-import com.valmezo.nncc.common.Constant;
 import com.valmezo.nncc.host.AppDriver;
-import com.valmezo.nncc.host.OrderCommands;
 import com.valmezo.nncc.stubserver.Orders;
 import com.valmezo.nncc.stubserver.Pay;
 import com.valmezo.nncc.stubserver.ServerState;
@@ -75,12 +72,8 @@ public class PayTest {
 
     /** 艇仔粥 (16 yuan, 9折 offer: 14.40) submitted from the menu: the confirm screen. */
     private void toConfirmScreen() throws InterruptedException {
-        d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
-        d.tap("粥粉面");
-        OrderCommands.tapIn(d, "艇仔粥", "button_add");
-        d.tap("加入购物车");
-        d.tap("选好了");
-        d.tap("提交订单");
+        OrderTest.openMenu(d);
+        OrderTest.orderCongee(d);
         assertTrue(d.top() instanceof CommitOrderActivity);
         assertEquals("¥16.00", await("tv_total_pay")); // shown once the pay ways are in
     }

@@ -16,10 +16,7 @@ import com.valmezo.nncc.activitys.me.MyCouponsActivity;
 import com.valmezo.nncc.activitys.member.MembershipCardDetailActivity;
 import com.valmezo.nncc.activitys.order.OrderDetailActivity;
 import com.valmezo.nncc.app.App;
-import com.valmezo.nncc.common.Constant;
-import com.valmezo.nncc.activitys.dish.EntDishListActivity;
 import com.valmezo.nncc.host.AppDriver;
-import com.valmezo.nncc.host.OrderCommands;
 import com.valmezo.nncc.stubserver.Orders;
 import com.valmezo.nncc.stubserver.ServerState;
 import com.valmezo.nncc.utils.RedDocUtils;
@@ -85,12 +82,8 @@ public class PushTest {
     @Test
     public void aMemberPricePushAppliesOnTheOpenCommitOrderScreen() throws Exception {
         LoginTest.logIn(d, "13900000017");
-        d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
-        d.tap("粥粉面");
-        OrderCommands.tapIn(d, "艇仔粥", "button_add");
-        d.tap("加入购物车");
-        d.tap("选好了");
-        d.tap("提交订单");
+        OrderTest.openMenu(d);
+        OrderTest.orderCongee(d);
         d.tap("我是会员");
         Orders.Order o = ServerState.latestOrder("13900000017");
         String privilegeId = ServerState.grantMemberPrice(o.orderId, 1500);

@@ -8,13 +8,10 @@ import com.valmezo.nncc.activitys.order.CommitOrderActivity;
 import com.valmezo.nncc.activitys.order.PlaceOrderActivity;
 import com.valmezo.nncc.activitys.order.WaitOrderActivity;
 import com.valmezo.nncc.activitys.order.WaitOrderSelectDishActivity;
-import com.valmezo.nncc.activitys.dish.EntDishListActivity;
 import com.valmezo.nncc.activitys.pay.DirectPayActivity;
 import com.valmezo.nncc.activitys.pay.PaySuccessActivity;
 import com.valmezo.nncc.bean.GetDeskInfoResult;
-import com.valmezo.nncc.common.Constant;
 import com.valmezo.nncc.host.AppDriver;
-import com.valmezo.nncc.host.OrderCommands;
 import com.valmezo.nncc.host.ScanCamera;
 import com.valmezo.nncc.stubserver.Orders;
 import com.valmezo.nncc.stubserver.ServerState;
@@ -56,20 +53,11 @@ public class ScanSeatTest {
         return ServerState.latestOrder(PHONE);
     }
 
-    /** 艇仔粥 from the menu open on top, submitted. */
-    private void orderCongee() {
-        d.tap("粥粉面");
-        OrderCommands.tapIn(d, "艇仔粥", "button_add");
-        d.tap("加入购物车");
-        d.tap("选好了");
-        d.tap("提交订单");
-    }
-
     /** An order at 粤味轩 placed with nothing to pay (its 100 yuan coupon): the place-order screen. */
     private void placeOrder() {
         LoginTest.logIn(d, PHONE);
-        d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
-        orderCongee();
+        OrderTest.openMenu(d);
+        OrderTest.orderCongee(d);
         d.tap("rl_choose_coupon");
         d.tap("100");
         d.tap("bt_confrim");
@@ -85,7 +73,7 @@ public class ScanSeatTest {
         LoginTest.logIn(d, PHONE);
         scanFromHome(WAIT_CODE);
         d.tap("现在就去点菜");
-        orderCongee();
+        OrderTest.orderCongee(d);
         assertTrue(d.top() instanceof WaitOrderActivity);
         assertEquals(3, order().submitWay);
     }
