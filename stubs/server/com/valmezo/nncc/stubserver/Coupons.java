@@ -64,6 +64,16 @@ public class Coupons implements StubServer.Area {
             return put(ok(), "intervalTime", waitSeconds(req.p("phoneNumber"), c));
         });
         t.put("exchangePointGift.action", Coupons::exchange);
+        // what points buy at the restaurant, as the menu's banner appends it to the point rule ("" when nothing)
+        t.put("getPointGiftsFromMicroweb.action", req -> {
+            StringBuilder text = new StringBuilder();
+            for (Restaurants.Coupon c : Restaurants.get(req.p("entId")).coupons) {
+                if (c.activityType == 1) {
+                    text.append("，").append(c.consumePoint).append("分兑").append(c.title);
+                }
+            }
+            return put(ok(), "couponDetail", text.toString());
+        });
         t.put("useCoupon/queryMyCouponDetails.action", Coupons::mine);
         t.put("channelpush/getViewLink.action", req -> {
             Held h = held(req.p("detailsId"));

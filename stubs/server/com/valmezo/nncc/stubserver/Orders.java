@@ -84,6 +84,7 @@ public class Orders implements StubServer.Area {
         t.put("order/modifyChosenDish.action", Orders::chosenDishes);
         t.put("order/modifyToSubmit.action", Orders::modifyToSubmit);
         t.put("nncp/order/onGoingOrder.action", Orders::ongoing);
+        t.put("order/queryCurrentOrderPri.action", Orders::currentPri);
     }
 
     /** The order, or the "20" reply when there is none. */
@@ -198,6 +199,38 @@ public class Orders implements StubServer.Area {
         o.dishList = edited.dishList;
         o.totalPrice = edited.totalPrice;
         return put(ok(), "orderId", o.orderId, "isTelecomC", Restaurants.get(o.entId).merchantSource == 2 ? "1" : "0");
+    }
+
+    /**
+     * What the caller's current order at the restaurant (the latest open one that dishes are added to) used: useCoupon 1
+     * with its privilegeType (1 coupons, 2 offer, 3 member) when it took a discount, and the special portions it and
+     * the dishes added to it hold, per dish.
+     */
+    static JsonObject currentPri(Req req) {
+        String phone = req.phone();
+        Order current = null;
+        for (Order o : orders.values()) {
+            if (phone.equals(o.phone) && o.entId.equals(req.p("entId")) && OPEN.contains(o.orderStatus)
+                    && o.parentOrderId.isEmpty() && (current == null || o.createTime >= current.createTime)) {
+                current = o;
+            }
+        }
+        Map<String, Integer> specials = new LinkedHashMap<>();
+        for (Order o : orders.values()) {
+            if (current != null && (o == current || o.parentOrderId.equals(current.orderId))) {
+                for (Line l : o.dishList) {
+                    if (l.specialNum > 0) {
+                        specials.merge(l.dishId, l.specialNum, Integer::sum);
+                    }
+                }
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : specials.entrySet()) {
+            list.add(obj("dishId", e.getKey(), "specialNum", e.getValue()));
+        }
+        int type = current == null ? 0 : current.privilegeType;
+        return put(ok(), "useCoupon", type > 0 ? 1 : 0, "privilegeType", type, "specialDishes", list);
     }
 
     /** The caller's latest open order at the restaurant, or "" when there is none. */

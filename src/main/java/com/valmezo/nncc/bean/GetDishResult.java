@@ -350,7 +350,7 @@ public class GetDishResult extends BaseInfo implements Parcelable {
         if (null != dishPriviligeInfos && dishPriviligeInfos.size() != 0) {
             // Only the first privilege entry's excluded list is consulted.
             noJoinPri = dishPriviligeInfos.get(0).getNoUsePriDish();
-            // Needs getMemberLevelsSettingInfo() to be non-null.
+            // Needs getMemberLevelsSettingInfo() to be non-null: EntDishListActivity asks for the menu only once it is set.
             if (null != ShoppingCarManager.getShoppingCarManager().getMemberLevelsSettingInfo()
                     .getDishGroupsOfCanNotUsePrivilege() && ShoppingCarManager.getShoppingCarManager().getMemberLevelsSettingInfo()
                     .getDishGroupsOfCanNotUsePrivilege().size() > 0) {

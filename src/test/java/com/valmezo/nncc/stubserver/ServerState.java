@@ -126,4 +126,26 @@ public class ServerState {
     public static List<String> invoiceEmails() {
         return Invoices.sends;
     }
+
+    /** Test setup: the server answers path only after it has answered first (or after a second, when first does not come). */
+    public static void answerAfter(String path, String first) {
+        StubServer.Handler held = StubServer.ROUTES.get(path), before = StubServer.ROUTES.get(first);
+        boolean[] answered = {false};
+        StubServer.ROUTES.put(first, req -> {
+            answered[0] = true;
+            StubServer.class.notifyAll();
+            return before.handle(req);
+        });
+        StubServer.ROUTES.put(path, req -> {
+            // handlers run holding the server's lock: waiting on it lets the other call be answered meanwhile
+            long end = System.currentTimeMillis() + 1000;
+            while (!answered[0] && System.currentTimeMillis() < end) {
+                StubServer.class.wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+            if (answered[0]) {
+                Thread.sleep(300); // that reply reaches the app first
+            }
+            return held.handle(req);
+        });
+    }
 }

@@ -555,12 +555,12 @@ public class EntDishListActivity extends BaseActivity implements IGetDishView, S
             });
 
             //获取会员等级信息
+            // The menu is asked for only after this reply: its dishes take the level's groups without privilege.
             MemberHttpRequest.getMemberLevelDetail(entId, memberLevelId, new CommonRequestListener() {
                 @Override
                 public void response(Object obj) {
-                    if (obj != null) {
-                        manager.setMemberLevelsSettingInfo((MemberLevelsSettingInfo) obj);
-                    }
+                    manager.setMemberLevelsSettingInfo(obj != null ? (MemberLevelsSettingInfo) obj : new MemberLevelsSettingInfo());
+                    loadDish();
                 }
             });
         } else {
@@ -568,8 +568,11 @@ public class EntDishListActivity extends BaseActivity implements IGetDishView, S
             bannerPointInfo = "";
             manager.setMember(false);
             manager.setMemberLevelsSettingInfo(new MemberLevelsSettingInfo());
+            loadDish();
         }
+    }
 
+    private void loadDish() {
             /** 待下单的修改进来 获取已选择的菜 **/
         if(isModify && !TextUtils.isEmpty(orderId)) {
             presenter.getChosenDish(orderId);
