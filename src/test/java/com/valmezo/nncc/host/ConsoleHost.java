@@ -46,7 +46,12 @@ public class ConsoleHost {
             d.type(p[0], p.length > 1 ? p[1] : "");
         });
         COMMANDS.put("back", (d, a) -> d.back());
-        COMMANDS.put("wait", (d, a) -> d.advance(Long.parseLong(a.trim())));
+        COMMANDS.put("wait", (d, a) -> {
+            // time passes for the app's own threads too (a Timer), then for its main looper
+            long ms = Long.parseLong(a.trim());
+            Thread.sleep(ms);
+            d.advance(ms);
+        });
         COMMANDS.put("swipe", (d, a) -> d.swipe(a.replace(" back", ""), a.endsWith(" back")));
         COMMANDS.put("scroll", (d, a) -> d.scroll(a));
         COMMANDS.put("grant", (d, a) -> d.answerPermissions(true));
