@@ -65,7 +65,6 @@ public class MemberMenuTest {
     @Test
     public void theMenuBannerShowsTheLevelsPointRule() {
         openMemberMenu("L1002-1");
-        d.advance(3000); // the banner's next line: after the restaurant's 全单9折
         assertNotNull(d.find("1次积5分"));
     }
 
