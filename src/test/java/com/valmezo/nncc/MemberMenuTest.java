@@ -41,24 +41,18 @@ public class MemberMenuTest {
         d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, levelId));
     }
 
-    private void addCongee() {
-        d.tap("粥粉面");
-        OrderCommands.tapIn(d, "艇仔粥", "button_add");
-        d.tap("加入购物车");
-    }
-
     @Test
     public void theMenuWaitsForTheLevelAndLeavesItsGroupsOutOfThePrivilege() {
         ServerState.answerAfter("getLevelSettingByIdFromGG.action", "nncp/dish/getMenu.action");
         openMemberMenu("L1002-1");
-        addCongee();
+        OrderTest.addCongee(d);
         assertTrue(text("tv_dish_join_privilege"), text("tv_dish_join_privilege").endsWith("(不参与优惠金额:16.00元)"));
     }
 
     @Test
     public void aFailedLevelRequestStillLeavesAWorkingMenu() {
         openMemberMenu("L1002-9"); // the restaurant has no such level: the server answers 21
-        addCongee();
+        OrderTest.addCongee(d);
         assertEquals("16.00", text("tv_total_price"));
     }
 

@@ -51,11 +51,16 @@ public class OrderTest {
         d.open(EntDishListActivity.newIntent("1002", "粤味轩", false, Constant.DishMenuPosition.NORMAL, null));
     }
 
-    /** 艇仔粥 from the menu open on top, submitted. */
-    static void orderCongee(AppDriver d) {
+    /** 艇仔粥 from the menu open on top, into the cart. */
+    static void addCongee(AppDriver d) {
         d.tap("粥粉面");
         OrderCommands.tapIn(d, "艇仔粥", "button_add");
         d.tap("加入购物车");
+    }
+
+    /** 艇仔粥 from the menu open on top, submitted. */
+    static void orderCongee(AppDriver d) {
+        addCongee(d);
         d.tap("选好了");
         d.tap("提交订单");
     }
