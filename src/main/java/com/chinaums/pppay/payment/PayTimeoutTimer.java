@@ -45,7 +45,9 @@ public final class PayTimeoutTimer {
 	private SessionTask callback = new SessionTask(new SessionManager.Callback() {
 		@Override
 		public void onFinished() {
-			timedOut = true;
+			synchronized (PayTimeoutTimer.this) {
+				timedOut = true;
+			}
 			if (handler != null)
 				if (Platform.isEmpty(
 						SessionManager
@@ -71,11 +73,13 @@ public final class PayTimeoutTimer {
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					if (!timedOut) {
-						if (handler != null) {
-							handler.sendEmptyMessage(9012); // 超时
+					synchronized (PayTimeoutTimer.this) {
+						if (!timedOut) {
+							if (handler != null) {
+								handler.sendEmptyMessage(9012); // 超时
+							}
+							timedOut = false;
 						}
-						timedOut = false;
 					}
 					// Stops the session and clears the timer, so a later start() schedules a new
 					// one.
