@@ -106,6 +106,9 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 		dialog = new DialogUtils(this, R.style.LoadStyle);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		view = inflater.inflate(R.layout.dialog_load_view, null);
+		if (getIntent().getExtras() != null && getIntent().getExtras().get(COMMIT_ORDER) != null) {
+			commitInfo = (CommitOrderResult) getIntent().getExtras().get(COMMIT_ORDER);
+		}
 		 isMerge = commitInfo.getIsMerge();
 		 if (isMerge == 0) {
 		 order_tip_linear.setVisibility(View.GONE);
@@ -144,6 +147,8 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 					commitOrder();
 				} catch (Exception e) {
 					LogUtils.i("CommitOrderActivity", e.getMessage());
+					dialog.cancelMethod();
+					Toast.makeText(CommitOrderActivity.this, "提交订单失败，请再次提交", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -305,6 +310,8 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 					commitOrder();
 				} catch (Exception e) {
 					LogUtils.i("CommitOrderActivity", e.getMessage());
+					dialog.cancelMethod();
+					Toast.makeText(CommitOrderActivity.this, "提交订单失败，请再次提交", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
