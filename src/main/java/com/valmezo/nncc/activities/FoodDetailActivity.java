@@ -201,17 +201,9 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                         Intent intent = new Intent();
                         ActivityCollector.finishAll();
                     }
-                } else {
-                    //还原
-                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
-                        String p = App.shopping_cart_list.get(i).getPrice();
-                        // After a failed request every cart price is divided by 100 and truncated
-                        // to a whole number, so "1250" becomes "12" and any fraction of a unit is
-                        // dropped.
-                        int ppp = (int) (Double.parseDouble(p) / 100);
-                        App.shopping_cart_list.get(i).setPrice(ppp + "");
-                    }
                 }
+                // Adding dishes sends the cart's prices unconverted, so a failure leaves them as
+                // they are.
             }
         };
         refreshDishListFragmentListener = new RefreshDishListFragmentListener() {
@@ -235,8 +227,8 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                     //还原
                     for (int i = 0; i < App.shopping_cart_list.size(); i++) {
                         String p = App.shopping_cart_list.get(i).getPrice();
-                        // Same restore as after a failed add-dish request: "1250" becomes "12".
-                        int ppp = (int) (Double.parseDouble(p) / 100);
+                        // The cart popup left every cart price in fen: "1250" becomes "12.5".
+                        double ppp = Double.parseDouble(p) / 100;
                         App.shopping_cart_list.get(i).setPrice(ppp + "");
                     }
                 }
@@ -418,6 +410,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                         if (App.food_badge_list.get(j).getDishId().equals(mDishId)
                                 && App.food_badge_list.get(j).getDishGroupId().equals(mDishGroupId)) {
                             App.food_badge_list.remove(j);
+                            j--;
                             isHasBadge = true;
                         }
                     }
@@ -428,6 +421,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
                         for (int j = 0; j < App.food_badge_list.size(); j++) {
                             if (App.food_badge_list.get(j).getDishId().equals(mDishId)) {
                                 App.food_badge_list.remove(j);
+                                j--;
                             }
                         }
                     }
@@ -586,12 +580,15 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
     //刷新界面
     public void refreshView() {
         // An empty cart resets this dish to zero. Otherwise the count comes from the cart entry
-        // with this dish id, and if there is none the displayed count is left as it was.
+        // with this dish id, and if there is none the count is reset to zero as well.
         if (App.shopping_cart_list.size() == 0) {
             minus_btn.setVisibility(View.INVISIBLE);
             select_dish_num.setVisibility(View.INVISIBLE);
             select_dish_num.setText("0");
         } else {
+            minus_btn.setVisibility(View.INVISIBLE);
+            select_dish_num.setVisibility(View.INVISIBLE);
+            select_dish_num.setText("0");
             for (int i = 0; i < App.shopping_cart_list.size(); i++) {
                 if (App.shopping_cart_list.get(i).getDishId().equals(mDishId)) {
                     int sum = App.shopping_cart_list.get(i).getNum();
