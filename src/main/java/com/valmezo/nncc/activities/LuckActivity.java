@@ -310,6 +310,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 						new Handler(){
 							@Override
 							public void handleMessage(Message msg) {
+								onLoad(1);
 							}
 						}.sendEmptyMessageDelayed(0, 2000);
 					}else {
