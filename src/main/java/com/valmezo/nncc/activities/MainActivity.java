@@ -244,7 +244,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         // A saved manual choice wins over the located city. The trailing "市" is stripped for
         // display, so "北京市" shows as "北京".
         selectedCityName = sp.getPreferences("selectedCityName").equals("")? locatedCityName:sp.getPreferences("selectedCityName");
-        mLeftIcon.setText(selectedCityName.contains("市")?selectedCityName.replace("市","") : selectedCityName);
+        mLeftIcon.setText(selectedCityName.endsWith("市")?selectedCityName.substring(0, selectedCityName.length() - 1) : selectedCityName);
         mTitleTextView.setText("咕咕");
         mLeftIcon.setVisibility(View.VISIBLE);
         mRightIcon.setVisibility(View.VISIBLE);
@@ -375,6 +375,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
             LogUtils.i("TAG","MainActivity-------order");
             Intent intent = new Intent(MainActivity.this, OrderDetailActivity.class);
             intent.putExtra("ORDER_ID", getIntent().getStringExtra("ORDER_ID"));
+            startActivity(intent);
         }
         /**
          * 订单红点是否显示
@@ -473,6 +474,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                 @Override
                 public void run() {
                     versionInfo = LoginAction.checkVersionAction(MainActivity.this,paramMap);
+                    String previousVersion = sp.getPreferences("update_version","");
                     if(versionInfo != null){
                         update_version = sp.getPreferences("update_version","");
                         show_setting_point = sp.getIntPreferences("show_setting_point", -1);
@@ -497,7 +499,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                     // default.
                     if(versionInfo != null && versionInfo.getForceUpdate()!= null && versionInfo.getForceUpdate().equals("1")){
                         LogUtils.d("MainActivity","NewVersion = " + versionInfo.getNewVersion());
-                        update_version = sp.getPreferences("update_version","");
+                        update_version = previousVersion;
                         if(!update_version.equals(versionInfo.getNewVersion())){
                             sp.save("update_version",versionInfo.getNewVersion());
                             callBackHandler.sendEmptyMessage(UPDATE_APK);
@@ -534,7 +536,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
                 mLeftIcon.setBackgroundColor(Color.parseColor("#00000000"));
                 locatedCityName=sp.getPreferences("locatedCityName");
                 selectedCityName = sp.getPreferences("selectedCityName").equals("")? locatedCityName:sp.getPreferences("selectedCityName");
-                mLeftIcon.setText(selectedCityName.contains("市")?selectedCityName.replace("市","") : selectedCityName);
+                mLeftIcon.setText(selectedCityName.endsWith("市")?selectedCityName.substring(0, selectedCityName.length() - 1) : selectedCityName);
                 mRightIcon.setVisibility(View.VISIBLE);
                 mRightIcon.setImageResource(R.drawable.search_btn);
                 mainTitleDivider.setBackgroundColor(Color.parseColor("#00000000"));
@@ -777,13 +779,13 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
             @Override
             public void onDismiss() {
                 // A chosen city replaces the label; otherwise the name shown before opening comes
-                // back. Both are shown without "市".
+                // back. Both are shown without their trailing "市".
                 if(selectedCity!=null && selectedCity.getCityName()!= null){
                     selectedCityName = selectedCity.getCityName();
-                    mLeftIcon.setText(selectedCityName.contains("市")?selectedCityName.replace("市","") : selectedCityName);
+                    mLeftIcon.setText(selectedCityName.endsWith("市")?selectedCityName.substring(0, selectedCityName.length() - 1) : selectedCityName);
 
                 }else{
-                    mLeftIcon.setText(beforeClickedCity.contains("市")?beforeClickedCity.replace("市","") : beforeClickedCity);
+                    mLeftIcon.setText(beforeClickedCity.endsWith("市")?beforeClickedCity.substring(0, beforeClickedCity.length() - 1) : beforeClickedCity);
                 }
                 Drawable drawable =getResources().getDrawable(R.drawable.select_list_opened);  //获取资源图片
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -892,10 +894,10 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         // Fixed coordinates are sent when no location has been saved yet, so the request always
         // carries both parameters.
         if(lat == null || lat.length() == 0){
-            lat = "116.373798";
+            lat = "39.94968";
         }
         if(lon == null || lon.length() == 0){
-            lon = "39.94968";
+            lon = "116.373798";
         }
         paramMap.put("longitude",lon);
         paramMap.put("latitude",lat);
@@ -1027,6 +1029,13 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         if(showRedDocReceiver != null){
             unregisterReceiver(showRedDocReceiver);
         }
+        if(mLocationClient != null){
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        if(database != null){
+            database.close();
+        }
         super.onDestroy();
     }
 
@@ -1146,6 +1155,9 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         protected void onPostExecute(List<CityModel> result) {
             // The result is written to T_city first and the list is then rebuilt from the table,
             // so the list always shows what the database holds.
+            if(!database.isOpen()){
+                return;
+            }
             gettingCitysTip.setVisibility(View.GONE);
             updateCityListDB(result);
             loadDataForUI();
@@ -1310,7 +1322,7 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
             if(cityPopupWindow!= null && !cityPopupWindow.isShowing() && currentTab==0){
                 selectedCityName = sp.getPreferences("selectedCityName");
                 selectedCityName = selectedCityName.equals("")?locatedCityName:selectedCityName;
-                mLeftIcon.setText(selectedCityName.contains("市")?selectedCityName.replace("市","") : selectedCityName);
+                mLeftIcon.setText(selectedCityName.endsWith("市")?selectedCityName.substring(0, selectedCityName.length() - 1) : selectedCityName);
             }
         }
     }
