@@ -74,7 +74,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
     private TextView coupons_content_txt;
     private TextView coupons_type_txt;
     private RelativeLayout dish_list_back_btn;
-    private static ImageView collect_img;
+    private ImageView collect_img;
     private RelativeLayout collect_lay;
     private RelativeLayout operation_relative;
     private LinearLayout empty_include;
@@ -84,7 +84,7 @@ public class MerchantCouponsActivity extends BaseActivity implements View.OnClic
     private RelativeLayout bottom_relative;
     private TextView tvReload;
 
-    private static int isCollect = 1;
+    private int isCollect = 1;
     private double latitude;
     private double longitude;
     private static final int LOGIN = 400;
