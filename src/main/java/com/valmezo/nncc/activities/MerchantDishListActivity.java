@@ -40,7 +40,7 @@ public class MerchantDishListActivity extends BaseFragmentActivity implements Vi
     private RelativeLayout dish_back_btn;
     private RelativeLayout collect_lay;
     private TextView dish_title_txt;
-    public static ViewPager vpager;
+    public ViewPager vpager;
     private RelativeLayout t1, t2, t3;
     private ArrayList<Fragment> list;
     private View line_view;
@@ -94,6 +94,7 @@ public class MerchantDishListActivity extends BaseFragmentActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_dish_list);
         ActivityCollector.addActivity(this);
+        activity = this;
 
         dish_back_btn = (RelativeLayout) findViewById(R.id.dish_list_back_btn);
         dish_title_txt = (TextView) findViewById(R.id.dish_list_title_txt);
@@ -307,5 +308,11 @@ public class MerchantDishListActivity extends BaseFragmentActivity implements Vi
         super.onDestroy();
         // This pairs with App.addActivity in onCreate.
         ActivityCollector.removeActivity(this);
+        if (activity == this) {
+            activity = null;
+        }
+        if (collect_img != null && collect_img.getContext() == this) {
+            collect_img = null;
+        }
     }
 }
