@@ -96,8 +96,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     public static final int UERCOUPONS_TAB_TIMEOUT = 3;
     /**
      * One-based tab read by loadMore and refreshData to choose the status and list. onPageSelected
-     * keeps it at page index plus one. It is static, so it holds the last page selected in any
-     * instance of this activity. It starts at 1 to match page 0.
+     * keeps it at page index plus one. Each new instance resets it to 1 to match page 0.
      */
     public static int UERCOUPONS_TAB = 1;
 
@@ -138,6 +137,8 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         pageUsed = 0;
 
         pageTimeOut = 0;
+
+        UERCOUPONS_TAB = UERCOUPONS_TAB_RECEIVE;
 
         pageSize = 15;
 
@@ -947,6 +948,8 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         llAnimation.setVisibility(View.GONE);
 
                         pageReceive = 1;
+                    } else {
+                        onLoad(0);
                     }
                     break;
                 case MyCouponsActivity.INIT_USED:
@@ -1000,6 +1003,8 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         llAnimation.setVisibility(View.GONE);
 
                         pageUsed = 1;
+                    } else {
+                        onLoad(0);
                     }
                     break;
                 case MyCouponsActivity.INIT_TIMEOUT:
@@ -1050,6 +1055,8 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         llAnimation.setVisibility(View.GONE);
 
                         pageTimeOut = 1;
+                    } else {
+                        onLoad(0);
                     }
                     break;
                 case MyCouponsActivity.LOADMORE_RECEIVE:
@@ -1066,6 +1073,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         onLoad(1);
                         pageReceive--;
                     } else {
+                        onLoad(0);
                         pageReceive--;
                     }
 
@@ -1081,6 +1089,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         onLoad(1);
                         pageUsed--;
                     } else {
+                        onLoad(0);
                         pageUsed--;
                     }
 
