@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -84,6 +85,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
     private NNProgressDialog progressDialog = null;
     protected AnimationDrawable animationDrawable;
     private int LOGIN_GOR_GET_SHAKE_COUPON = 1010;
+    private boolean mResumed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +167,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
     public void onPause() {
         // Shake detection is paused while the activity is in the background and resumed in
         // onResume.
+        mResumed = false;
         if (mShakeListener != null) {
             mShakeListener.stop();
         }
@@ -173,6 +176,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
 
     @Override
     public void onResume() {
+        mResumed = true;
         if (mShakeListener != null) {
             mShakeListener.start();
         }
@@ -209,23 +213,24 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                 case 0:
                     progressDialog.dismiss();
                     // 领取成功
+                    Map<String, String> couponInfo = (Map<String, String>) msg.obj;
                     Intent intent = new Intent(NewShakeActivity.this, GetCouponSuccessActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("img_path", couponInfoMap.get("img_path"));
-                    bundle.putString("name", couponInfoMap.get("name"));
-                    bundle.putString("intro", couponInfoMap.get("intro"));
-                    bundle.putString("distance", couponInfoMap.get("distance"));
-                    bundle.putString("landmark", couponInfoMap.get("landmark"));
-                    bundle.putString("end_date", couponInfoMap.get("end_date"));
-                    bundle.putString("url", couponInfoMap.get("url"));
-                    bundle.putString("wapId", couponInfoMap.get("coupon_id"));
-                    bundle.putString("entId", couponInfoMap.get("ent_id"));
-                    bundle.putString("couponType", couponInfoMap.get("coupon_type"));
-                    bundle.putString("content", couponInfoMap.get("content"));
-                    bundle.putString("shareUrl", couponInfoMap.get("shareUrl"));
-                    bundle.putString("coupon_detail", couponInfoMap.get("coupon_detail"));
-                    bundle.putString("privilege_type", couponInfoMap.get("privilege_type"));
-                    bundle.putString("title", couponInfoMap.get("title"));
+                    bundle.putString("img_path", couponInfo.get("img_path"));
+                    bundle.putString("name", couponInfo.get("name"));
+                    bundle.putString("intro", couponInfo.get("intro"));
+                    bundle.putString("distance", couponInfo.get("distance"));
+                    bundle.putString("landmark", couponInfo.get("landmark"));
+                    bundle.putString("end_date", couponInfo.get("end_date"));
+                    bundle.putString("url", couponInfo.get("url"));
+                    bundle.putString("wapId", couponInfo.get("coupon_id"));
+                    bundle.putString("entId", couponInfo.get("ent_id"));
+                    bundle.putString("couponType", couponInfo.get("coupon_type"));
+                    bundle.putString("content", couponInfo.get("content"));
+                    bundle.putString("shareUrl", couponInfo.get("shareUrl"));
+                    bundle.putString("coupon_detail", couponInfo.get("coupon_detail"));
+                    bundle.putString("privilege_type", couponInfo.get("privilege_type"));
+                    bundle.putString("title", couponInfo.get("title"));
                     bundle.putString("shareOrGet", "get");
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 700);
@@ -348,7 +353,9 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                 // Undoes the vibration and re-arms the shake detection that onShake turned off
                 // before sending the request.
                 mVibrator.cancel();
-                mShakeListener.start();
+                if (mResumed) {
+                    mShakeListener.start();
+                }
             }
 
             @Override
@@ -390,6 +397,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
             intent.putExtra("from","shakedialog");
             startActivityForResult(intent,LOGIN_GOR_GET_SHAKE_COUPON);
         }else {
+            final HashMap<String, String> couponInfo = new HashMap<String, String>(couponInfoMap);
             progressDialog.show();
             new Thread(new Runnable() {
                 @Override
@@ -397,8 +405,8 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                     Message msg = new Message();
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("dphoneNumber", phoneNumber);
-                    param.put("entId", couponInfoMap.get("ent_id"));//这个接口entId传的是ent_id
-                    param.put("wapId", couponInfoMap.get("coupon_id"));
+                    param.put("entId", couponInfo.get("ent_id"));//这个接口entId传的是ent_id
+                    param.put("wapId", couponInfo.get("coupon_id"));
                     JSONObject returnObject = LoginAction.getCouponFromShake(NewShakeActivity.this, param);
                     // Stays "" when the response is null, has no returnCode, or getString fails,
                     // and that leads to the generic failure message. A parse error after
@@ -418,9 +426,9 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                                 if (object != null) {
                                     // The claim response's title replaces the shaken name. The two
                                     // extra fields are passed on to the success screen.
-                                    couponInfoMap.put("name", object.getString("title"));
-                                    couponInfoMap.put("coupon_detail", object.getString("coupon_detail"));
-                                    couponInfoMap.put("privilege_type", object.getString("privilege_type"));
+                                    couponInfo.put("name", object.getString("title"));
+                                    couponInfo.put("coupon_detail", object.getString("coupon_detail"));
+                                    couponInfo.put("privilege_type", object.getString("privilege_type"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -431,6 +439,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                     // reached), anything else gives 1 (failure).
                     if (returnCode.equals("0")) {
                         msg.what = 0;
+                        msg.obj = couponInfo;
                         mHandler.sendMessage(msg);
                     } else if (returnCode.equals("1")) {
                         msg.what = 2;
@@ -496,7 +505,7 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                 couponInfoMap.clear();
                 try {
                     // Only "00" fills the map, and only from the first element of data. An empty
-                    // array throws, which skips end(). The claim call in GetCouponFromShake checks
+                    // array throws, which leaves the map empty. The claim call in GetCouponFromShake checks
                     // for "0" instead.
                     if (jsonObject.getString("returnCode").equals("00")) {
                         JSONArray array = jsonObject.getJSONArray("data");
@@ -518,15 +527,15 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                             couponInfoMap.put("title", object.getString("title"));
                         }
                     }
-                    // onAnimationEnd is where the result is shown, so ending the animator here
-                    // reveals the coupon dialog or the no-coupon toast. If jsonObject is null or
-                    // parsing throws first, end() is skipped and the ring spins until its repeats
-                    // run out.
-                    mProgressBarAnimator.end();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    couponInfoMap.clear();
                 }
             }
+            // onAnimationEnd is where the result is shown, so ending the animator here
+            // reveals the coupon dialog or the no-coupon toast. A null or malformed response
+            // leaves the map empty, which shows the toast.
+            mProgressBarAnimator.end();
 
             super.onPostExecute(result);
         }
@@ -543,12 +552,15 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
                 try {
                     // Keys 0 to 2 hold the SoundPool ids of the shaking, match and no-match
                     // sounds, and are filled on this thread.
-                    soundURIs.put(0, sndPool
-                            .load(getAssets().openFd("sound/shakeing.mp3"), 1));
-                    soundURIs.put(1, sndPool.load(getAssets().openFd(
-                            "sound/shake_match.mp3"), 1));
-                    soundURIs.put(2, sndPool.load(getAssets().openFd(
-                            "sound/shake_nomatch.mp3"), 1));
+                    AssetFileDescriptor afd = getAssets().openFd("sound/shakeing.mp3");
+                    soundURIs.put(0, sndPool.load(afd, 1));
+                    afd.close();
+                    afd = getAssets().openFd("sound/shake_match.mp3");
+                    soundURIs.put(1, sndPool.load(afd, 1));
+                    afd.close();
+                    afd = getAssets().openFd("sound/shake_nomatch.mp3");
+                    soundURIs.put(2, sndPool.load(afd, 1));
+                    afd.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -565,14 +577,16 @@ public class NewShakeActivity extends BaseActivity implements CompoundButton.OnC
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
+                if (location.getLatitude() == 0 || location.getLongitude() == 0) {
+                    return;
+                }
                 latitude = String.valueOf(location.getLatitude());
                 longitude = String.valueOf(location.getLongitude());
                 cityName = location.getCity();
                 // Updates stop after the first fix with nonzero coordinates and a city; until then
                 // the client reports every 5000 ms. The saved values are the fallback used by
                 // ShakeForCouponTask.
-                if (!latitude.equals("0") && !longitude.equals("0")
-                        && cityName != null) {
+                if (cityName != null) {
                     mLocationClient.stop();
                     LogUtils.d(TAG, location.getLocType() + "");
                     if (sp != null) {
