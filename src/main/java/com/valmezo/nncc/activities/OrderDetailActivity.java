@@ -284,12 +284,14 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 				if (flag) {
 					// mIsAdd is set only through newIntent; "1" means the screen was opened after
 					// adding dishes.
-					if (mIsAdd.equals("1")) {
+					if ("1".equals(mIsAdd)) {
 						ToastUtil.showToast("加菜成功", OrderDetailActivity.this);
+						mIsAdd = null;
 					}
 					OrderDetailResultInfo info = infos.getOrderInfo();
 					orderDetailResultInfo = info;
 					parentShow();
+					isFirst = false;
 					dialog2.cancelMethod();
 					pull_refresh_scrollview.onRefreshComplete();
 					// Must run before any adapter or price text uses the dish lists. It rewrites
@@ -479,7 +481,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 							privilege_price.setText("¥-" + CommonUtils.get(pp));
 						}
 					} else {
-						privilege_price.setVisibility(View.GONE);
+						privilege_price_lay.setVisibility(View.GONE);
 					}
 
 					if (info.getSubOrderList() != null
@@ -611,6 +613,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 						count_time_lay.setVisibility(View.GONE);
 					}
 				} else {
+					dialog2.cancelMethod();
 					ToastUtil.showToast("取消失败，请稍后再试。",
 							OrderDetailActivity.this);
 				}
@@ -1190,6 +1193,9 @@ public class OrderDetailActivity extends BaseFragmentActivity implements
 				+ createTime + "< createTime >" + createTime);
 
 		if (createTime >= 0) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new MyCountDownTimer(createTime, 1000,
 					new MyCountDownTimer.OnDownTimerListener() {
 
