@@ -8,7 +8,7 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        return options instanceof MarkerOptions ? new Marker() : new Overlay();
+        return options instanceof MarkerOptions ? new Marker(((MarkerOptions) options).title) : new Overlay();
     }
 
     public void setMapStatus(MapStatusUpdate update) {

@@ -26,4 +26,8 @@ public class MapView extends FrameLayout {
     public BaiduMap getMap() {
         return map;
     }
+
+    /** The stand-in map holds no native resources: nothing to release. */
+    public void onDestroy() {
+    }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the Baidu map SDK's MarkerOptions (the stand-in map draws no marker).
+// Stand-in for the Baidu map SDK's MarkerOptions (the stand-in map draws no marker; the title goes to the Marker).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
+    String title;
+
     public MarkerOptions position(LatLng position) {
         return this;
     }
@@ -13,6 +15,11 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
         return this;
     }
 }

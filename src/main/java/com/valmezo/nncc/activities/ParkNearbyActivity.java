@@ -35,8 +35,8 @@ import com.valmezo.nncc.utils.ToastUtil;
  */
 public class ParkNearbyActivity extends BaseActionBarActivity implements OnGetPoiSearchResultListener {
 	/**
-	 * Coordinates are passed through these static fields, not Intent extras. newIntent() must be
-	 * called before starting this activity, and the values are shared by every instance.
+	 * Coordinates are set by newIntent() in these static fields and also carried as Intent extras,
+	 * which are read back in onCreate(). newIntent() must be called before starting this activity.
 	 */
 	private static double la;
 	private static double lo;
@@ -52,6 +52,8 @@ public class ParkNearbyActivity extends BaseActionBarActivity implements OnGetPo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_nearby);
         setTitle("附近停车场");
+        la = getIntent().getDoubleExtra("la", la);
+        lo = getIntent().getDoubleExtra("lo", lo);
         initMap();
 
       }
@@ -114,7 +116,20 @@ public class ParkNearbyActivity extends BaseActionBarActivity implements OnGetPo
 		la = latitude;
 		lo = longitude;
         Intent intent = new Intent(context,ParkNearbyActivity.class);
+        intent.putExtra("la", latitude);
+        intent.putExtra("lo", longitude);
         return intent;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -32,6 +32,12 @@ public class PoiSearch {
         });
     }
 
+    /** Drops the listener and the answers not yet delivered. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean searchPoiDetail(PoiDetailSearchOption option) {
         final PoiDetailResult result = new PoiDetailResult();
         result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
