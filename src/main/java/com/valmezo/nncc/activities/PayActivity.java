@@ -210,6 +210,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 if (isSuccess) {
                     if ("20".equals(returnCode)) {
                         // 订单状态不可改变
+                        dialogUtils.cancelMethod();
                         ToastUtil.showToast("订单状态不可改变", PayActivity.this);
                     } else if ("10".equals(returnCode)) {
                         // 无需支付
@@ -346,7 +347,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                     if ("".equals(input_cash_edit.getText().toString().trim())) {
                         ToastUtil.showToast("价格不能为空", PayActivity.this);
                     } else {
-                        totalPay = (int) (Double.parseDouble(input_cash_edit.getText().toString().trim()) * 100);
+                        totalPay = (int) Math.round(Double.parseDouble(input_cash_edit.getText().toString().trim()) * 100);
                         startActivityForResult(ChooseCouponsActivity.newIntent(couponsMessageInfo.getEntId(),
                                 totalPay, orderId, null), REQUEST_CODE);
                     }
@@ -385,7 +386,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
             isChangedAnyWay = false;
             couponsMessageInfo = data.getParcelableExtra("COUPONSLIST");
             temp_couponsInfo = data.getParcelableExtra("TEMP_COUPONSLIST");
-            totalPay = (int) (Double.parseDouble(input_cash_edit.getText().toString().trim()) * 100);
+            totalPay = (int) Math.round(Double.parseDouble(input_cash_edit.getText().toString().trim()) * 100);
             discountPay = presenter.calculateCouponsAccount(totalPay, couponsMessageInfo);
             coupons_Tip = presenter.setCouponsListDetail(couponsMessageInfo);
             if (TextUtils.isEmpty(coupons_Tip)) {
@@ -593,6 +594,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         @Override
         public void afterTextChanged(final Editable s) {
 
+            m_Handler.removeCallbacks(m_Runnable);
             m_Handler.postDelayed(m_Runnable = new Runnable() {
                 @Override
                 public void run() {
