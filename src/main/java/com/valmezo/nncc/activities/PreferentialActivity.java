@@ -360,6 +360,10 @@ public class PreferentialActivity extends BaseActivity implements
 							checknet_tip_tv.setVisibility(View.GONE);
 							ivLoad.setBackgroundResource(R.drawable.luck_nodata);
 							isShow = false;
+							if (listViewState.equals(REFRESH)) {
+								merchantInfos.clear();
+								listViewAdapter.notifyDataSetChanged();
+							}
 							findViewById(R.id.top_selector_lay).setVisibility(View.VISIBLE);
 						}
 						// 当用户上拉或者下拉时
@@ -368,6 +372,7 @@ public class PreferentialActivity extends BaseActivity implements
 								new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
+										onLoad(0);
 									}
 								}.sendEmptyMessageDelayed(0, 2000);
 							} else {
@@ -542,7 +547,7 @@ public class PreferentialActivity extends BaseActivity implements
 
 			// The screen reloads only when Wi-Fi or mobile data is connected. It calls initData,
 			// which shows the loading view and resets paging to page 1.
-			if (wifiNetInfo.isConnected() || mobNetInfo.isConnected()) {
+			if (wifiNetInfo.isConnected() || (mobNetInfo != null && mobNetInfo.isConnected())) {
 					LogUtils.d(TAG,"刷新界面initData()");
 					homeListview.setVisibility(View.GONE);
 					llAnimation.setVisibility(View.VISIBLE);
