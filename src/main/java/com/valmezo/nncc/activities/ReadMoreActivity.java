@@ -341,8 +341,8 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 			if(url == null){
 				return null;
 			}
-			if(html != null && !html.contains("qncloud")){
-				url = html;
+			if(!url.contains("qncloud")){
+				return url;
 			}else{
 				//对URL进行替换参数
 				if(url.contains("&phoneNumber=&")){
@@ -375,7 +375,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 					}else if(url.endsWith("?loginName=")){
 						url = url.replace("?loginName=", "?loginName="+phoneNumber);
 					}else if(url.contains("?loginName=&")){
-						url = url.replace("?loginName=&", "&loginName="+phoneNumber+"&");
+						url = url.replace("?loginName=&", "?loginName="+phoneNumber+"&");
 					}else{
 						url += "&loginName="+phoneNumber;
 					}
