@@ -463,7 +463,8 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 					onLoad(0);
 					// A good refresh starts paging again from page 1.
 					pageIndex = 1;
-				} else if (null == list){
+				} else {
+					onLoad(1);
 				}
 				break;
 			case LOADDATA_SUCCESS:
@@ -481,6 +482,7 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 					// was.
 					pageIndex--;
 				} else if(null == list) {
+					onLoad(1);
 					pageIndex--;
 				}
 				break;
