@@ -69,8 +69,8 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 	
 	private String locatedCityName;
 	/**
-	 * Decides in onGet whether results replace or extend merchantInfos. loadData sets it; initData
-	 * leaves it as it is.
+	 * Decides in onGet whether results replace or extend merchantInfos. loadData and initData set
+	 * it.
 	 */
 	private String listViewState = "0";
 	
@@ -289,7 +289,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			tvReload.setVisibility(View.GONE);
 				ivLoad.setBackgroundResource(R.anim.progress_round);
 				animationDrawable.start();
-				// Reload repeats a query only once a search has started with network available.
+				// Reload repeats a query only once a search has started.
 				// Before that it just resets the loading view.
 				if (showCouponsListView) {
 					initData(keyWords);
@@ -326,7 +326,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 	}
 	private void saveHistory(){//保存历史记录
 		String text = edtSearchTxt.getText().toString();
-		if (!searchHistoryWords.contains(text + ",")) {
+		if (!("," + searchHistoryWords).contains("," + text + ",")) {
 			StringBuilder sb = new StringBuilder(searchHistoryWords);
 			// History is one comma-joined string, newest first, with each word followed by a
 			// comma. For example, "a,b," plus "c" becomes "c,a,b,". The contains check skips a
@@ -340,6 +340,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			historyWordAdapter = new HistoryWordAdapter(
 					SearchConponsActivity.this, historyWordsArr);
 			searchhistory_lv.setAdapter(historyWordAdapter);
+			clearhistory.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -398,6 +399,8 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 	 * Otherwise it shows the loading view and requests page `page` for the selected city.
 	 */
 	private void initData(String keyWords) {
+		// Set on every search, so tvReload knows there is a query to repeat.
+		showCouponsListView = true;
 		if (!CommonUtils.netIsConnect(this)) {
 			ivLoad.clearAnimation();
 			llAnimation.setVisibility(View.VISIBLE);
@@ -410,9 +413,9 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 			checknet_tip_tv.setVisibility(View.VISIBLE);
 		}else {
 			LogUtils.d(TAG,"search_begin");
-			// Set only after the network check passes, so tvReload knows there is a query to
-			// repeat.
-			showCouponsListView = true;
+			// A new search starts from the first page and replaces the list.
+			page = 1;
+			listViewState = INIT_DATA;
 			showLoadView();
 			loginInfo = LoginInfoUtil.getLoginInfo(this);
 			getSelectedCity();
