@@ -3,6 +3,7 @@ package com.valmezo.nncc.activities;
 import com.valmezo.nncc.activitys.me.Suggestactivity;
 import com.valmezo.nncc.activitys.LoginActivity;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -305,7 +306,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 					// 实例化SelectPicPopupWindow
 					menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
 					// 显示窗口
-					menuWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.fragment_usermanage_layout, null),
+					menuWindow.showAtLocation(getWindow().getDecorView(),
 								Gravity.CENTER | Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置				
 				}else{
 					intent = new Intent(this, LoginActivity.class);
@@ -542,7 +543,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			// The camera writes to the file named in EXTRA_OUTPUT, so this path has to be rebuilt
 			// from the same cache path and the photoFileName set when the camera was launched.
 			File temp = new File(FileUtils.getCachePath() + "/" + photoFileName);
-			if (temp != null) {
+			if (resultCode == Activity.RESULT_OK && temp != null) {
 				startPhotoZoom(Uri.fromFile(temp));
 			}
 		}
