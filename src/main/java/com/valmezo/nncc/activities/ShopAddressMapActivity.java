@@ -2,6 +2,7 @@ package com.valmezo.nncc.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,11 +43,12 @@ public class ShopAddressMapActivity extends BaseActivity implements BDLocationLi
     private MapView mapView;// 地图View
     private BaiduMap map;// 百度地图对象
     /**
-     * Static, and set only by newIntent, so newIntent must run before each launch. The intent
-     * itself carries no coordinates.
+     * Set by newIntent, which also puts them in the intent; onCreate reads them back from it, so
+     * newIntent must run before each launch.
      */
     private static double la;// 餐厅位置经纬度
     private static double lo;// 餐厅位置经纬度
+    private static String name;// 餐厅名称
     private LocationClient mLocClient;
     private double myLocationLatitude;
     private double myLocationLongitude;
@@ -62,10 +64,21 @@ public class ShopAddressMapActivity extends BaseActivity implements BDLocationLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_address_map);
         setTitle("餐厅地址");
+        la = getIntent().getDoubleExtra("la", la);
+        lo = getIntent().getDoubleExtra("lo", lo);
+        name = getIntent().getStringExtra("name");
         // Location is requested before the map is built. The route origin still stays 0,0 until
         // onReceiveLocation fires.
         initLocation();
         initMap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(this);
+        mLocClient.stop();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     /**
@@ -98,18 +111,23 @@ public class ShopAddressMapActivity extends BaseActivity implements BDLocationLi
         BitmapDescriptor bdA = BitmapDescriptorFactory
                 .fromResource(R.mipmap.location_icon);
         OverlayOptions ooA = new MarkerOptions().position(cenpt).icon(bdA)
-                .draggable(false);
+                .title(name).draggable(false);
         mMarkerA = (Marker) map.addOverlay(ooA);
+        map.setOnMarkerClickListener(this);
     }
 
     /**
-     * merchantName is not used. FLAG_ACTIVITY_NEW_TASK lets a non-activity context start this
+     * merchantName becomes the marker title. FLAG_ACTIVITY_NEW_TASK lets a non-activity context start this
      * screen.
      */
     public static Intent newIntent(Context context, double latitude, double longitude, String merchantName) {
         la = latitude;
         lo = longitude;
+        name = merchantName;
         Intent intent = new Intent(context, ShopAddressMapActivity.class);
+        intent.putExtra("la", latitude);
+        intent.putExtra("lo", longitude);
+        intent.putExtra("name", merchantName);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -159,11 +177,12 @@ public class ShopAddressMapActivity extends BaseActivity implements BDLocationLi
             @Override
             public void onClick(View v) {
                 // Builds an intent URI for the Baidu Map app's driving directions, from the last
-                // fix to a fixed destination name.
+                // fix to the restaurant's coordinates.
                 String myIntent = "intent://map/direction?" +
                         "origin=latlng:" + myLocationLatitude + "," + myLocationLongitude + "|" +
                         "name:出发地" +
-                        "&destination=小江湖" +
+                        "&destination=latlng:" + la + "," + lo + "|" +
+                        "name:目的地" +
                         "&mode=driving" +
                         "&referer=Autohome|GasStation" +
                         "#Intent;" +
@@ -174,7 +193,7 @@ public class ShopAddressMapActivity extends BaseActivity implements BDLocationLi
                 try {
                     Intent intent = Intent.getIntent(myIntent);
 
-                    // The route is started only when the Baidu Map package directory exists.
+                    // The route is started only when the Baidu Map package is installed.
                     // Otherwise the tap does nothing.
                     if (isInstallByread("com.baidu.BaiduMap")) {
                         startActivity(intent); //启动调用
@@ -195,8 +214,12 @@ public class ShopAddressMapActivity extends BaseActivity implements BDLocationLi
      * 判断apk是否安装
      */
     private boolean isInstallByread(String packageName) {
-        // Tests for the package's data directory under /data/data rather than asking the package
-        // manager.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the package manager whether the package is installed.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
