@@ -210,10 +210,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.splash_pass_1:
 		case R.id.splash_pass_2:
+			SharedPreferences sp = getSharedPreferences("nncc_preference.file", Context.MODE_PRIVATE);
+			sp.edit().putInt("oldVersion", getIntent().getIntExtra("oldVersion", 0)).commit();
 			Intent loadTrueApp = new Intent(SplashActivity.this,
 					MainActivity.class);
 			startActivity(loadTrueApp);
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+			finish();
 			break;
 		default:
 			// The tag set in initDots is the page index.
