@@ -23,7 +23,7 @@ public class TestActivity extends BaseActivity implements CordovaInterface,View.
 
     private CordovaWebView appView;
     
-    private ExecutorService threadPool;
+    private ExecutorService threadPool = Executors.newCachedThreadPool();
     
     private CordovaPlugin activityResultCallback;
     
@@ -40,6 +40,7 @@ public class TestActivity extends BaseActivity implements CordovaInterface,View.
 		tvEdit.setOnClickListener(this);
 		Config.init(this); 
         Config.addWhiteListEntry("http://203.0.113.10:8899/myPrivilege_new.action", true);
+        this.appView.loadUrl("http://203.0.113.10:8899/myPrivilege_new.action",4000);
 
 	}
     
@@ -48,10 +49,7 @@ public class TestActivity extends BaseActivity implements CordovaInterface,View.
     @Override
     protected void onResume() {
         super.onResume();
-        threadPool = Executors.newCachedThreadPool();
-
         if (this.appView != null) {
-            this.appView.loadUrl("http://203.0.113.10:8899/myPrivilege_new.action",4000);
             if (appView.pluginManager != null) {
                 this.appView.pluginManager.onResume(true);
             }
@@ -64,9 +62,6 @@ public class TestActivity extends BaseActivity implements CordovaInterface,View.
         if (this.appView.pluginManager != null) {
             this.appView.pluginManager.onPause(true);
         }
-        
-        threadPool.shutdown();
-        threadPool = null;
     }
     
     @Override
@@ -75,6 +70,7 @@ public class TestActivity extends BaseActivity implements CordovaInterface,View.
        if (this.appView.pluginManager != null) {
            this.appView.pluginManager.onDestroy();
        }
+       threadPool.shutdown();
     }
     
     
@@ -104,6 +100,15 @@ public class TestActivity extends BaseActivity implements CordovaInterface,View.
 	public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
 		this.activityResultCallback = command;
 		this.startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		CordovaPlugin callback = this.activityResultCallback;
+		if (callback != null) {
+			callback.onActivityResult(requestCode, resultCode, intent);
+		}
 	}
 
 
