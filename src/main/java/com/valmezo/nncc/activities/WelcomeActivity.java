@@ -85,8 +85,8 @@ public class WelcomeActivity extends BaseActivity {
 					// 判断是否初次使用，若已有locatedCityName存储则跳过
 					if (sp.getPreferences("locatedCityName", "").length() == 0) {
 						// 默认值设置北京
-						sp.save("latitude", "116.404");
-						sp.save("longitude", "39.914");
+						sp.save("latitude", "39.914");
+						sp.save("longitude", "116.404");
 						sp.save("locatedCityName", "北京");
 					}
 
@@ -245,9 +245,15 @@ public class WelcomeActivity extends BaseActivity {
 							try {
 								URL imageUrl = new URL("http://m.welcome.example/" + url);
 								InputStream is = imageUrl.openStream();
-								Bitmap bitmap = BitmapFactory.decodeStream(is);
+								Bitmap bitmap;
+								try {
+									bitmap = BitmapFactory.decodeStream(is);
+								} finally {
+									is.close();
+								}
 
 								saveFile(bitmap, "welcome");
+								sp.save("welImgVersion", "" + version);
 							} catch (MalformedURLException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
