@@ -261,4 +261,10 @@ public class LoginActivity extends BaseActivity implements IGetCodeView, ILogInV
         handler.sendEmptyMessage(TIMER_DESC);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
