@@ -442,10 +442,10 @@ public class MainActivity extends BaseActivity implements MyTabView.onTabSelectL
      * eg.郑州市 -> 郑州
      */
     private String getCityName() {
-        // Null or empty gives "". If "市" appears anywhere, the last character is dropped, e.g. 郑州市
+        // Null or empty gives "". If it ends with "市", that last character is dropped, e.g. 郑州市
         // -> 郑州.
         return TextUtils.isEmpty(cityName) ? "" :
-                cityName.contains("市") ? cityName.substring(0, cityName.length() - 1) : cityName;
+                cityName.endsWith("市") ? cityName.substring(0, cityName.length() - 1) : cityName;
     }
 
     @Override
