@@ -264,6 +264,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         // A new CameraManager on every resume; onPause closes its driver.
         cameraManager = new CameraManager(getApplication());
         viewfinderView.setCameraManager(cameraManager);
+        if (hasSurface) {
+            initCamera(surface.getHolder());
+        }
     }
 
     private void initCameraByWay() {
@@ -306,6 +309,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         if (inactivityTimer != null) {
             inactivityTimer.shutdown();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -342,6 +349,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             // Only an IOException from this second open leads to the dialog. FinishListener ends
             // the activity on OK or on cancel.
             displayFrameworkBugMessageAndExit();
+        } catch (RuntimeException e) {
+            LogUtils.i(TAG, "mip runtime exception" + e.getMessage());
+            showException();
         }
     }
 
