@@ -77,6 +77,7 @@ public class LuckActivity extends BaseActivity implements IGetLuckInfoView, XRec
 
     @Override
     public void onGetInfoFail() {
+        mRecyclerView.refreshComplete();
         viewHelper.setDataError();
     }
 
