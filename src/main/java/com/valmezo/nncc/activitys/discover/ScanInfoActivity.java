@@ -441,7 +441,6 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
         intentFilter.addAction("action.shareTips_show");
         intentFilter.addAction("action.share_success");//分享成功的广播
         intentFilter.addAction("action.show_qr_code");
-        registerReceiver(receiver, intentFilter);
     }
 
     private void initLoginReceiver() {
@@ -667,8 +666,10 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mAbsViewHelper.setDataError();
-                mWebView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    mAbsViewHelper.setDataError();
+                    mWebView.setVisibility(View.GONE);
+                }
             }
         }, mWebView.makeWebChromeClient(this), Config.getPluginEntries(), Config.getWhitelist(), Config.getExternalWhitelist(), Config.getPreferences());
     }
@@ -886,6 +887,7 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(wxreceiver);
         unregisterReceiver(logInReceiver);
     }
@@ -987,6 +989,12 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
                         return;
                     }
                 } catch (Exception e) {
+                    LogUtils.e("获取商家优惠券列表解析失败 > " + e);
+                    isDone++;
+                    if (isDone == 2) {
+                        isDone = 0;
+                        isEnoughToChange();
+                    }
                     return;
                 }
                 for (CouponsDetailInfo couponinfo : coupons) {
