@@ -3,6 +3,7 @@ package com.valmezo.nncc.activitys.discover;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -164,7 +165,11 @@ public class ShakeActivity extends BaseActivity implements ShakeListener.OnShake
     private void animate(HoloCircularProgressBar progressBar) {
         // If background loading hasn't stored key 0 yet, get returns 0 and SoundPool plays
         // nothing.
-        soundPool.play(soundURIs.get(0), 1, 1, 0, 0, 1);
+        int shakeingId;
+        synchronized (soundURIs) {
+            shakeingId = soundURIs.get(0);
+        }
+        soundPool.play(shakeingId, 1, 1, 0, 0, 1);
         // With a single value the animator reads the current progress as its start. Here that is
         // 1, set in onShake, going to 0.
         mProgressBarAnimator = ObjectAnimator.ofFloat(progressBar, "progress", 0);
@@ -250,13 +255,25 @@ public class ShakeActivity extends BaseActivity implements ShakeListener.OnShake
                 try {
                     // All three loads share one try, so a failing asset skips the ones after it.
                     // The error is only printed.
-                    soundURIs.put(0, soundPool.load(getAssets().openFd("sound/shakeing.mp3"), 1));
-                    soundURIs.put(1, soundPool.load(getAssets().openFd("sound/shake_match.mp3"), 1));
-                    soundURIs.put(2, soundPool.load(getAssets().openFd("sound/shake_nomatch.mp3"), 1));
+                    int shakeingId = loadAsset("sound/shakeing.mp3");
+                    synchronized (soundURIs) { soundURIs.put(0, shakeingId); }
+                    int matchId = loadAsset("sound/shake_match.mp3");
+                    synchronized (soundURIs) { soundURIs.put(1, matchId); }
+                    int nomatchId = loadAsset("sound/shake_nomatch.mp3");
+                    synchronized (soundURIs) { soundURIs.put(2, nomatchId); }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }.start();
+    }
+
+    private int loadAsset(String path) throws IOException {
+        AssetFileDescriptor afd = getAssets().openFd(path);
+        try {
+            return soundPool.load(afd, 1);
+        } finally {
+            afd.close();
+        }
     }
 }
