@@ -135,8 +135,10 @@ public class WebDiscoverActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 //处理网络请求网页时出错
-                visitSuccess = false;
-                viewHelper.setDataError();
+                if (request.isForMainFrame()) {
+                    visitSuccess = false;
+                    viewHelper.setDataError();
+                }
             }
         });
 
@@ -179,6 +181,13 @@ public class WebDiscoverActivity extends BaseActivity {
         }else {
             return super.onKeyDown(keyCode, event) ;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.stopLoading();
+        mWebView.destroy();
+        super.onDestroy();
     }
 
     /**
