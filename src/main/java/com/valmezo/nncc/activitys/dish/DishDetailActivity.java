@@ -441,7 +441,7 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
             tv_numLimit.setText(numLimitText);
             originalPriceText.setVisibility(View.VISIBLE);
             originalPriceText.setText(dishOriginalPrice);
-            originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             originalPriceText.setVisibility(View.GONE);
             tv_numLimit.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
             originalPriceText.setVisibility(View.VISIBLE);
             dishPriceTxt.setText(dish.getStringPriceOfNormal());
             originalPriceText.setText(dish.getStringOriginalPriceOfNormal());
-            originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         dishUnitTxt.setText(dishUnit);
@@ -487,7 +487,7 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
         if (originalTotalPrice > 0 && originalTotalPrice != specialTotalPrice) {
             originalTotalPriceTxt.setVisibility(View.VISIBLE);
             originalTotalPriceTxt.setText(manager.getDoubleOriginalTotalPrice());
-            originalTotalPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalTotalPriceTxt.getPaint().setFlags(originalTotalPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             originalTotalPriceTxt.setVisibility(View.GONE);
         }
@@ -565,7 +565,7 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
                 // original price as its price.
                 if (car.isSpecialOfferDish() && manager.hasLimit(car) && car.isCurrentUsable()) {
                     side_original_price_txt.setVisibility(View.VISIBLE);
-                    side_original_price_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    side_original_price_txt.getPaint().setFlags(side_original_price_txt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     side_original_price_txt.setText(car.getSringOriginalPrice());
                 } else {
                     side_original_price_txt.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
         // 2800 against 2500 shows it, while 2500 against 2500 hides it.
         if (mOriginalPrice > mPrice) {
             originalPriceText.setVisibility(View.VISIBLE);
-            originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originalPriceText.setText(showOriginalPrice);
         } else {
             originalPriceText.setVisibility(View.GONE);
@@ -1001,11 +1001,12 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
 
     @Override
     public void commitError() {
-        // After a failed add-dish, the popup is dismissed; after any other failure, the loading
+        // After a failed add-dish, the popup is dismissed as well; after any failure, the loading
         // dialog is stopped.
         if (isAddDish) {
             ToastUtil.showToast("加菜失败");
             popup.dismissPopupWindow();
+            loadingDialog.stopProgress();
         } else {
             ToastUtil.showToast("订单提交失败");
             loadingDialog.stopProgress();
