@@ -346,7 +346,7 @@ public class EntDishListActivity extends BaseActivity implements IGetDishView, S
                 && originalTotalPrice != specialTotalPrice) {
             tv_total_original_price.setVisibility(View.VISIBLE);
             tv_total_original_price.setText(manager.getDoubleOriginalTotalPrice());
-            tv_total_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_total_original_price.getPaint().setFlags(tv_total_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tv_total_original_price.setVisibility(View.GONE);
         }
@@ -1089,11 +1089,12 @@ public class EntDishListActivity extends BaseActivity implements IGetDishView, S
 
     @Override
     public void commitError() {
-        // In add-dish mode the popup is closed. Otherwise the loading dialog is stopped and the
-        // popup stays.
+        // The loading dialog is always stopped. In add-dish mode the popup is closed; otherwise
+        // the popup stays.
         if(isAddDish) {
             ToastUtil.showToast("加菜失败");
             popup.dismissPopupWindow();
+            loadingDialog.stopProgress();
         } else {
             ToastUtil.showToast("订单提交失败");
             loadingDialog.stopProgress();
