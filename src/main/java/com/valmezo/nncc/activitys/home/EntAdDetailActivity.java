@@ -75,10 +75,14 @@ public class EntAdDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         entName = intent.getStringExtra("entName");
         adDetail = intent.getStringExtra("adDetail");
+        bitmap = intent.getParcelableExtra("bitmap");
     }
 
     private void configViews() {
         entNameTxt.setText(entName);
         adDetailTxt.setText(adDetail);
+        if (bitmap != null) {
+            bgImg.setImageBitmap(bitmap);
+        }
     }
 }
