@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -1427,9 +1428,9 @@ public class EntDetailActivity extends BaseActivity implements IGetEntDetailView
         String extral = "isMine=0&wapId=" + wapId + "&entId=" +
                 entId + "&loginName=" + LoginInfoUtil.getUserPhone() + "&key=&actkeyId=" + couponsDetailInfo.getActivityId() + "&privilegeType=" +
                 couponsDetailInfo.getPrivilegeType() +
-                "&couponType=" + couponsDetailInfo.getCouponType() + "&imagePath=" + imagePath + "&entName=" +
-                couponsDetailInfo.getEntName() + "&content=" + couponsDetailInfo.getContent() + "&shareUrl=" +
-                shareUrl + "&title=" + couponsDetailInfo.getTitle() + "&remains=" +
+                "&couponType=" + couponsDetailInfo.getCouponType() + "&imagePath=" + Uri.encode(imagePath) + "&entName=" +
+                Uri.encode(couponsDetailInfo.getEntName()) + "&content=" + Uri.encode(couponsDetailInfo.getContent()) + "&shareUrl=" +
+                Uri.encode(shareUrl) + "&title=" + Uri.encode(couponsDetailInfo.getTitle()) + "&remains=" +
                 remains +
                 "&channel=1&versionCode=3&invalidCoupon=0";
         String url = "http://m.host.example//priDetail.action?" + extral;
