@@ -353,6 +353,14 @@ public class MinusDiscountActivity extends BaseActivity implements View.OnClickL
         mAdapter.clearData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popUpWindow!=null&&popUpWindow.isShowing()){
+            popUpWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initViews(){
 
         viewHelper =new SomeKindsCaseViewHelper(this,linearLayoutSomeCase);//初始化辅助类
