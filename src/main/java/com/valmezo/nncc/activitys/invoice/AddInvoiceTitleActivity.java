@@ -144,20 +144,20 @@ public class AddInvoiceTitleActivity extends BaseActivity implements IAddInvoice
                 // A company title needs a name of at most 30 characters and a tax number of 15 to
                 // 20 characters. Any failure shows a toast and returns before the request is sent.
                 if (mType == 1) {//公司
-                    if (etTitleName.getText().toString().isEmpty()) {
+                    if (etTitleName.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入抬头名称");
                         return;
                     } else {
-                        if (etTitleName.getText().toString().length() > 30) {
+                        if (etTitleName.getText().toString().trim().length() > 30) {
                             ToastUtil.showToast("抬头名称最多可输入32个汉字");
                             return;
                         }
                     }
 
-                    if (etCompanyDutyParagraph.getText().toString().isEmpty()) {
+                    if (etCompanyDutyParagraph.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入公司税号");
                         return;
-                    } else if (etCompanyDutyParagraph.getText().toString().length() < 15 || etCompanyDutyParagraph.getText().toString().length() > 20) {
+                    } else if (etCompanyDutyParagraph.getText().toString().trim().length() < 15 || etCompanyDutyParagraph.getText().toString().trim().length() > 20) {
                         ToastUtil.showToast("请输入正确的税号");
                         return;
                     }
@@ -165,11 +165,11 @@ public class AddInvoiceTitleActivity extends BaseActivity implements IAddInvoice
                 // A personal title only needs the name check; the tax number and the other fields
                 // may be empty.
                 if (mType == 2) {
-                    if (etTitleName.getText().toString().isEmpty()) {
+                    if (etTitleName.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入抬头名称");
                         return;
                     } else {
-                        if (etTitleName.getText().toString().length() > 30) {
+                        if (etTitleName.getText().toString().trim().length() > 30) {
                             ToastUtil.showToast("抬头名称最多可输入32个汉字");
                             return;
                         }
