@@ -189,34 +189,34 @@ public class EditInvoiceTitleActivity extends BaseActivity implements IEditInvoi
                 mType = 1;
                 break;
             case R.id.bt_title_keep:
-                // The checks measure the untrimmed text, while initParams trims before sending.
+                // The checks measure the trimmed text, the same text initParams sends.
                 // Lengths count Java chars, so a name of 30 chars passes and 31 is rejected.
                 if(mType ==1) {
-                    if(etTitleName.getText().toString().isEmpty()) {
+                    if(etTitleName.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入抬头名称");
                         return;
                     }
-                    if(etTitleName.getText().toString().length()>30) {
+                    if(etTitleName.getText().toString().trim().length()>30) {
                         ToastUtil.showToast("抬头名称最多可输入32个汉字");
                         return;
                     }
-                    if(etCompanyDutyParagraph.getText().toString().isEmpty()) {
+                    if(etCompanyDutyParagraph.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入公司税号");
                         return;
                     }
                     // The tax number must be 15 to 20 chars long. For example, 15 or 20 passes,
                     // while 14 or 21 is rejected.
-                    if(etCompanyDutyParagraph.getText().toString().length()<15 || etCompanyDutyParagraph.getText().toString().length()>20) {
+                    if(etCompanyDutyParagraph.getText().toString().trim().length()<15 || etCompanyDutyParagraph.getText().toString().trim().length()>20) {
                         ToastUtil.showToast("请输入正确的税号");
                         return;
                     }
                 }
                 if(mType == 2) {
-                    if(etTitleName.getText().toString().isEmpty()) {
+                    if(etTitleName.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入抬头名称");
                         return;
                     }
-                    if(etTitleName.getText().toString().length()>30) {
+                    if(etTitleName.getText().toString().trim().length()>30) {
                         ToastUtil.showToast("抬头名称最多可输入32个汉字");
                         return;
                     }
