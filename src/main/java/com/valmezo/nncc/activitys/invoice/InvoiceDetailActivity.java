@@ -139,8 +139,11 @@ public class InvoiceDetailActivity extends BaseActivity implements IGetInvoiceDe
                 finish();
                 break;
             case R.id.bt_download_invoice:
-                // This relies on ShowView having stored a non-null info first. Until then
+                // Nothing to download until ShowView has stored a non-null info. Until then
                 // invoiceDetailInfo is null.
+                if (invoiceDetailInfo == null) {
+                    break;
+                }
                 Intent downloadIntent = DownloadInvoiceActivity.newIntent(invoiceDetailInfo.getRecord().getInvoiceRecordId());
                 startActivity(downloadIntent);
                 break;
