@@ -203,6 +203,8 @@ public class InvoiceTitleDetailActivity extends BaseActivity implements IDeleteI
         //判断是否默认抬头如果是显示
         if (bean.getDefaultHeader() == 1) {
             titleInvoiceDefaultImage.setVisibility(View.VISIBLE);
+        } else {
+            titleInvoiceDefaultImage.setVisibility(View.GONE);
         }
         //判断公司类型
         if (bean.getType() == 1) {
