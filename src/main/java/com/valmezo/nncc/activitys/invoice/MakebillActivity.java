@@ -233,17 +233,17 @@ public class MakebillActivity extends BaseActivity implements IMakeoutInvoiceVie
                 // sent. For the company type the title must be 1 to 30 characters and the tax
                 // number 15 to 20 characters inclusive; a 14- or 21-character number is rejected.
                 if (mType == 1) {
-                    if (etTitleName.getText().toString().isEmpty()) {
+                    if (etTitleName.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入抬头名称");
                         break;
-                    } else if (etTitleName.getText().toString().length() > 30) {
+                    } else if (etTitleName.getText().toString().trim().length() > 30) {
                         ToastUtil.showToast("抬头名称最多可输入32个汉字");
                         break;
                     }
-                    if (etCompanyTaxNum.getText().toString().isEmpty()) {
+                    if (etCompanyTaxNum.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入公司税号");
                         break;
-                    } else if (etCompanyTaxNum.getText().toString().length() < 15 || etCompanyTaxNum.getText().toString().length() > 20) {
+                    } else if (etCompanyTaxNum.getText().toString().trim().length() < 15 || etCompanyTaxNum.getText().toString().trim().length() > 20) {
                         ToastUtil.showToast("请输入正确的税号");
                         break;
                     }
@@ -251,10 +251,10 @@ public class MakebillActivity extends BaseActivity implements IMakeoutInvoiceVie
                 }
                 // The person type checks only the title, because its company fields are hidden.
                 if (mType == 2) {
-                    if (etTitleName.getText().toString().isEmpty()) {
+                    if (etTitleName.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast("请输入抬头名称");
                         break;
-                    } else if (etTitleName.getText().toString().length() > 30) {
+                    } else if (etTitleName.getText().toString().trim().length() > 30) {
                         ToastUtil.showToast("抬头名称最多可输入32个汉字");
                         break;
                     }
@@ -323,7 +323,7 @@ public class MakebillActivity extends BaseActivity implements IMakeoutInvoiceVie
         String name = etTitleName.getText().toString().trim();
         String taxNo = etCompanyTaxNum.getText().toString().trim();
         String telNo = etPhoneCompany.getText().toString().trim();
-        String address = etCompanyAddress.getText().toString().toString();
+        String address = etCompanyAddress.getText().toString().trim();
         String bankName = etBankCompany.getText().toString().trim();
         String bankAccount = etBankNum.getText().toString().trim();
         headerBean.setName(name);
