@@ -233,8 +233,10 @@ public class MyCollectActivity extends BaseActivity implements IMyCollectionView
         // After a delete the list leaves edit mode, hides the delete bar and reloads through the
         // presenter.
         buttonDelete.setBackgroundColor(Color.parseColor("#b1b1b1"));
+        deleteList.clear();
         flag = false;
         mAdapter.setFlag(flag);
+        tv_right_text.setText("编辑");
         myCollectionPresenter.getMyCollectionByReFresh();
         buttonDelete.setVisibility(View.GONE);
         relativeLayoutDelete.setVisibility(View.GONE);
