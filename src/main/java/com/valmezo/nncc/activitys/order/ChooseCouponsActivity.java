@@ -241,6 +241,8 @@ public class ChooseCouponsActivity extends BaseActivity implements IGetCouponsMe
 
     @Override
     public void getCouponsMessageFailure() {
+        helper.cancelAnimation();
+        ll_hint.setVisibility(View.GONE);
         ToastUtil.showToast("获取优惠券失败");
     }
 
