@@ -540,9 +540,10 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
                     unionPayResult = -2;
                 }
                 Intent intent = new Intent(this, WXPayEntryActivity.class);
-                intent.putExtra("pay_way", 3);
+                intent.putExtra("pay_way", 1007);
                 intent.putExtra("pay_result", unionPayResult);
                 intent.putExtra("pay_id", merOrderId);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -860,8 +861,8 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
                             String memberDisCount = PriceFormatUtil.formatPrice3(memberDiscount);
                             memberDiscountTxt.setText("¥-" + memberDisCount);
                         } else {
-                            memberDiscount = grantPrice;
-                            String memberDisCount = PriceFormatUtil.formatPrice3(memberDiscount);
+                            memberDiscount = 0;
+                            String memberDisCount = PriceFormatUtil.formatPrice3(grantPrice);
                             memberDiscountTxt.setText("会员价 ¥" + memberDisCount);
                         }
                     } else {
@@ -928,7 +929,7 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
             actKeyId = "";
             discount = privilegeDiscount;
         }
-        payPrice = totalPrice - discount;
+        payPrice = totalPrice > discount ? totalPrice - discount : 0;
         commitOrderPresenter.commitWithPrivilege(orderId, privilegeType, actKeyId, privilegeId, remark, payPrice, deskNo, payWay);
     }
 
@@ -936,6 +937,7 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showCancelChangeDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1023,6 +1025,7 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
                 PaymentTask paymentTask = new PaymentTask(this);
                 paymentTask.pay(BestPayUtil.buildPayParams(info));
             } else if (payWay == 1007) {
+                merOrderId = result.getPayId();
                 UnionPayMessageInfo payMessageInfo = (UnionPayMessageInfo) result.getPrepayInfo();
                 CommitOrderActivityPermissionsDispatcher.payOrderWithCheck(CommitOrderActivity.this, payMessageInfo, result.getPayId());
             } else if (payWay == 10072) {
@@ -1188,7 +1191,7 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
                     String stringDiscount = PriceFormatUtil.formatPrice3(memberDiscount);
                     memberDiscountTxt.setText("¥-" + stringDiscount);
                 } else {
-                    memberDiscount = discount;
+                    memberDiscount = 0;
                     String stringDiscount = PriceFormatUtil.formatPrice3(discount);
                     memberDiscountTxt.setText("会员价 ¥" + stringDiscount);
                 }
@@ -1313,13 +1316,14 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
 
     @Override
     public void payError(PayResult payResult) {
+        String payId = App.getUnionALiPayId();
         App.setUnionALiPayId("");
         ToastUtil.showToast("支付失败");
 
         Intent i = new Intent(this, WXPayEntryActivity.class);
         i.putExtra("pay_way", 10072);
         i.putExtra("pay_result", -2);
-        i.putExtra("pay_id", App.getUnionALiPayId());
+        i.putExtra("pay_id", payId);
         startActivity(i);
     }
 
