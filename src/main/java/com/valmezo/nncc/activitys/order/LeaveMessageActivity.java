@@ -144,7 +144,7 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
         // 50 characters.
         if (!TextUtils.isEmpty(nowRemark)) {
             et_remind.setText(nowRemark);
-            et_remind.setSelection(nowRemark.length());
+            et_remind.setSelection(et_remind.getText().length());
         }
 
         if (getLeaveMessage() == null) {
