@@ -475,20 +475,9 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
 
     /**
      * This reloads the order and checks refunds. entId is only assigned in dealOrderStatus, so the
-     * member-level request uses the merchant id from the last loaded detail.
+     * member-level request is sent once the detail has been handled.
      */
     private void loadDate(){
-        //请求用户等级接口
-        MemberHttpRequest.fetchUserEntLevel(entId,LoginInfoUtil.getUserPhone(),new CommonRequestListener<EntUserMemberInfo>(){
-            @Override
-            public void response(EntUserMemberInfo info) {
-                // memberLevelId keeps its old value, or null, until this reply arrives with a
-                // non-null info, so the add-dish screen can be opened without it.
-                if(info != null){
-                    memberLevelId = info.getMemberId();
-                }
-            }
-        });
         orderDetailPresenter.orderDetailInfo(orderID);
         refundPresenter.checkRefund(orderID);
     }
@@ -540,6 +529,17 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
         // This must run after dealWithInfo, because dealOrderStatus there assigns entId and
         // orderID from the response.
         returnCouponPresenter.getReturnCoupon(entId, orderID);
+        //请求用户等级接口
+        MemberHttpRequest.fetchUserEntLevel(entId,LoginInfoUtil.getUserPhone(),new CommonRequestListener<EntUserMemberInfo>(){
+            @Override
+            public void response(EntUserMemberInfo info) {
+                // memberLevelId keeps its old value, or null, until this reply arrives with a
+                // non-null info, so the add-dish screen can be opened without it.
+                if(info != null){
+                    memberLevelId = info.getMemberId();
+                }
+            }
+        });
     }
 
     @Override
@@ -700,6 +700,11 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
 
         //需要倒计时调用的地方
         LogUtils.d("orderDetailCountDown","订单来源："+orderInfo.getOrderSource()+ "订单状态：" + orderInfo.getStatus());
+        if (timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        linearCountTime.setVisibility(View.GONE);
         //需要倒计时
         if(orderInfo.getOrderSource() == 2 && orderInfo.getStatus().equals("00")){
             // Only orders with source 2 that are still in status 00 get a countdown.
@@ -750,6 +755,7 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
         int submitWay = info.getSubmitWay();
         boolean isSeat = info.isNoDeskInfoSeat();
         boolean isArrive = info.isArrived();
+        isWaitOrder = false;
         switch (orderStatus){
             //待支付
             case "00": {
@@ -981,8 +987,7 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
             // 下单
             case R.id.button_pay_order_detail: {
                 // isWaitOrder is only set in status 00 for scan-ordered orders without a seat, and
-                // nothing here clears it, so the button keeps opening the scanner for this
-                // activity's lifetime.
+                // dealOrderStatus clears it on every load.
                 if (isWaitOrder){
                     startActivity(MipcaActivityCapture.newIntent(orderID,entId));
                 }else {
@@ -1009,12 +1014,10 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
             //取消按钮
             case R.id.rl_text_right:
                 // 取消订单
-                if (cancelOrderDialog == null){
-                    // The dialog is built once and gets the return-coupon list present at the
-                    // first tap. Later coupon replies do not reach it.
-                    cancelOrderDialog = new CancelOrderDialog(this, this);
-                    cancelOrderDialog.setReturnCouponInfo(mReturnCouponList);
-                }
+                // The dialog is built on every tap, because it reads the return-coupon list only
+                // when first shown; so it gets the latest list.
+                cancelOrderDialog = new CancelOrderDialog(this, this);
+                cancelOrderDialog.setReturnCouponInfo(mReturnCouponList);
                 cancelOrderDialog.show();
                 break;
             default:
@@ -1052,6 +1055,11 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
             // This tells other screens that the order changed.
             intent.setAction("action.order_changed");
             sendBroadcast(intent);
+        } else {
+            if(dialogProgress != null && dialogProgress.isShowing()){
+                dialogProgress.stopProgress();
+            }
+            ToastUtil.showToast(result.getReturnMsg());
         }
     }
 
@@ -1064,10 +1072,11 @@ public class OrderDetailActivity extends BaseActivity implements IGetPayWayView,
 
     @Override
     public void onGetArriveInfo(BaseInfo result) {
-        if(result.getReturnCode().equals("00")){
-            if (dialogProgress != null && dialogProgress.isShowing()) {
-                dialogProgress.stopProgress();
-            }
+        if (dialogProgress != null && dialogProgress.isShowing()) {
+            dialogProgress.stopProgress();
+        }
+        if(!result.getReturnCode().equals("00")){
+            ToastUtil.showToast(result.getReturnMsg());
         }
     }
 
