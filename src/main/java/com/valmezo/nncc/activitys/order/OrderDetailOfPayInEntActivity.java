@@ -227,17 +227,17 @@ public class OrderDetailOfPayInEntActivity extends BaseActivity implements IGetO
         viewhelper.cancelAnimation();//关闭动画加载
         mData = info;
         OrderDetailOfPayInentBean.DetailBean.EntInfoBean entInfo = info.getDetail().getEntInfo();
-        // An empty invoice record id hides the see-invoice link. Any other value shows it.
+        // An empty or missing invoice record id hides the see-invoice link. Any other value shows it.
         OrderDetailOfPayInentBean.DetailBean.PayDetailBean payinfo = info.getDetail().getPayDetail();
         //开票按钮显示
-        if (!payinfo.getInvoiceRecordId().isEmpty()) {
+        if (payinfo != null && payinfo.getInvoiceRecordId() != null && !payinfo.getInvoiceRecordId().isEmpty()) {
             buttonSeeInvoice.setVisibility(View.VISIBLE);
         } else {
             buttonSeeInvoice.setVisibility(View.GONE);
         }
         // Make-invoice is only switched to visible here, never hidden, so when the store has no
         // invoice support its state comes from the layout.
-        if (entInfo.isHasInvoice()) {
+        if (entInfo != null && entInfo.isHasInvoice()) {
             buttonMakeinvoice.setVisibility(View.VISIBLE);
         }
         if (entInfo != null && payinfo != null) {
