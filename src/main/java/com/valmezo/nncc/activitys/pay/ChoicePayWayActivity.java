@@ -148,7 +148,7 @@ public class ChoicePayWayActivity extends MVPBaseActivity<ChoicePayWayContract.P
         // an empty path only the base address is loaded, and the placeholder icon covers load
         // failures.
         if (!TextUtils.isEmpty(entLogoUrl)) {
-            entLogoSrc = entLogoSrc + "/" + entLogoUrl.replaceAll("\\\\", "/");
+            entLogoSrc = entLogoSrc + entLogoUrl.replaceAll("\\\\", "/");
         }
         ImageUtils.loadToImageView(entLogoSrc, ivEntLogo, R.mipmap.icon_ent_logo);
     }
