@@ -336,7 +336,7 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
         if (!TextUtils.isEmpty(entLogo)) {
             // Backslashes in the logo path become slashes, so "a\b.png" becomes "a/b.png". The
             // pattern is escaped twice because replaceAll takes a regex.
-            url = "http://m.images.example//" + entLogo.replaceAll("\\\\", "/");
+            url = "http://m.images.example/" + entLogo.replaceAll("\\\\", "/");
         } else {
             url = "http://m.images.example/";
         }
@@ -706,12 +706,14 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
                 }
 
             } else {
-                // The coupon box is checked, so the chooser receives the selected coupon IDs.
+                // The coupon box is checked, so the chooser, or with one pay way the order, receives
+                // the selected coupon IDs.
                 if (presenter.getPayWayInfos() != null && presenter.getPayWayInfos().size() > 1) {
                     gotoChoicePayWay(price, noPrivilegePrice, mCoupons.makeCouponsIDByCouponsInfo(), null, presenter.getPayWayInfos());
                     return;
                 } else if (presenter.getPayWayInfos() != null && presenter.getPayWayInfos().size() == 1) {
-                    presenter.createDirectVirtualWithNone(entId, price, presenter.getPayWayInfos().get(0).getIndex());
+                    presenter.createDirectVirtualWithActKeyIds(entId, price, mCoupons.makeCouponsIDByCouponsInfo(), noPrivilegePrice,
+                            presenter.getPayWayInfos().get(0).getIndex());
                 } else {
                     ToastUtil.showToast("支付失败！");
                     return;
@@ -1140,7 +1142,7 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
                             // goes to 2, after the point.
                             inputCashTv.setText("0" + getPriceTxtAfterAdd(num, inputCashTv));
                             inputCashTv.setSelection(pos + 1);
-                        } else if (!tv.contains(".") && tv.length() < 6) {
+                        } else if (!tv.contains(".") && tv.length() < 6 && tv.length() - inputCashTv.getSelectionEnd() <= 2) {
                             if (inputCashTv.getSelectionStart() == 0 && tv.length() < 5) {
                                 inputCashTv.setText("0" + getPriceTxtAfterAdd(num, inputCashTv));
                                 inputCashTv.setSelection(pos + 1);
@@ -1221,7 +1223,7 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
                         if (TextUtils.isEmpty(noJoinInput)) {
                             noJoinInputPrivilegeEdt.setText("0" + getPriceTxtAfterAdd(num, noJoinInputPrivilegeEdt));
                             noJoinInputPrivilegeEdt.setSelection(pos + 1);
-                        } else if (!noJoinInput.contains(".") && noJoinInput.length() < 6) {
+                        } else if (!noJoinInput.contains(".") && noJoinInput.length() < 6 && noJoinInput.length() - noJoinInputPrivilegeEdt.getSelectionEnd() <= 2) {
                             if (noJoinInputPrivilegeEdt.getSelectionStart() == 0 && noJoinInput.length() < 5) {
                                 noJoinInputPrivilegeEdt.setText("0" + getPriceTxtAfterAdd(num, noJoinInputPrivilegeEdt));
                                 noJoinInputPrivilegeEdt.setSelection(pos + 1);
@@ -1476,15 +1478,14 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
         if (temUnShare != null) {
             for (int i = 0; i < temUnShare.size(); i++) {
                 PayCouponsInfo payCouponsInfo = temUnShare.get(i);
-                if (tempLimit > payCouponsInfo.getConsumeAmountLimit()) {
+                if ((i == 0 && (temShare == null || temShare.size() == 0)) || tempLimit > payCouponsInfo.getConsumeAmountLimit()) {
                     tempLimit = payCouponsInfo.getConsumeAmountLimit();
                 }
             }
         }
         // tempLimit is the lowest consumeAmountLimit among the coupons. It is multiplied by 100 to
         // compare with the price in fen, so a limit of 50 needs a discountable base of at least
-        // 5000. With no shared coupons tempLimit stays 0, because the unshared loop only replaces
-        // it with a smaller value, and this check then passes.
+        // 5000. With no shared coupons the first unshared coupon sets the starting value.
         if (coupons.hasEnableCoupons() && tempLimit * 100 <= price) { //有优惠券
             imgCoupon.setImageResource(R.mipmap.icon_coupons_enable);
             // An empty summary means no coupon is selected. The coupon box is then unclickable and
@@ -1567,7 +1568,7 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
                     }
                 }
                 // Defaults to -2, so any code other than RESULT_OK is reported like a cancel.
-                // pay_way 3 marks union pay.
+                // pay_way 1007 marks union pay.
                 int unionPayResult = -2;
                 if (resultCode == RESULT_OK) {
                     unionPayResult = 1;
@@ -1575,7 +1576,7 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
                     unionPayResult = -2;//取消
                 }
                 Intent intent = new Intent(this, WXPayEntryActivity.class);
-                intent.putExtra("pay_way", 3);
+                intent.putExtra("pay_way", 1007);
                 intent.putExtra("pay_result", unionPayResult);
                 intent.putExtra("pay_id", merOrderId);
                 startActivity(intent);
@@ -1621,6 +1622,7 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
      * @param payId
      */
     public void payOrder(UnionPayMessageInfo unionPayMessageInfo, String payId) {
+        merOrderId = payId;
         CommonUtils.payOrder(this, unionPayMessageInfo, payId);
     }
 
@@ -1698,9 +1700,9 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
                     } else if (type == 2) {
                         // A discount coupon's saving is taken from the whole pay amount.
                         // getDiscount() 850 with pay amount 10000 gives (10 - 8.5) * 10000 / 10 =
-                        // 1500. The result is assigned, not added, so it replaces any total from
-                        // earlier coupons. The cast truncates the float product.
-                        discount = (int) ((10 - ((float) s.getDiscount()) / 100) * ((float) coupons.getPayAmount()) / 10);
+                        // 1500. The result is added to any total from earlier coupons. The cast
+                        // truncates the float product.
+                        discount += (int) ((10 - ((float) s.getDiscount()) / 100) * ((float) coupons.getPayAmount()) / 10);
                         addDiscountCouponsToDetail(s, detail);
                     }
                     // Written after every coupon, so the value kept is the one left after the last
