@@ -275,13 +275,18 @@ public class PaySuccessActivity extends BaseActivity implements ITakeOrderSucces
                                     public void response(GetEntDetailResult result) {
                                         // entName stays null until this answer arrives. Until then
                                         // onTakeMemberClick refuses to continue.
-                                        entName=result.getName();
+                                        if (result!=null){
+                                            entName=result.getName();
+                                        }
                                     }
                                 });
                                 //会员权益
                                 MemberHttpRequest.getMemberLevelDetail(entId, mDefaultLevel.getDefaultLevelId(), new CommonRequestListener<MemberLevelsSettingInfo>() {
                                     @Override
                                     public void response(MemberLevelsSettingInfo obj) {
+                                        if (obj==null){
+                                            return;
+                                        }
                                         membershipDesTv.setText(buildMemberPrivilegeStr(obj));
                                         membershipDesTv.setVisibility(View.VISIBLE);
                                     }
