@@ -31,11 +31,13 @@ public class ChooseCouponsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The row count is the sum of both list sizes, and a size is only assigned when that list is
+     * The row count is the sum of both list sizes, and a size is zero unless that list is
      * non-null and non-empty.
      */
     public void setData(CouponsMessageInfo info){
         this.info = info;
+        sharedLenght = 0;
+        unSharedLength = 0;
         notifyDataSetChanged();
         if(info.getShareCoupons()!=null && info.getShareCoupons().size()>0)
         sharedLenght = info.getShareCoupons().size();
