@@ -147,6 +147,8 @@ public class GuessCouponAdapter extends BaseAdapter {
 			}
 			// Privilege id "1", "2" and "3" each map to a coupon-type label and a background
 			// colour.
+			holder.couponTypeTv.setText("");
+			holder.couponTypeTv.setBackgroundColor(0);
 			if (bean.getPrivilegeId().equals("1")) {
 				holder.couponTypeTv.setText("代金券");
 				holder.couponTypeTv.setBackgroundColor(Color.parseColor("#FFA800"));
@@ -184,7 +186,7 @@ public class GuessCouponAdapter extends BaseAdapter {
 				SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");  
 				// Dates use the yyyy.MM.dd pattern. A start in the future shows the "start-end"
 				// range. Otherwise the badge appears only when lastDate is 15 or less. Any failure
-				// is just logged and the badge keeps its last setting.
+				// is logged and the badge is cleared.
 				try {
 					Date startDate = sf.parse(bean.getStartDate());    //活动开始时间  
 					Date endDate = sf.parse(bean.getEndDate());	   //活动结束时间  
@@ -206,6 +208,9 @@ public class GuessCouponAdapter extends BaseAdapter {
 						}
 					}
 				} catch (Exception e) {
+					holder.couponDateTv.setText("");
+					holder.couponDateTv.setBackgroundColor(0);
+					holder.couponDateTv.setTextColor(Color.parseColor("#d5d5d5"));
 					e.printStackTrace();
 				}
 			}
