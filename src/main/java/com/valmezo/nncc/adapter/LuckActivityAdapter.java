@@ -91,7 +91,7 @@ public class LuckActivityAdapter extends RecyclerViewAdapter<LuckActivityItemBea
 			remains=remains1;
 		}
 		// A start date in the future shows the "start-end" range. Otherwise a red badge appears
-		// only when 10 or fewer days remain. Parse failures are only logged.
+		// only when 10 or fewer days remain. Parse failures are logged and clear the label.
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");  
 		try {
 			Date startDate = sf.parse(luckActivityItem.getStartDate());    //活动开始时间  
@@ -114,6 +114,9 @@ public class LuckActivityAdapter extends RecyclerViewAdapter<LuckActivityItemBea
 				}
 			}
 		} catch (Exception e) {
+			coupons_time.setText("");
+			coupons_time.setBackgroundColor(0);
+			coupons_time.setTextColor(Color.parseColor("#d5d5d5"));
 			e.printStackTrace();
 		}
 		// In this list the coupon-type label is always cleared and hidden.
