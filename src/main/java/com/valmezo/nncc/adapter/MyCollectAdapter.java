@@ -18,7 +18,9 @@ import com.valmezo.nncc.utils.WeiboImageLoader;
 import com.handmark.pulltorefresh.library.extras.RecyclerViewAdapter;
 import com.handmark.pulltorefresh.library.extras.RecyclerViewViewHolder;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 收藏商户列表的adapter
@@ -42,6 +44,8 @@ public class MyCollectAdapter extends RecyclerViewAdapter<CollectMerchant> {
     */
    private boolean mFlag = false;
 
+    private final Set<Object> mCheckedIds = new HashSet<Object>();
+
     public MyCollectAdapter(Context context, List<CollectMerchant> luckActivityList, IsMyCollectDeleteListener listener, int itemLayoutId) {
         super(context, luckActivityList, itemLayoutId);
         mContext = context;
@@ -59,6 +63,9 @@ public class MyCollectAdapter extends RecyclerViewAdapter<CollectMerchant> {
      */
     public void setStatus(boolean flag){
         mFlag = flag;
+        if (!flag) {
+            mCheckedIds.clear();
+        }
         this.notifyDataSetChanged();
     }
 
@@ -146,6 +153,8 @@ public class MyCollectAdapter extends RecyclerViewAdapter<CollectMerchant> {
 
         }
         else {
+            coupons_layout.removeAllViews();
+            coupons_layout.addView(halfLine);
             halfLine.setVisibility(View.INVISIBLE);
         }
 
@@ -181,10 +190,12 @@ public class MyCollectAdapter extends RecyclerViewAdapter<CollectMerchant> {
             }
         }
 
-       // setChecked(false) runs before the new listener is attached below, so a box that was
-       // checked reports the change to the listener from this row's previous bind.
+       // The previous bind's listener is detached first, so the checked state set here is
+       // this merchant's own and reports nothing for the row's previous merchant.
+       checkBox.setOnCheckedChangeListener(null);
        if(mFlag){
             checkBox.setVisibility(View.VISIBLE);
+            checkBox.setChecked(mCheckedIds.contains(merchant.getEntId()));
         }else{
             checkBox.setVisibility(View.GONE);
             checkBox.setChecked(false);
@@ -197,8 +208,10 @@ public class MyCollectAdapter extends RecyclerViewAdapter<CollectMerchant> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    mCheckedIds.add(merchant.getEntId());
                     mListener.deleteTheCollection(merchant.getEntId());
                 } else {
+                    mCheckedIds.remove(merchant.getEntId());
                     mListener.recoverTheCollection(merchant.getEntId());
                 }
 
