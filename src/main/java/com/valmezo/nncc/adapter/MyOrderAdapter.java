@@ -123,8 +123,10 @@ public class MyOrderAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if (position == mList.size()) {
+		if (position == mList.size() - 1) {
 			holder.bottom_view.setVisibility(View.GONE);
+		} else {
+			holder.bottom_view.setVisibility(View.VISIBLE);
 		}
 		initView(order, holder, position);
 		LogUtils.e("TAG", "填充view=========================");
@@ -444,10 +446,9 @@ public class MyOrderAdapter extends BaseAdapter {
 			food_detail = (String) id_builder.subSequence(1, id_builder.length());
 			LogUtils.i("TAG", food_detail);
 		} else {
-			// With no sub-dishes, the leading separator is cut only when the text is longer than
-			// two characters. A lone one-character dish name ("、X") therefore yields an empty
-			// string, and no dishes at all also yields "".
-			if (id_builder.length() > 2) {
+			// With no sub-dishes, the leading separator is cut whenever a dish name follows it.
+			// No dishes at all yields "".
+			if (id_builder.length() > 1) {
 				food_detail = (String) id_builder.subSequence(1,
 						id_builder.length());
 				LogUtils.i("TAG", food_detail);
