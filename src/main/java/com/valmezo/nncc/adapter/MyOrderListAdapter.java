@@ -153,6 +153,14 @@ public class MyOrderListAdapter extends BaseAdapter {
 			holder.bottom_view_line.setVisibility(View.VISIBLE);
 		}
 
+		// The previous order's timer is kept in down_txt's tag. Cancel it before any rebinding,
+		// the header row's too, or it keeps writing into the reused TextView.
+		MyCountDownTimer mct = (MyCountDownTimer)holder.down_txt.getTag();
+		if (null != mct) { 
+			mct.cancel();
+			holder.down_txt.setTag(null);
+		}
+		
 		// The header row shows only history_lay and never calls setView, since getItem returns
 		// null there.
 		if (position == orderList.size()) {
@@ -210,6 +218,8 @@ public class MyOrderListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(merchantName)) {
 			holder.merchant_name.setText(merchantName);
+		} else {
+			holder.merchant_name.setText("");
 		}
 		holder.dish_num.setText(dishNum+"道菜");
 
@@ -263,14 +273,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 		
 		int orderSource = order.getOrderSource();
 
-		// The previous order's timer is kept in down_txt's tag. Cancel it before rebinding, or it
-		// keeps writing into the reused TextView.
-		MyCountDownTimer mct = (MyCountDownTimer)holder.down_txt.getTag();
-		if (null != mct) { 
-			mct.cancel();
-			holder.down_txt.setTag(null);
-		}
-		
 		// Only unordered orders with source 2 show the payment countdown.
 		if (orderStatus.equals("00") && orderSource == 2) {
 			showDownTimer(signTime, differTime, holder.down_txt);
@@ -450,6 +452,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		long time = DateUtil.getMillis(createTime);
 		long curr = DateUtil.getMillis(DateUtil.getCurrentTime());
 		if(differTime<0){
+			textView.setText("");
 			return;
 		}
 		//剩余时间
