@@ -69,7 +69,7 @@ public class NewHomeAdapter extends RecyclerViewAdapter<Merchant> {
 		// A distance that is missing or does not parse stays 0 and shows as blank.
 		try {
 			distance = Double.parseDouble(merchant.getDistance());
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		DecimalFormat df = new DecimalFormat("0");
@@ -152,6 +152,7 @@ public class NewHomeAdapter extends RecyclerViewAdapter<Merchant> {
 				coupons_layout.addView(couponView);
 			}
 		} else {
+			coupons_layout.removeAllViews();
 			half_line.setVisibility(View.INVISIBLE);
 
 		}
