@@ -133,6 +133,8 @@ public class PreferentialListviewAdapter extends BaseAdapter {
 		AroundViewHolder viewHolder3 = null;
 		currentType = getItemViewType(position);
 		if(currentType==COUPON_GUESS){
+			// The single guess row is built again on every bind so that it follows the current guessList.
+			convertView = null;
 			if (convertView == null) {
 				int guessSize = guessList==null?0:guessList.size();
 				// More than one guess is shown as a grid. The grid's adapter is given the same
@@ -405,6 +407,8 @@ public class PreferentialListviewAdapter extends BaseAdapter {
 						viewHolder3.distanceTv.setPadding(0, paddingTop, 0, paddingTop);
 					}
 					viewHolder3.couponTypeTv.setVisibility(View.VISIBLE);
+					viewHolder3.couponTypeTv.setText("");
+					viewHolder3.couponTypeTv.setBackgroundColor(Color.TRANSPARENT);
 					if(mLuckActivityItemBean.getPrivilegeId().equals("1")){
 						viewHolder3.couponTypeTv.setText("代金券");
 						viewHolder3.couponTypeTv.setBackgroundColor(Color.parseColor("#FFA800"));
@@ -458,6 +462,9 @@ public class PreferentialListviewAdapter extends BaseAdapter {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							viewHolder3.couponDateTv.setText("");
+							viewHolder3.couponDateTv.setBackgroundColor(Color.TRANSPARENT);
+							viewHolder3.couponDateTv.setTextColor(Color.parseColor("#d5d5d5"));
 						}
 					}
 					
