@@ -133,7 +133,7 @@ public class UserCouponsAdapter extends BaseAdapter {
                         // have start time, check is valid
                         try {
                             Date start = df.parse(startDate);
-                            Date end = df.parse(endDate);
+                            Date end = df.parse(String.valueOf(endDate));
                             // Formatting and reparsing today drops the time of day, so a coupon
                             // whose start date is today already counts as started.
                             Date now = df.parse(df.format(new Date()));
