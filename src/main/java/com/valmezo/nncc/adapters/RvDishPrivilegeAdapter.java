@@ -57,6 +57,8 @@ public class RvDishPrivilegeAdapter extends  RecyclerView.Adapter<RvDishPrivileg
             holder.iv_privilege.setImageResource(R.mipmap.icon_minus);
         } else if (info.contains("积") && info.contains("分")) {
             holder.iv_privilege.setImageResource(R.mipmap.point_small);
+        } else {
+            holder.iv_privilege.setImageDrawable(null);
         }
         int pos ;
         // Text before the first "/" is set at 14dp and the rest, slash included, at 12dp. For
