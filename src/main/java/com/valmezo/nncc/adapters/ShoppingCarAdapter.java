@@ -104,8 +104,8 @@ public class ShoppingCarAdapter extends RecyclerView.Adapter<ShoppingCarAdapter.
                 holder.tv_original_total_price.setVisibility(View.VISIBLE);
                 String  originalTotalPrice= manager.getOriginalStringTotalPrice(shoppingCar);
                 holder.tv_original_total_price.setText(originalTotalPrice);
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                holder.tv_original_total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags adds strike-through to the paint's existing flag set.
+                holder.tv_original_total_price.getPaint().setFlags(holder.tv_original_total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.iv_special_dish_flag.setVisibility(View.GONE);
                 holder.tv_original_total_price.setVisibility(View.GONE);
