@@ -15,6 +15,7 @@ import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.view.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -271,8 +272,8 @@ public class PropertyAdapter extends BaseAdapter {
     private String[] getRelativeOptions(String option, DishAttrData attrData) {
         List<String> options = new ArrayList<>();
         for (String str : optionList) {
-            if (str.contains(option)) {
-                String[] res = str.split("\\|");
+            String[] res = str.split("\\|");
+            if (Arrays.asList(res).contains(option)) {
                 for (String s : res) {
                     options.add(s);
                 }
