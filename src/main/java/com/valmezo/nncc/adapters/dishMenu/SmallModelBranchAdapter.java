@@ -128,6 +128,7 @@ public class SmallModelBranchAdapter extends RecyclerView.Adapter<SmallModelBran
 
             // Cleared so that a recycled row does not keep another group's icon.
             holder.textView.setCompoundDrawables(null, null, null, null);
+            holder.textView.setPadding(holder.paddingLeft, holder.paddingTop, holder.paddingRight, holder.paddingBottom);
 
 
         }
@@ -154,6 +155,7 @@ public class SmallModelBranchAdapter extends RecyclerView.Adapter<SmallModelBran
         private TextView line;
         private TextView rightLine;
         private BadgeView badgeView;
+        private int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
 
         public ViewHolder(View itemView) {
@@ -161,6 +163,10 @@ public class SmallModelBranchAdapter extends RecyclerView.Adapter<SmallModelBran
             this.textView = (TextView) itemView.findViewById(R.id.textview_dishgroup_name);
             this.line = (TextView) itemView.findViewById(R.id.tv_line);
             this.rightLine = (TextView) itemView.findViewById(R.id.tv_right_line);
+            this.paddingLeft = textView.getPaddingLeft();
+            this.paddingTop = textView.getPaddingTop();
+            this.paddingRight = textView.getPaddingRight();
+            this.paddingBottom = textView.getPaddingBottom();
             badgeView = new BadgeView(context);
 
         }
