@@ -186,7 +186,7 @@ public class SmallModelSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if(dishInfo.hasOriginalPrice()) {
             viewHolder.textViewOriginalPrice.setVisibility(View.VISIBLE);
             viewHolder.textViewOriginalPrice.setText(getClearZeroString(dishInfo.getStringOriginalPrice()));
-            viewHolder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.textViewOriginalPrice.getPaint().setFlags(viewHolder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             //限购数量
             String numLimitText = dishInfo.getNumLitmitText();
@@ -205,6 +205,7 @@ public class SmallModelSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             viewHolder.textViewOriginalPrice.setVisibility(View.GONE);
             viewHolder.tv_numLimit.setVisibility(View.GONE);
+            viewHolder.tv_margin_top_block.setVisibility(View.VISIBLE);
         }
         /**
          * 特定的菜显示特定的折扣和原价信息
@@ -213,7 +214,7 @@ public class SmallModelSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.textViewOriginalPrice.setVisibility(View.VISIBLE);
             viewHolder.textViewPrice.setText(getClearZeroString(dishInfo.getStringPriceOfNormal()));
             viewHolder.textViewOriginalPrice.setText(getClearZeroString(dishInfo.getStringOriginalPriceOfNormal()));
-            viewHolder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.textViewOriginalPrice.getPaint().setFlags(viewHolder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
         if(mIsElectronicMenu) {
@@ -389,7 +390,7 @@ public class SmallModelSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                     // its original price as the price.
                     if(car.isSpecialOfferDish() && manager.hasLimit(car) && car.isCurrentUsable()){
                         tv_dish_original_price.setVisibility(View.VISIBLE);
-                        tv_dish_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_dish_original_price.getPaint().setFlags(tv_dish_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tv_dish_original_price.setText(car.getSringOriginalPrice());
                     }else{
                         tv_dish_original_price.setVisibility(View.GONE);
