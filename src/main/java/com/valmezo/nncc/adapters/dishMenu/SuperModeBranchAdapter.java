@@ -136,7 +136,7 @@ public class SuperModeBranchAdapter extends RecyclerView.Adapter<SuperModeBranch
                 ImageView iv_dish = holder.iv_dish;
                 ViewGroup.LayoutParams layoutParams = iv_dish.getLayoutParams();
                 // The image height follows the screen width, so it is recomputed on every bind.
-                layoutParams.height = ScreenUtils.getScreenWidth(context) - ScreenUtils.px2dip(context, 48.0F);
+                layoutParams.height = ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 48.0F);
                 iv_dish.setLayoutParams(layoutParams);
                 holder.iv_dish.setVisibility(View.VISIBLE);
                 ImageUtils.loadToImageView("http://m.dish-images.example/" + picUrl, holder.iv_dish, R.mipmap.default_dish_detail);
@@ -162,7 +162,7 @@ public class SuperModeBranchAdapter extends RecyclerView.Adapter<SuperModeBranch
             if (dish.hasOriginalPrice()) {
                 holder.textViewOriginalPrice.setVisibility(View.VISIBLE);
                 holder.textViewOriginalPrice.setText(dish.getStringOriginalPrice());
-                holder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.textViewOriginalPrice.getPaint().setFlags(holder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //添加限购量
                 String numLimit = dish.getNumLitmitText();
@@ -182,7 +182,7 @@ public class SuperModeBranchAdapter extends RecyclerView.Adapter<SuperModeBranch
                 holder.textViewOriginalPrice.setVisibility(View.VISIBLE);
                 holder.tv_dish_price.setText(dish.getStringPriceOfNormal());
                 holder.textViewOriginalPrice.setText(dish.getStringOriginalPriceOfNormal());
-                holder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.textViewOriginalPrice.getPaint().setFlags(holder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             if (isElectronicMenu) {
