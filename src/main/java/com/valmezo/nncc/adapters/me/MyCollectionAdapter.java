@@ -22,7 +22,9 @@ import com.valmezo.nncc.bean.me.CollectionEntList;
 import com.valmezo.nncc.utils.ImageUtils;
 import com.valmezo.nncc.utils.LogUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for the collected-merchants list. In batch-delete mode each row shows a checkbox that
@@ -33,6 +35,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
     private Context mContext;
     private List<CollectionEntList> mCollectionList;
     private boolean mFlag = false;//标记是否批量删除
+    private Set<String> mCheckedIds = new HashSet<>();//已勾选的entId
 
     private IsMyCollectDeleteListener isMyCollectDeleteListener;//点击状态的监听
 
@@ -95,6 +98,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
         final String entId = merchant.getEntId();
 
+        holder.linearlayoutPartOfCoupons.removeAllViews();
         if (merchant.getActivity() != null) {
             if (merchant.getActivity().size() > 0) {
                 // A recycled row still holds the coupon views of the merchant it showed before, so
@@ -154,6 +158,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
         if(mFlag == true){
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(mCheckedIds.contains(entId));
         }
         else{
             holder.checkBox.setVisibility(View.GONE);
@@ -166,6 +172,11 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    mCheckedIds.add(merchant.getEntId());
+                } else {
+                    mCheckedIds.remove(merchant.getEntId());
+                }
                 if(isMyCollectDeleteListener != null) {
                     if (isChecked == true) {
                         isMyCollectDeleteListener.deleteTheCollection(merchant.getEntId());
