@@ -79,12 +79,13 @@ public class RvInvoiceAdapter extends RecyclerView.Adapter<RvInvoiceAdapter.Invo
         holder.invoiceData.setText("" + date);
 
 
-        // Only MAKING and HAVE_MAKEN set the status image and make it visible. WAIT_MAKE and
+        // Only MAKING and HAVE_MAKEN set the status image and make it visible. WAIT_MAKE hides it;
         // unknown codes leave it as the layout or the recycled row left it. The date row is shown
         // only for HAVE_MAKEN.
         switch (states){
             // 0:待开票，1:开票中，2：已开票
             case WAIT_MAKE:
+                holder.invoiceState.setVisibility(View.GONE);
                 holder.rlDate.setVisibility(View.GONE);
                 break;
             case MAKING:
