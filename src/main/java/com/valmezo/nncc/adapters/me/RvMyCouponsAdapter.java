@@ -1,7 +1,9 @@
 package com.valmezo.nncc.adapters.me;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -78,6 +80,10 @@ public class RvMyCouponsAdapter extends RecyclerView.Adapter<RvMyCouponsAdapter.
         String startDate = userCouponsItem.getStart_date();
         String showStartDate = userCouponsItem.getShowStartDate();
         String showEndDate = userCouponsItem.getShowEndDate();
+
+        holder.itemTime_tv.setText("");
+        holder.itemTime_tv.setTextColor(holder.itemTimeColors);
+        holder.itemTime_tv.setBackgroundDrawable(holder.itemTimeBg == null ? null : holder.itemTimeBg.newDrawable());
 
         switch (mPage) {
             case UERCOUPONS_TAB_RECEIVE://已领取
@@ -271,14 +277,26 @@ public class RvMyCouponsAdapter extends RecyclerView.Adapter<RvMyCouponsAdapter.
 
                     String url = "https://m.coupon-service.example//myPriDetail.action?" + "wapId=" + wapId +
                             "&entId=" + entId + "&actkeyId=" + actkeyId + "&couponType=" + couponType + "&channel=1" +
-                            "&loginName=" + LoginInfoUtil.getUserPhone() + "&key=" + key + "&isMine=1&distance=" + (distance / 1000) + "km" + "&couponTradeType=" + couponTradeType + "&landmark=" + landmark + "&intro=" + intro + "&imagePath=" + imagePath +
-                            "&entName=" + entName + "&privilegeType=" + privilegeType + "&content=" + content;
+                            "&loginName=" + LoginInfoUtil.getUserPhone() + "&key=" + key + "&isMine=1&distance=" + (distance / 1000) + "km" + "&couponTradeType=" + couponTradeType + "&landmark=" + encodeParam(landmark) + "&intro=" + encodeParam(intro) + "&imagePath=" + imagePath +
+                            "&entName=" + encodeParam(entName) + "&privilegeType=" + privilegeType + "&content=" + encodeParam(content);
 
                     mContext.startActivity(ScanInfoActivity.newIntentFromUserCoupons(url, isGeneRal + ""));
 
                 }
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "null";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value;
+        }
     }
 
     private String getTimeTypeText(int timeType, boolean weekendUse, boolean holidayUse) {
@@ -291,13 +309,13 @@ public class RvMyCouponsAdapter extends RecyclerView.Adapter<RvMyCouponsAdapter.
             case WHOLE_DAY:
                 break;
             case ONLY_LUNCH:
-                if (result == "") {
+                if (!TextUtils.isEmpty(result)) {
                     result += "/";
                 }
                 result += "午市专享";
                 break;
             case ONLY_DINNER:
-                if (result == "") {
+                if (!TextUtils.isEmpty(result)) {
                     result += "/";
                 }
                 result += "晚市专享";
@@ -326,6 +344,8 @@ public class RvMyCouponsAdapter extends RecyclerView.Adapter<RvMyCouponsAdapter.
         public TextView privilegeType_tv;
         public TextView itemLabel_tv;
         public TextView itemTimeType;
+        public ColorStateList itemTimeColors;
+        public Drawable.ConstantState itemTimeBg;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -338,6 +358,8 @@ public class RvMyCouponsAdapter extends RecyclerView.Adapter<RvMyCouponsAdapter.
             privilegeType_tv = (TextView) itemView.findViewById(R.id.couponstype);
             itemLabel_tv = (TextView) itemView.findViewById(R.id.coupons_label_tv);
             itemTimeType = (TextView) itemView.findViewById(R.id.tv_usercoupons_time_type);
+            itemTimeColors = itemTime_tv.getTextColors();
+            itemTimeBg = itemTime_tv.getBackground() == null ? null : itemTime_tv.getBackground().getConstantState();
 
         }
     }
