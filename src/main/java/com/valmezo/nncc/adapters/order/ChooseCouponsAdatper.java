@@ -53,6 +53,8 @@ public class ChooseCouponsAdatper extends RecyclerView.Adapter<ChooseCouponsAdat
      */
     public void setData(Coupons info) {
         this.info = info;
+        sharedLength = 0;
+        unSharedLength = 0;
         if (info.getShareCoupons() != null && info.getShareCoupons().size() > 0) {
             sharedLength = info.getShareCoupons().size();
         }
