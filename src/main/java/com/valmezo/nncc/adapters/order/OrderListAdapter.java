@@ -34,6 +34,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
     private Context context;
     private OnClickRecyclerViewItemListener listener = null;
     private StringBuffer buffer;
+    private final List<MyCountDownTimer> timers = new ArrayList<>();
 
     public OrderListAdapter(Context context) {
         this.context=context;
@@ -124,6 +125,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         // Header row: position 0 when there are no ongoing orders, otherwise the position just
         // after the last ongoing one. This is exactly the position for which getItem returns null.
         if (position == 0 && onGoingList.size() == 0 || position == onGoingList.size() && onGoingList.size() != 0) {
+            holder.itemView.setTag(null);
+            cancelCountDown(holder);
             holder.line_order_list_item.setVisibility(View.GONE);
             holder.ll_order_info_item.setVisibility(View.GONE);
             holder.rl_finished_order_remind.setVisibility(View.VISIBLE);
@@ -229,11 +232,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
                 // Holders are recycled, so a timer from the order bound before may still be
                 // writing to this TextView. It is cancelled before any new countdown is attached.
-                MyCountDownTimer timer = (MyCountDownTimer) holder.tv_count_down_time_item.getTag();
-                if (timer != null) {                           //清除计时器
-                    timer.cancel();
-                    holder.tv_count_down_time_item.setTag(null);
-                }
+                cancelCountDown(holder); //清除计时器
 
                 String orderStatus = itemInfo.getOrderStatus();
                 int orderSource = itemInfo.getOrderSource();
@@ -301,7 +300,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             long defferTime = itemInfo.getDifferTime();
 
             // A negative differTime starts no timer.
-            if (defferTime < 0) return;
+            if (defferTime < 0) {
+                textView.setText("");
+                return;
+            }
             String signTime = itemInfo.getSignTime();
             long time = DateUtil.getMillis(signTime);
             long currentTime = DateUtil.getMillis(DateUtil.getCurrentTime());
@@ -335,6 +337,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 }
             });
             timer.start();
+            timers.add(timer);
             // onBindViewHolder reads this tag to cancel the timer on the next bind of this row.
             textView.setTag(timer);
 
@@ -417,6 +420,31 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 holder.ll_bottom_block.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    private void cancelCountDown(ViewHolder holder) {
+        MyCountDownTimer timer = (MyCountDownTimer) holder.tv_count_down_time_item.getTag();
+        if (timer != null) {
+            timer.cancel();
+            timers.remove(timer);
+            holder.tv_count_down_time_item.setTag(null);
+        }
+    }
+
+    /**
+     * Cancels every running payment countdown; the host calls this when it is destroyed.
+     */
+    public void cancelCountDowns() {
+        for (MyCountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        super.onViewRecycled(holder);
+        cancelCountDown(holder);
     }
 
     @Override
