@@ -356,11 +356,11 @@ public class GetDishResult extends BaseInfo implements Parcelable {
                     .getDishGroupsOfCanNotUsePrivilege().size() > 0) {
                 for (DishGroupsOfCanNotUsePrivilege m : ShoppingCarManager.getShoppingCarManager().getMemberLevelsSettingInfo()
                         .getDishGroupsOfCanNotUsePrivilege()) {
-                    if (null != m)
-                        noJoinPri += m.getDishGroupId();
+                    if (null != m && groupId.equals(m.getDishGroupId()))
+                        flag = true;
                 }
             }
-            flag = noJoinPri.contains(groupId);
+            flag = flag || ("," + noJoinPri + ",").contains("," + groupId + ",");
         }
         return flag;
     }
@@ -380,11 +380,11 @@ public class GetDishResult extends BaseInfo implements Parcelable {
                 ShoppingCarManager.getShoppingCarManager().getMemberLevelsSettingInfo().getDishGroupsOfCanNotUsePrivilege().size() > 0) {
             for (DishGroupsOfCanNotUsePrivilege m : ShoppingCarManager.getShoppingCarManager().getMemberLevelsSettingInfo()
                     .getDishGroupsOfCanNotUsePrivilege()) {
-                if (null != m)
-                    noJoinMenmberPri += m.getDishGroupId();
+                if (null != m && groupId.equals(m.getDishGroupId()))
+                    flag = true;
             }
         }
-        flag = noJoinMenmberPri.contains(groupId);
+        flag = flag || noJoinMenmberPri.contains(groupId);
         return flag;
     }
 
