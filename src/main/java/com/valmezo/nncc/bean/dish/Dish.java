@@ -8,6 +8,7 @@ import com.valmezo.nncc.helper.shoppingcarhelper.ShoppingCarManager;
 import com.valmezo.nncc.utils.PriceFormatUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -349,12 +350,12 @@ public class Dish implements Parcelable {
 
     public String getStringPriceOfNormal() {
         int prices[] = getPrices();
-        return PriceFormatUtil.formatPrice(prices[0]);
+        return PriceFormatUtil.formatPrice(prices == null ? price : prices[0]);
     }
 
     public String getStringOriginalPriceOfNormal() {
         int prices[] = getPrices();
-        return "¥" + PriceFormatUtil.formatPrice(prices[1]);
+        return "¥" + PriceFormatUtil.formatPrice(prices == null ? originalPrice : prices[1]);
     }
 
     public String getDishUnit() {
@@ -982,10 +983,10 @@ public class Dish implements Parcelable {
             return result;
         }
         // A row matches only if its options string contains every selected value. position reaches
-        // count - 1 only when no earlier key broke out. The check is a substring test, and the
-        // first matching row wins.
+        // count - 1 only when no earlier key broke out. Each value must be one of the row's "|"-joined
+        // options, and the first matching row wins.
         int count = compare.keySet().size();
-        // Example: selections {size: Large, taste: Hot} match a row whose options string contains
+        // Example: selections {size: Large, taste: Hot} match a row whose options include
         // both "Large" and "Hot", and its dish price and original price are returned in that
         // order.
         for (DishAttrOptionPriceData dishAttrOptionPriceData : dishAttrOptionPriceDatas) {
@@ -993,7 +994,7 @@ public class Dish implements Parcelable {
             int position = -1;
             for (String set : compare.keySet()) {
                 position++;
-                if (!options.contains(compare.get(set))) {
+                if (!Arrays.asList(options.split("\\|")).contains(compare.get(set))) {
                     break;
                 }
                 if (position == count - 1) {
@@ -1024,14 +1025,14 @@ public class Dish implements Parcelable {
             return target;
         }
         int count = compare.keySet().size();
-        // Same substring rule as getSpecialPrice, but it searches this dish's own price rows and
+        // Same matching rule as getSpecialPrice, but it searches this dish's own price rows and
         // returns the row itself, or null when nothing matches or nothing is selected.
         for (DishAttrOptionPriceData dishAttrOptionPriceData : getDishAttrOptionPriceData()) {
             String options = dishAttrOptionPriceData.getOptions();
             int position = -1;
             for (String set : compare.keySet()) {
                 position++;
-                if (!options.contains(compare.get(set))) {
+                if (!Arrays.asList(options.split("\\|")).contains(compare.get(set))) {
                     break;
                 }
                 if (position == count - 1) {
@@ -1233,11 +1234,12 @@ public class Dish implements Parcelable {
         // keeps the selection written into it.
         List<DishAttrData> attrCombo = getAttrCombo();
         if (attrCombo != null && attrCombo.size() > 0) {
+            int front = 0;
             for (int i = 0; i < attrCombo.size(); i++) {
                 DishAttrData attr = attrCombo.get(i);
                 if (attr.getOptionNames().length == 1) {//单独的属性分出来
                     attr.setOptionNameSelect(attr.getOptionNames()[0]);
-                    dishAttrData.add(i, attr);
+                    dishAttrData.add(front++, attr);
                 }
             }
         }
