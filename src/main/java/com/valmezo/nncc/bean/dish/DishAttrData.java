@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.regex.Pattern;
+
 /**
  * One dish attribute. optionName lists the choices joined by "|", and optionNameSelect holds the
  * current choice or choices in the same "|" form. Parcelable.
@@ -97,7 +99,7 @@ public class DishAttrData implements Parcelable {
      */
     public void setSpecialSelected(String optionN) {
         if (!isMultiSelect()) {//单选
-            if (getOptionNameSelect().equals(optionN)) {
+            if (TextUtils.equals(getOptionNameSelect(), optionN)) {
                 setOptionNameSelect("");
             } else {
                 setOptionNameSelect(optionN);
@@ -107,18 +109,18 @@ public class DishAttrData implements Parcelable {
                 setOptionNameSelect(optionN);
             } else if (getOptionNameSelect().equals(optionN)) {
                 setOptionNameSelect("");
-            } else if (getOptionNameSelect().contains(optionN)) {
+            } else if (isSelected(optionN)) {
                 // Removal keeps the "|" separators consistent. With "a|b" selected, dropping "a"
                 // gives "b" (cut optionN plus one separator), and dropping "b" gives "a".
-                if (getOptionNameSelect().startsWith(optionN)) {
+                if (getOptionNameSelect().startsWith(optionN + "|")) {
                     setOptionNameSelect(getOptionNameSelect().substring(optionN.length() + 1, getOptionNameSelect().length()));
-                } else if (getOptionNameSelect().endsWith(optionN)) {
+                } else if (getOptionNameSelect().endsWith("|" + optionN)) {
                     setOptionNameSelect(getOptionNameSelect().substring(0, getOptionNameSelect().length() - optionN.length() - 1));
                 } else {
-                    // For a middle option, "a|b|c" split on "b" gives "a|" and "|c". The trailing
-                    // "|" of the first part is cut, which yields "a|c".
-                    String[] sArray = getOptionNameSelect().split(optionN);
-                    setOptionNameSelect(sArray[0].substring(0, sArray[0].length() - 1) + sArray[1]);
+                    // For a middle option, "a|b|c" split on "|b|" gives "a" and "c", which are
+                    // joined again with one "|", which yields "a|c".
+                    String[] sArray = getOptionNameSelect().split(Pattern.quote("|" + optionN + "|"), 2);
+                    setOptionNameSelect(sArray[0] + "|" + sArray[1]);
                 }
             } else {
                 // An option not yet present is appended with a "|" separator.
@@ -138,14 +140,14 @@ public class DishAttrData implements Parcelable {
                 setOptionNameSelect(optionN);
             } else if (getOptionNameSelect().equals(optionN)) {
                 setOptionNameSelect("");
-            } else if (getOptionNameSelect().contains(optionN)) {
-                if (getOptionNameSelect().startsWith(optionN)) {
+            } else if (isSelected(optionN)) {
+                if (getOptionNameSelect().startsWith(optionN + "|")) {
                     setOptionNameSelect(getOptionNameSelect().substring(optionN.length() + 1, getOptionNameSelect().length()));
-                } else if (getOptionNameSelect().endsWith(optionN)) {
+                } else if (getOptionNameSelect().endsWith("|" + optionN)) {
                     setOptionNameSelect(getOptionNameSelect().substring(0, getOptionNameSelect().length() - optionN.length() - 1));
                 } else {
-                    String[] sArray = getOptionNameSelect().split(optionN);
-                    setOptionNameSelect(sArray[0].substring(0, sArray[0].length() - 1) + sArray[1]);
+                    String[] sArray = getOptionNameSelect().split(Pattern.quote("|" + optionN + "|"), 2);
+                    setOptionNameSelect(sArray[0] + "|" + sArray[1]);
                 }
             } else {
                 setOptionNameSelect(getOptionNameSelect() + "|" + optionN);
