@@ -112,7 +112,7 @@ public class MenuInfo implements Parcelable {
 
     /**
      * Reads the can-not-use group list from the shared ShoppingCarManager on each call. Null
-     * entries are skipped, and the ids are joined with no separator before the contains test.
+     * entries are skipped, and each id is compared whole with groupId.
      */
     public boolean isNoJoinMemberPri(String groupId){
         String canNotIds="";
@@ -120,11 +120,13 @@ public class MenuInfo implements Parcelable {
                 && ShoppingCarManager.getShoppingCarManager().getMemberLevelsSettingInfo().getDishGroupsOfCanNotUsePrivilege().size()>0) {
             for (DishGroupsOfCanNotUsePrivilege m : ShoppingCarManager.getShoppingCarManager().getMemberLevelsSettingInfo().getDishGroupsOfCanNotUsePrivilege()) {
                 if (m != null) {
-                    canNotIds = canNotIds + m.getDishGroupId();
+                    if (groupId.equals(m.getDishGroupId())) {
+                        return true;
+                    }
                 }
             }
         }
-        return canNotIds.contains(groupId);
+        return false;
     }
 
     public boolean isSeleted() {
