@@ -9,8 +9,8 @@ import android.os.Parcelable;
 public class DishInfo implements Parcelable {
 
     /**
-     * groupId, groupName and groupType are not part of writeToParcel or the Parcel constructor. A
-     * parceled copy therefore comes back with them null, null and 0.
+     * groupId, groupName and groupType are written last in writeToParcel and read last in the
+     * Parcel constructor, so a parceled copy keeps them.
      */
     private String groupId;
     private String groupName;
@@ -226,6 +226,9 @@ public class DishInfo implements Parcelable {
         dest.writeInt(this.price);
         dest.writeInt(this.sort);
         dest.writeString(this.updateTime);
+        dest.writeString(this.groupId);
+        dest.writeString(this.groupName);
+        dest.writeInt(this.groupType);
     }
 
     public DishInfo() {
@@ -252,6 +255,9 @@ public class DishInfo implements Parcelable {
         this.price = in.readInt();
         this.sort = in.readInt();
         this.updateTime = in.readString();
+        this.groupId = in.readString();
+        this.groupName = in.readString();
+        this.groupType = in.readInt();
     }
 
     /**
