@@ -70,7 +70,10 @@ public class DishListInfo implements Parcelable {
 
     public ArrayList<DishInfo> getDishes() {
         // Stamps this group's id, name and type onto every dish on each call, changing the shared
-        // DishInfo objects. dishes must be non-null here.
+        // DishInfo objects. Returns null when no list has been set.
+        if (dishes == null) {
+            return null;
+        }
         for (DishInfo info : dishes) {
             info.setGroupId(dishGroupId);
             info.setGroupName(dishGroupName);
