@@ -166,7 +166,7 @@ public class CommitOrderResult extends BaseInfo implements Parcelable {
         this.payId = in.readString();
         this.orderId = in.readString();
         this.isPayZero = in.readInt();
-        this.prepayInfo = in.readParcelable(Parcelable.class.getClassLoader());
+        this.prepayInfo = in.readParcelable(CommitOrderResult.class.getClassLoader());
         this.payAmount = in.readString();
         this.payWay = in.readInt();
         this.isNmC = in.readByte() != 0;
