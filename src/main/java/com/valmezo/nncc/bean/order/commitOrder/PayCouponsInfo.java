@@ -120,7 +120,7 @@ public class PayCouponsInfo implements Parcelable,Cloneable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Nine values are written in this order, and createFromParcel must read the same sequence.
+		// Ten values are written in this order, and createFromParcel must read the same sequence.
 		dest.writeString(this.id);
 		dest.writeString(this.endTime);
 		dest.writeInt(this.couponType);
@@ -130,6 +130,7 @@ public class PayCouponsInfo implements Parcelable,Cloneable{
 		dest.writeInt(this.recommended);
 		dest.writeInt(this.isAppeaseAccount);
 		dest.writeString(this.marketingActivityID);
+		dest.writeInt(this.count);
 	}
 	
 	
@@ -148,6 +149,7 @@ public class PayCouponsInfo implements Parcelable,Cloneable{
             p.recommended = source.readInt();
             p.isAppeaseAccount = source.readInt();
             p.marketingActivityID = source.readString();
+            p.count = source.readInt();
             return p;  
         }  
   
