@@ -115,11 +115,10 @@ public class ReduceDishList {
     }
 
     /**
-     * Computed from dishPrice, e.g. "1500" gives 1500 for any num. The value passed to
-     * setTotalPrice is not what this returns.
+     * Returns the stored totalPrice, as passed to setTotalPrice.
      */
     public int getTotalPrice() {
-        return getIntDishPrice();
+        return totalPrice;
     }
 
     public void setTotalPrice(int totalPrice) {
