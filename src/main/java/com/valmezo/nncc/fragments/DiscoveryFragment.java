@@ -115,6 +115,7 @@ public class DiscoveryFragment extends Fragment {
         );
 
         discoveryItemList = new ArrayList<>();
+        isShow = false;
 
         listViewAdapter = new ListViewAdapter(getActivity(), discoveryItemList, R.layout.discovery_list_item);
         list_items_listView.getRefreshableView().setAdapter(listViewAdapter);
@@ -183,8 +184,12 @@ public class DiscoveryFragment extends Fragment {
         IntentFilter filter = new IntentFilter();
         // 注册接收的action
         filter.addAction("refresh_first_fragment");
+        if (null != editStateReceiver) {
+            getActivity().unregisterReceiver(editStateReceiver);
+        }
         editStateReceiver = new DiscoveryFragment.MyBroadCastReceiver();
-        // The receiver is registered here and unregistered only in onDestroy.
+        // The receiver is registered here; one from an earlier view is unregistered first, and
+        // the last one in onDestroy.
         getActivity().registerReceiver(editStateReceiver, filter);
 
         return view;
@@ -257,6 +262,7 @@ public class DiscoveryFragment extends Fragment {
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        onLoad(0);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
 
@@ -325,6 +331,7 @@ public class DiscoveryFragment extends Fragment {
             // The list is cleared before the query, so a refresh always starts from page one with
             // no items.
             discoveryItemList.clear();
+            listViewAdapter.notifyDataSetChanged();
 
             latitude = sp.getPreferences("latitude");
             longitude = sp.getPreferences("longitude");
