@@ -98,10 +98,9 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
     private String isElectricMenu = "";
     private String merchantId = "", openTime = "", closeTime = "", deskNum = "", deskId = "";
     /**
-     * Static, so every instance shares one menu list; loading another merchant's menu replaces it
-     * for all.
+     * Each instance keeps its own menu list, so loading another merchant's menu leaves it as is.
      */
-    private static List<DishListInfo> dishList;
+    private List<DishListInfo> dishList;
     /**
      * Group index to the number of chosen dishes in that group, shared with both adapters.
      */
@@ -397,11 +396,11 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                         App.getInstance().startActivity(ShopCommitOrderActivity.newIntent(baseInfo, deskNum, deskId, mOrderType));
                 } else {
                     ToastUtil.showToast("提交预订单失败！", App.getInstance());
-                    // On failure every cart price is divided by 100 and truncated to a whole
-                    // number, e.g. "2550.0" becomes "25". Any fractional part is lost.
+                    // On failure every cart price, which the cart popup left in fen, is divided by
+                    // 100, keeping any fractional part, e.g. "2550" becomes "25.5".
                     for (int i = 0; i < App.shopping_cart_list.size(); i++) {
                         String p = App.shopping_cart_list.get(i).getPrice();
-                        int ppp = (int) (Double.parseDouble(p) / 100.0);
+                        double ppp = Double.parseDouble(p) / 100.0;
                         App.shopping_cart_list.get(i).setPrice(ppp + "");
                     }
                 }
@@ -423,15 +422,9 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
                         new Intent();
                         getActivity().finish();
                     }
-                } else {
-                    // Same price division as the pre-order failure path, e.g. "2550.0" becomes
-                    // "25".
-                    for (int i = 0; i < App.shopping_cart_list.size(); i++) {
-                        String p = App.shopping_cart_list.get(i).getPrice();
-                        int ppp = (int) (Double.parseDouble(p) / 100.0);
-                        App.shopping_cart_list.get(i).setPrice(ppp + "");
-                    }
                 }
+                // Adding dishes sends the cart's prices unconverted, so a failure leaves them as
+                // they are.
             }
         };
     }
