@@ -93,9 +93,12 @@ public class LargeModelFragment extends Fragment {
 
     private void initChanged() {
         // Attached after setView has already called setCurrentItem. The start page therefore gets
-        // no onPageSelected, and remarkTxt keeps its layout state until the user changes page.
+        // no onPageSelected from the pager, so it is passed to the listener here.
         ScrollViewPagerChangedListener listener = new ScrollViewPagerChangedListener();
         mViewPager.setOnPageChangeListener(listener);
+        if (mTitles != null) {
+            listener.onPageSelected(mViewPager.getCurrentItem());
+        }
     }
 
 
@@ -181,6 +184,9 @@ public class LargeModelFragment extends Fragment {
     public int getMovePosition(String moveName) {
 
         int movePosition = 0;//跳转位置
+        if (dishInfo == null) {
+            return movePosition;
+        }
         for (MenuInfo menuInfo : dishInfo) {
             if (menuInfo.getDishGroupName().equals(moveName)) {
                 break;
