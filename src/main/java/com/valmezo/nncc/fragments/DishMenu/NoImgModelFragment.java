@@ -287,7 +287,7 @@ public class NoImgModelFragment extends Fragment implements NoImgModelAdapter.On
 
     @Override
     public void onDestroy() {
-        super.onDestroyView();
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
