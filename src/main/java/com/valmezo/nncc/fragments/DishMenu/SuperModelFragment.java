@@ -167,6 +167,9 @@ public class SuperModelFragment extends Fragment {
      */
     public int getMovePosition(String moveName){
         int moveposition= 0;
+        if (mMenuInfoList == null) {
+            return moveposition;
+        }
         for (MenuInfo menuInfo : mMenuInfoList) {
             if (menuInfo.getDishGroupName().equals(moveName)) {
                 return moveposition;
@@ -180,7 +183,13 @@ public class SuperModelFragment extends Fragment {
      * 为初始化ViewPager的页面切换监听事件
      */
     private void initPageChangedListener() {
-        mViewPager.setOnPageChangeListener(new ViewPagerChangedListener());
+        // Attached after initView has already called setCurrentItem, so the start page gets no
+        // onPageSelected from the pager; it is passed to the listener here.
+        ViewPagerChangedListener listener = new ViewPagerChangedListener();
+        mViewPager.setOnPageChangeListener(listener);
+        if (mTitles != null) {
+            listener.onPageSelected(mViewPager.getCurrentItem());
+        }
     }
 
     public class ViewPagerChangedListener implements ViewPager.OnPageChangeListener {
