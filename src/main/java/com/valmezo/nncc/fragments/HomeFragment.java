@@ -451,6 +451,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mLinearLayoutPoint.setVisibility(View.VISIBLE);
         mViewPager.setVisibility(View.VISIBLE);
         setHeadPic();
+        setEmptyParams();
     }
 
     @Override
