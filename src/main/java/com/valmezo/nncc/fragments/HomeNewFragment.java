@@ -109,6 +109,8 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
     private NewHomeAdapter listViewAdapter;
     //是否正在刷新
     private boolean isLoading = false;
+    // A refresh broadcast that arrived while a load was in flight; onLoad runs it then.
+    private boolean refreshPending = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,6 +132,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home_new, container, false);
         merchantInfos = new ArrayList<Merchant>();
+        isShow = false;
         headPics = new ArrayList<HeadPicBean>();
         headerView = inflater.inflate(R.layout.head_viewpager, null);
         viewpager = (ViewPager) headerView.findViewById(R.id.headviewpager);
@@ -247,23 +250,23 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
      * @param pics
      */
     private void addHeadPicsToListview(boolean isOk, List<HeadPicBean> pics) {
+        // Removes the header added by the previous refresh before it is added again at the
+        // end, so headers never stack.
+        if (listViewAdapter.getHeaderViewsCount() > 0) listViewAdapter.removeHeaderView();
         if (isOk) { //请求头图成功
-            // Removes the header added by the previous refresh before it is added again at the
-            // end, so headers never stack.
-            if (listViewAdapter.getHeaderViewsCount() > 0) listViewAdapter.removeHeaderView();
             // A null list keeps the pictures of the previous load; an empty list replaces them and
             // hides the header.
             if (pics != null) headPics = pics;
+            // Only one auto-play task may run: the old executor is shut down before a new
+            // one is scheduled.
+            if (scheduledExecutorService != null) {
+                scheduledExecutorService.shutdown();
+                scheduledExecutorService = null;
+            }
             if (headPics.size() > 0) {
                 if (headPics.size() <= 1) {
                     pointLayout.setVisibility(View.INVISIBLE);
                 } else { // 判断是否需要执行自动播放
-                    // Only one auto-play task may run: the old executor is shut down before a new
-                    // one is scheduled.
-                    if (scheduledExecutorService != null) {
-                        scheduledExecutorService.shutdown();
-                        scheduledExecutorService = null;
-                    }
                     scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                     // 每隔3秒钟切换一张图片
                     scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 2, 3, TimeUnit.SECONDS);
@@ -297,6 +300,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
 
                 headImageviews.clear();
                 pointLayout.removeAllViews();
+                indicator_imgs = new ImageView[headPics.size()];
                 for (int i = 0; i < headPics.size(); i++) {
                     ImageView img = new ImageView(getActivity());
                     img.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 113));
@@ -338,6 +342,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
                     // Auto-play restarts from the first picture, matching the first dot drawn as
                     // focused.
                     currentIndex = 0;
+                    oldHeadPicPosition = 0;
                     pointLayout.addView(indicator_imgs[i]);
                 }
                 ViewPagerAdapter viewAdapter = new ViewPagerAdapter(headImageviews);
@@ -353,6 +358,10 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
         listViewAdapter.addHeaderView(headerView);
         //没有网络从数据库取
         if (!CommonUtils.netIsConnect(getActivity())) {
+            animationDrawable.stop();
+            ivLoad.clearAnimation();
+            llAnimation.setVisibility(View.GONE);
+            homeListview.setVisibility(View.VISIBLE);
             handleListviewRefreshState(DbOperator.getMerchantsByPage(pageIndex, selectedCityName));
         } else {
             //否则联网获取数据
@@ -436,6 +445,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
         //如果加载的是第一页数据
         else if (listViewState.equals(REFRESH)) {
             merchantInfos.clear();
+            listViewAdapter.notifyDataSetChanged();
             if (headPics.size() > 0) {
                 // The footer fills the rest of the screen. With a 1920 px screen, a 144 px
                 // navigation bar, a 72 px status bar and dip2px giving 180, 339 and 420 px: 1920 −
@@ -594,6 +604,10 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+            scheduledExecutorService = null;
+        }
         if (editStateReceiver != null) {
             getActivity().unregisterReceiver(editStateReceiver);
         }
@@ -603,6 +617,10 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
     private class MyBroadCastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (isLoading) {
+                refreshPending = true;
+                return;
+            }
             String action = intent.getAction();
             LogUtils.d(TAG, "action==" + action);
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -624,11 +642,16 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The only place isLoading is cleared. Until it runs, both pull listeners ignore new pulls.
+     * The only place isLoading is cleared. Until it runs, both pull listeners ignore new pulls,
+     * and a refresh broadcast waits for it.
      */
     private void onLoad(int refreshResult) {
         isLoading = false;
         homeListview.onRefreshComplete();
+        if (refreshPending) {
+            refreshPending = false;
+            loadData(REFRESH);
+        }
     }
 
     /**
