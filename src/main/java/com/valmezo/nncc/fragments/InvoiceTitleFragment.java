@@ -200,13 +200,15 @@ public class InvoiceTitleFragment extends BaseFragment implements ISearchInvoice
 
     //删除item
     private int position ;
+    // True while a delete request has not yet answered.
+    private boolean deletePending;
 
     /**
      * On failure the list is left as it was.
      */
     @Override
     public void onDeleteTitleFailure() {
-
+        deletePending = false;
     }
 
     //下拉刷新
@@ -225,6 +227,10 @@ public class InvoiceTitleFragment extends BaseFragment implements ISearchInvoice
 
     @Override
     public void ontitleItemdeleteClicked(int position) {
+        if (deletePending) {
+            return;
+        }
+        deletePending = true;
         // Stored before the request so the success callback knows which row to drop.
         this.position = position;
         String id = invoiceTitleList.get(position).getId();
@@ -234,6 +240,7 @@ public class InvoiceTitleFragment extends BaseFragment implements ISearchInvoice
     @Override
     public void onDeleteTitleSucess(){
         // Removes by index, so the list must not have changed between the click and this callback.
+        deletePending = false;
         invoiceTitleList.remove(position);
         mAdapter.setInvoiceTitleList(invoiceTitleList);
     }
@@ -247,10 +254,12 @@ public class InvoiceTitleFragment extends BaseFragment implements ISearchInvoice
 
     @Override
     public void showNetErrorView() {
+        deletePending = false;
     }
 
     @Override
     public void showLoadFailure() {
+        deletePending = false;
     }
 
     @Override
