@@ -1,6 +1,7 @@
 package com.valmezo.nncc.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -454,8 +455,10 @@ public class MeFragment extends BaseFragment implements ICheckUpdateView{
                 // This must equal the EXTRA_OUTPUT path built in createCameraIntent: cache path
                 // plus "/" plus time. The camera returns no data here, so the file is located by
                 // name alone.
-                File temp = new File(FileUtils.getCachePath() + "/" + time);
-                startPhotoZoom(Uri.fromFile(temp));
+                if (resultCode == Activity.RESULT_OK) {
+                    File temp = new File(FileUtils.getCachePath() + "/" + time);
+                    startPhotoZoom(Uri.fromFile(temp));
+                }
                 break;
             case CROP_PHOTO: //裁剪照片
                 if (data != null) {
@@ -500,7 +503,8 @@ public class MeFragment extends BaseFragment implements ICheckUpdateView{
             myProgressDialog.show();
             Bitmap photo = bundle.getParcelable("data");
             // The bitmap is written to the cache path as "headpic" before the upload thread
-            // starts. Only a successful upload posts UPLOAD_SUCCESS, which dismisses the dialog.
+            // starts. A successful upload posts UPLOAD_SUCCESS, which dismisses the dialog; a
+            // failed one dismisses it directly.
             ImageUtils.saveBitmap(FileUtils.getCachePath(),"headpic",photo);
             new Thread(new Runnable(){
                 @Override
@@ -512,6 +516,13 @@ public class MeFragment extends BaseFragment implements ICheckUpdateView{
                         handler.sendEmptyMessage(UPLOAD_SUCCESS);
                     }else{
                         LogUtils.e("上传失败");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                myProgressDialog.dismiss();
+                                ToastUtil.showToast("头像上传失败");
+                            }
+                        });
                     }
 
                 }
@@ -532,12 +543,18 @@ public class MeFragment extends BaseFragment implements ICheckUpdateView{
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void requestStoragePermission(){
-        startActivityForResult(createPickIntent(),CREATE_PICK);
+        Intent pickIntent = createPickIntent();
+        if (pickIntent != null) {
+            startActivityForResult(pickIntent,CREATE_PICK);
+        }
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
     void requestCameraPermission(){
-        startActivityForResult(createCameraIntent(),CREATE_CAMERA);
+        Intent cameraIntent = createCameraIntent();
+        if (cameraIntent != null) {
+            startActivityForResult(cameraIntent,CREATE_CAMERA);
+        }
     }
 
     @OnPermissionDenied(value = Manifest.permission.WRITE_EXTERNAL_STORAGE)
