@@ -246,6 +246,10 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
         if (editStateReceiver != null) {
             this.getActivity().unregisterReceiver(editStateReceiver);
         }
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+            scheduledExecutorService = null;
+        }
         super.onDestroy();
     }
 
@@ -373,11 +377,11 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
                 listViewAdapter.notifyDataSetChanged();
                 if (isRefereshOrLoadMore != 0) {
                 }
+                if (scheduledExecutorService != null) {
+                    scheduledExecutorService.shutdown();
+                    scheduledExecutorService = null;
+                }
                 if(headPics.size()>1){
-                    if (scheduledExecutorService != null) {
-                        scheduledExecutorService.shutdown();
-                        scheduledExecutorService = null;
-                    }
                     scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                     scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 2, 3, TimeUnit.SECONDS);
                 }
@@ -535,6 +539,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
 
                         headImageviews.clear();
                         pointLayout.removeAllViews();
+                        indicator_imgs = new ImageView[headPics.size()];
 
                         for (i = 0; i < headPics.size(); i++) {
                             ImageView img = new ImageView(context);
@@ -579,6 +584,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
                                 indicator_imgs[i].setBackgroundResource(R.drawable.page_point_unfocused);
                             }
                             currentIndex = 0;
+                            oldHeadPicPosition = 0;
                             pointLayout.addView(indicator_imgs[i]);
                         }
 
