@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -115,6 +116,9 @@ public class NewShakeFragment extends Fragment implements
             switch (msg.what) {
             case 0:
                 progressDialog.dismiss();
+                // The claimed coupon's own copy, not the field that a later shake may refill.
+                @SuppressWarnings("unchecked")
+                HashMap<String, String> couponInfoMap = (HashMap<String, String>) msg.obj;
                 Intent intent = new Intent(getActivity(),
                         GetCouponSuccessActivity.class);
                 Bundle bundle = new Bundle();
@@ -395,11 +399,13 @@ public class NewShakeFragment extends Fragment implements
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
+                if (location.getLatitude() == 0 || location.getLongitude() == 0) {
+                    return;
+                }
                 latitude = String.valueOf(location.getLatitude());
                 longitude = String.valueOf(location.getLongitude());
                 cityName = location.getCity();
-                if (latitude.equals("0") || longitude.equals("0")
-                        || cityName == null) {
+                if (cityName == null) {
                     return;
                 }
                 // Stops the 5 s repeating requests after the first fix that has a city. The saved
@@ -517,22 +523,18 @@ public class NewShakeFragment extends Fragment implements
             @Override
             public void run() {
                 try {
-                    soundURIs
-                            .put(0,
-                                    sndPool.load(
-                                            getActivity().getAssets().openFd(
-                                                    "sound/shakeing.mp3"), 1));
-                    soundURIs
-                            .put(1,
-                                    sndPool.load(
-                                            getActivity().getAssets().openFd(
-                                                    "sound/shake_match.mp3"), 1));
-                    soundURIs
-                            .put(2,
-                                    sndPool.load(
-                                            getActivity().getAssets().openFd(
-                                                    "sound/shake_nomatch.mp3"),
-                                            1));
+                    AssetFileDescriptor afd = getActivity().getAssets().openFd(
+                            "sound/shakeing.mp3");
+                    soundURIs.put(0, sndPool.load(afd, 1));
+                    afd.close();
+                    afd = getActivity().getAssets().openFd(
+                            "sound/shake_match.mp3");
+                    soundURIs.put(1, sndPool.load(afd, 1));
+                    afd.close();
+                    afd = getActivity().getAssets().openFd(
+                            "sound/shake_nomatch.mp3");
+                    soundURIs.put(2, sndPool.load(afd, 1));
+                    afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -580,6 +582,10 @@ public class NewShakeFragment extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mProgressBarAnimator != null) {
+            mProgressBarAnimator.removeAllListeners();
+            mProgressBarAnimator.cancel();
+        }
         // Frees the loaded sounds. The fragment is not used again after this.
         sndPool.release();
         if (mShakeListener != null) {
@@ -635,6 +641,7 @@ public class NewShakeFragment extends Fragment implements
         final String password = loginInfo.getPassword();
         if (!phoneNumber.equals("") && !password.equals("")) {
             progressDialog.show();
+            final HashMap<String, String> couponInfo = new HashMap<String, String>(couponInfoMap);
             // 如果已登录则执行领取优惠券操作
             new Thread(new Runnable() {
                 @Override
@@ -642,11 +649,11 @@ public class NewShakeFragment extends Fragment implements
                     Message msg = new Message();
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("dphoneNumber", phoneNumber);
-                    // This runs on a worker thread and reads couponInfoMap directly, so a new
-                    // shake that clears the map before this point changes which coupon is claimed.
-                    String entId = couponInfoMap.get("ent_id");
+                    // This runs on a worker thread and reads a copy of couponInfoMap taken on the
+                    // main thread, so a new shake does not change which coupon is claimed.
+                    String entId = couponInfo.get("ent_id");
                     param.put("entId", entId);
-                    String wapId = couponInfoMap.get("coupon_id");
+                    String wapId = couponInfo.get("coupon_id");
                     param.put("wapId", wapId);
                     String returnCode = "";
                     JSONObject returnObject = LoginAction
@@ -665,11 +672,11 @@ public class NewShakeFragment extends Fragment implements
                                     object = new JSONObject(info);
                                 }
                                 if (object != null) {
-                                    couponInfoMap.put("name",
+                                    couponInfo.put("name",
                                             object.getString("title"));
-                                    couponInfoMap.put("coupon_detail",
+                                    couponInfo.put("coupon_detail",
                                             object.getString("coupon_detail"));
-                                    couponInfoMap.put("privilege_type",
+                                    couponInfo.put("privilege_type",
                                             object.getString("privilege_type"));
                                 }
                             }
@@ -681,6 +688,7 @@ public class NewShakeFragment extends Fragment implements
                     // response or a missing returnCode (returnCode stays ""), is a failure.
                     if (returnCode.equals("0")) {
                         msg.what = 0; // 成功
+                        msg.obj = couponInfo;
                         // The Handler was created with the fragment, so handleMessage runs on that
                         // thread, and the UI work there is done off the worker.
                         mHandler.sendMessage(msg);
