@@ -46,9 +46,9 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // The pages are managed by the activity's fragment manager, not this fragment's child
+        // The pages are managed by this fragment's child manager, not the activity's fragment
         // manager.
-        adapter = new AllOrderAdapter(getActivity().getSupportFragmentManager());
+        adapter = new AllOrderAdapter(getChildFragmentManager());
         OrderNotPayInsideFragment notInsideFragment = new OrderNotPayInsideFragment();
         Bundle bundle1 = new Bundle();
         // NOTINSIDE pairs with tab 0 and INSIDE with tab 1, matching setDefaultPosition.
