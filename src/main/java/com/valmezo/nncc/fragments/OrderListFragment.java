@@ -411,7 +411,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                                     orderId,str[0] ,str[1] ,isHaveSeatSuccessListener);
                         }
                     }catch (Exception e){
-
+                        dialogUtils.cancelMethod();
+                        ToastUtil.showToast("二维码无效，更换二维码重试!", getActivity());
                     }
                     LogUtils.e("TAG", "isSuccess = true");
 
@@ -594,6 +595,9 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Subscribe
     public void getSubscribe(PushOttoBean event) {
         LogUtils.e("TAG", "小信封");
+        if (bv == null) {
+            return;
+        }
         bv.setVisibility(View.VISIBLE);
         bv.setTargetView(order_message_img);
         bv.setGravity(Gravity.RIGHT | Gravity.TOP);
@@ -621,6 +625,9 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         App.getBusInstance().unregister(this);
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+        }
+        if (editStateReceiver != null){
+            getActivity().unregisterReceiver(editStateReceiver);
         }
         super.onDestroy();
     }
@@ -736,9 +743,6 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
-        if (editStateReceiver != null){
-            getActivity().unregisterReceiver(editStateReceiver);
-        }
         super.onDestroyView();
 
     }
@@ -778,7 +782,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             //在收到通知之后，刷新界面（如果订单列表的长度为0，）
-            if (orderList ==null || orderList.size() ==0){
+            if (animationDrawable != null && (orderList ==null || orderList.size() ==0)){
                 initData();
             }
         }
