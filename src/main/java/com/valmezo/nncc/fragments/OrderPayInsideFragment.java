@@ -102,6 +102,9 @@ public class OrderPayInsideFragment extends BaseFragment implements IGetOrderPay
         viewHelper.setOrderStatusListener(this);
     }
     private void registerBroadReceiver() {
+        if (orderListReceiver != null) {
+            return;
+        }
         orderListReceiver = new OrderListRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(OrderListRefreshReceiver.REFRESH_ORDER_LIST);
