@@ -1,6 +1,7 @@
 package com.valmezo.nncc.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -286,9 +287,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                 if (isLogin) {
                     menuWindow = new SelectPicPopupWindow(getActivity(),
                             itemsOnClick);
-                    menuWindow.showAtLocation(LayoutInflater.from(
-                            getActivity()).inflate(
-                            R.layout.fragment_usermanage_layout, null), Gravity.BOTTOM
+                    menuWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM
                             | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     intent = new Intent(getActivity(),
@@ -518,7 +517,7 @@ public class PercenalCenterFragment extends Fragment implements View.OnClickList
                 break;
             case 2:
                 File temp = new File(FileUtils.getCachePath() + "/" + str);
-                if (temp != null) {
+                if (resultCode == Activity.RESULT_OK && temp.exists()) {
                     startPhotoZoom(Uri.fromFile(temp));
                 }
                 break;
