@@ -199,7 +199,9 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
     @Override
     public void onResume() {
         super.onResume();
-        threadPool = Executors.newCachedThreadPool();
+        if (threadPool == null) {
+            threadPool = Executors.newCachedThreadPool();
+        }
         //根据城市改变页面显示数据
         if (appView != null) {
             Config.addWhiteListEntry("http://m.nncc-host.example/home.action" + Constant.getArgs(getActivity(), "101"), true);
@@ -267,6 +269,14 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (mActivityResultCallback != null) {
+            mActivityResultCallback.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (!isVisibleToUser) {      //不可见
             isVisible = false;
@@ -301,6 +311,9 @@ public class PreferentialFragment extends Fragment implements CordovaInterface, 
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtils.e("首页接受到刷新广播");
+            if (getView() == null) {
+                return;
+            }
             setUserVisibleHint(true);
             llAnimation.setVisibility(View.VISIBLE);
             tvTip.setText(getResources().getString(R.string.loading));
