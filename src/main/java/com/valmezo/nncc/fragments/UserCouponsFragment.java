@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,6 +214,9 @@ public class UserCouponsFragment extends Fragment
 		});
 		//注册订阅消息接收广播
 		callBackHandler = new CallBackHandler(Looper.myLooper());
+		if (userCouponsReceiver != null) {
+			getActivity().unregisterReceiver(userCouponsReceiver);
+		}
 		userCouponsReceiver = new UserCouponsReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.valmezo.refresh_my_coupons");
@@ -240,6 +244,7 @@ public class UserCouponsFragment extends Fragment
 		initCouponsListView();
 		
 		//添加分页
+		lists.clear();
 		lists.add(mycouponsReceived);
 		lists.add(mycouponsUsed);
 		lists.add(mycouponsTimeout);
@@ -380,41 +385,42 @@ public class UserCouponsFragment extends Fragment
 			paramMap.put("regionName", selectedCityName);
 			paramMap.put("loginName", loginInfo.getPhoneNumber());
 			paramMap.put("key", key);
+			final FragmentActivity activity = getActivity();
 			
 			new Thread(new Runnable() {
 				public void run() {
 					if (tab == UERCOUPONS_TAB_RECEIVE || tab == 0){
 						paramMap.put("status", "1");
 						List<UserCouponsItemBean> list1 = UserCouponsAction.queryUserCouponsAction(
-								getActivity(), paramMap);
+								activity, paramMap);
 						Message msg1 = new Message();
 						msg1.what = INIT_RECEIVE;
 						msg1.obj = list1;
 						callBackHandler.sendMessage(msg1);
 					}
 					if (Constant.ANOTHER_LOGIN.equals("-002")) {
-						LoginInfoUtil.clearLoginInfo(getActivity());
-						getActivity().sendBroadcast(new Intent("userCoupons_ReLogin_action"));
+						LoginInfoUtil.clearLoginInfo(activity);
+						activity.sendBroadcast(new Intent("userCoupons_ReLogin_action"));
 						return;
 					}
 					if (tab == UERCOUPONS_TAB_USED || tab == 0) {
 						paramMap.put("status", "2");
 						List<UserCouponsItemBean> list2 = UserCouponsAction.queryUserCouponsAction(
-								getActivity(), paramMap);
+								activity, paramMap);
 						Message msg2 = new Message();
 						msg2.what = INIT_USED;
 						msg2.obj = list2;
 						callBackHandler.sendMessage(msg2);
 					}
 					if (Constant.ANOTHER_LOGIN.equals("-002")) {
-						LoginInfoUtil.clearLoginInfo(getActivity());
-						getActivity().sendBroadcast(new Intent("userCoupons_ReLogin_action"));
+						LoginInfoUtil.clearLoginInfo(activity);
+						activity.sendBroadcast(new Intent("userCoupons_ReLogin_action"));
 						return;
 					}
 					if (tab == UERCOUPONS_TAB_TIMEOUT || tab == 0) {
 						paramMap.put("status", "3");
 						List<UserCouponsItemBean> list3 =UserCouponsAction. queryUserCouponsAction(
-								getActivity(), paramMap);
+								activity, paramMap);
 						Message msg3 = new Message();
 						msg3.what = INIT_TIMEOUT;
 						msg3.obj = list3;
@@ -491,6 +497,7 @@ public class UserCouponsFragment extends Fragment
 		para.width = bmWidth;
 		imageView.setLayoutParams(para);
 		currentItem = 0;// 当前页卡设为第一页
+		UERCOUPONS_TAB = UERCOUPONS_TAB_RECEIVE;
 	}
 	
 	/**
@@ -616,6 +623,7 @@ public class UserCouponsFragment extends Fragment
 		paramMap.put("regionName", selectedCityName);
 		paramMap.put("loginName", loginInfo.getPhoneNumber());
 		paramMap.put("key", key);
+		final FragmentActivity activity = getActivity();
 		
         switch (UERCOUPONS_TAB){
         	case UERCOUPONS_TAB_RECEIVE:
@@ -623,10 +631,10 @@ public class UserCouponsFragment extends Fragment
 					public void run() {
 						paramMap.put("status", "1");
 						List<UserCouponsItemBean> list1 = UserCouponsAction.queryUserCouponsAction(
-								getActivity(), paramMap);
+								activity, paramMap);
 						if (Constant.ANOTHER_LOGIN.equals("-002")) {
-							LoginInfoUtil.clearLoginInfo(getActivity());
-							getActivity().sendBroadcast(new Intent("userCoupons_ReLogin_action"));
+							LoginInfoUtil.clearLoginInfo(activity);
+							activity.sendBroadcast(new Intent("userCoupons_ReLogin_action"));
 							return;
 						} else {
 							Message msg1 = new Message();
@@ -642,10 +650,10 @@ public class UserCouponsFragment extends Fragment
 					public void run() {
 						paramMap.put("status", "2");
 						List<UserCouponsItemBean> list2 = UserCouponsAction.queryUserCouponsAction(
-								getActivity(), paramMap);
+								activity, paramMap);
 						if (Constant.ANOTHER_LOGIN.equals("-002")) {
-							LoginInfoUtil.clearLoginInfo(getActivity());
-							getActivity().sendBroadcast(new Intent("userCoupons_ReLogin_action"));
+							LoginInfoUtil.clearLoginInfo(activity);
+							activity.sendBroadcast(new Intent("userCoupons_ReLogin_action"));
 							return;
 						} else {
 							Message msg2 = new Message();
@@ -661,10 +669,10 @@ public class UserCouponsFragment extends Fragment
 					public void run() {
 						paramMap.put("status", "3");
 						List<UserCouponsItemBean> list3 = UserCouponsAction.queryUserCouponsAction(
-								getActivity(), paramMap);
+								activity, paramMap);
 						if (Constant.ANOTHER_LOGIN.equals("-002")) {
-							LoginInfoUtil.clearLoginInfo(getActivity());
-							getActivity().sendBroadcast(new Intent("userCoupons_ReLogin_action"));
+							LoginInfoUtil.clearLoginInfo(activity);
+							activity.sendBroadcast(new Intent("userCoupons_ReLogin_action"));
 							return;
 						} else {
 							Message msg3 = new Message();
@@ -835,6 +843,8 @@ public class UserCouponsFragment extends Fragment
 					ivLoad.clearAnimation();
 					llAnimation.setVisibility(View.GONE);
 					pageReceive = 1;
+				} else {
+					onLoad(0);
 				}
 				break;
 			//加载更多模块
@@ -848,6 +858,7 @@ public class UserCouponsFragment extends Fragment
 					onLoad(1);
 					pageReceive--;
 				} else {
+					onLoad(1);
 					pageReceive--;
 				}
 				isShow = true;
@@ -863,7 +874,7 @@ public class UserCouponsFragment extends Fragment
 					nodata_layout2.setVisibility(View.GONE);
 					isShow = true;
 					pageUsed = 1;
-				} else {
+				} else if (list2 != null) {
 					listView2.setVisibility(View.GONE);
 					nodata_layout2.setVisibility(View.VISIBLE);
 					title_layout.setVisibility(View.VISIBLE);
@@ -896,6 +907,8 @@ public class UserCouponsFragment extends Fragment
 					ivLoad.clearAnimation();
 					llAnimation.setVisibility(View.GONE);
 					pageUsed = 1;
+				} else {
+					onLoad(0);
 				}
 				break;
 			//加载更多模块
@@ -909,6 +922,7 @@ public class UserCouponsFragment extends Fragment
 					onLoad(1);
 					pageUsed--;
 				} else {
+					onLoad(1);
 					pageUsed--;
 				}
 				isShow = true;
@@ -924,7 +938,7 @@ public class UserCouponsFragment extends Fragment
 					nodata_layout3.setVisibility(View.GONE);
 					isShow = true;
 					pageTimeOut = 1;
-				} else {
+				} else if (list3 != null) {
 					listView3.setVisibility(View.GONE);
 					nodata_layout3.setVisibility(View.VISIBLE);
 					title_layout.setVisibility(View.VISIBLE);
@@ -957,6 +971,8 @@ public class UserCouponsFragment extends Fragment
 					ivLoad.clearAnimation();
 					llAnimation.setVisibility(View.GONE);
 					pageTimeOut = 1;
+				} else {
+					onLoad(0);
 				}
 				break;
 			//加载更多模块
