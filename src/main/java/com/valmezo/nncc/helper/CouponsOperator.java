@@ -191,7 +191,7 @@ public class CouponsOperator {
                     // The coupon's discount field holds the rate times 100, so 850 means 8.5折.
                     // With payAmount 10000 this gives (10 - 8.5) * 10000 / 10 = 1500. The float
                     // result is truncated toward zero by the int cast.
-                    discount = (int) (((10.0f - ((float) s.getDiscount() / 100.0f)) * coupons.getPayAmount()) / 10.0f);
+                    discount += (int) (((10.0f - ((float) s.getDiscount() / 100.0f)) * coupons.getPayAmount()) / 10.0f);
                     addDiscountCouponsToDetail(s, detail);
                 }
                 //最后更改优惠券的总优惠额
