@@ -362,8 +362,7 @@ public class ShoppingCar {
     public boolean compareWithSideDish(List<CommitSideDish> commitSideDishs) {
         // Order is ignored. Each argument element must match some stored element by name and num,
         // and the two lists must be the same size. Matches are not used up, so repeated entries
-        // can all match one stored element. Two empty lists give false because the loop never sets
-        // flag to true.
+        // can all match one stored element. Two empty lists are equal.
         boolean flag = true;
         if (sideDishData == null && commitSideDishs == null) {
             flag = true;
@@ -371,7 +370,7 @@ public class ShoppingCar {
                 || (sideDishData != null && commitSideDishs == null)) {// 若其中一个为null，直接返回不相等
             flag = false;
         } else if (sideDishData.size() == commitSideDishs.size()) {// 两个集合都有元素则先进行数量判断，再比较元素是否相等
-            flag = false;// 只有全部元素比较完才视为相等
+            flag = commitSideDishs.isEmpty();// 只有全部元素比较完才视为相等
             for (int i = 0; i < commitSideDishs.size(); i++) {
                 CommitSideDish targetDish = commitSideDishs.get(i);
                 String targetDishName = targetDish.getName();
