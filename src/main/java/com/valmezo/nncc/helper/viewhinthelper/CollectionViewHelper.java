@@ -30,11 +30,12 @@ public class CollectionViewHelper extends AbsViewHelper{
     }
 
     public void setEmptyView() {
-        // Unlike the base show methods, this leaves root_lay's visibility unchanged, so after
-        // clearViewAndGone the container stays hidden.
+        // Like the base show methods, this makes root_lay visible, so the container is shown
+        // even after clearViewAndGone.
         if (root_lay != null) {
             root_lay.removeAllViews();
             root_lay.addView(mEmptyView);
+            root_lay.setVisibility(View.VISIBLE);
             cancelAnimation();
         }
     }
