@@ -48,7 +48,7 @@ public class DiscoveryAction {
                 discoveryItemBean.setItemMoreHtml(jsonObject.optString("url"));
 
                 JSONObject timeJsonObject = jsonObject.optJSONObject("update_time");
-                discoveryItemBean.setItemTime(timeJsonObject.optString("time"));
+                discoveryItemBean.setItemTime(timeJsonObject != null ? timeJsonObject.optString("time") : "");
                 discoveryItemBean.setCity(regionName);
                 discoveryList.add(discoveryItemBean);
             }
