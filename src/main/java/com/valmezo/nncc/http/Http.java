@@ -162,6 +162,8 @@ public class Http extends HttpUtils {
                             }
 
                             Http.post_Gbk(requestUrl, requestParams, callback);
+                        } else {
+                            callback.onFailure(null,"");
                         }
 
                     } else if ("02".equals(info.getReturnCode())){
