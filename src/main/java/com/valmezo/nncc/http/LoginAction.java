@@ -19,6 +19,7 @@ import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.FileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class LoginAction {
 
 		HttpResponseInfo httpResponseInfo = HttpClient
 				.doHttpRequestByGBK(
-						"http://m.app-server.example/nncpverify/loginByPwd.action",
+						"https://m.app-server.example/nncpverify/loginByPwd.action",
 						paramMap, context);
 
 		if (httpResponseInfo.getReturnCode() != null
@@ -215,7 +216,7 @@ public class LoginAction {
 	
 	
 	public static VersionInfo checkVersionAction(Context context,Map<String,String> param){
-		String requestUrl = "http://www.app-server.example/npsV2/apkversion/checkUpdate";
+		String requestUrl = "https://www.app-server.example/npsV2/apkversion/checkUpdate";
 		VersionInfo versionInfo = null;
 		HttpResponseInfo responseInfo = HttpClient.doHttpRequestByGBK(
 				requestUrl,param,context);
@@ -254,15 +255,18 @@ public class LoginAction {
 		LogUtils.d("LoginAction", "downLoadFile httpUrl=="+httpUrl);
         File fileName =new File(FileUtils.getCachePath()+"/NNCC.apk");  
         URL url;
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			url = new URL(httpUrl);  
 			try {  
 			//  从服务器下载文件到本地 
-				HttpURLConnection conn =(HttpURLConnection)url.openConnection();
+				conn =(HttpURLConnection)url.openConnection();
 				//  获得网络输入字节流     
-				InputStream is = conn.getInputStream();     
+				is = conn.getInputStream();     
 				//  创建一个文件输出流  
-				FileOutputStream fos =new FileOutputStream(fileName);      
+				fos =new FileOutputStream(fileName);      
 				//  创建一个缓冲区   
 				byte[]  buf =  new  byte [256];    
 				conn.connect();   
@@ -285,11 +289,30 @@ public class LoginAction {
 				is.close();      
 			} catch (IOException e) {      
 				e.printStackTrace();  
+				return null;
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}     
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		return fileName;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	
