@@ -46,6 +46,9 @@ public class LuckFragmentAction {
 					
 					luckActivityItemList = new ArrayList<LuckActivityItemBean>();				
 					JSONArray jsonArray = jsonObject.optJSONArray("data");
+					if (jsonArray == null) {
+						jsonArray = new JSONArray();
+					}
 					
 					Constant.LUCKACTIVITY_TOTAL = jsonObject.optInt("total");
 										
