@@ -217,7 +217,7 @@ public class MerchantHttpRequest {
 		mParams.addBodyParameter("entIds", entId);
 		LogUtils.e("TAG", "删除收藏" + entId);
 		LogUtils.e("TAG", entId);
-		mParams.addBodyParameter("userPhone", "14300000000");
+		mParams.addBodyParameter("userPhone", utils.getUserPhone());
 		RequestCallBack<String> mRequestCallBack = new RequestCallBack<String>() {
 
 			@Override
@@ -262,6 +262,9 @@ public class MerchantHttpRequest {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (listener != null) {
+					listener.getDistrictInfo(null);
+				}
 			}
 
 			@Override
@@ -275,12 +278,16 @@ public class MerchantHttpRequest {
 							listener.getDistrictInfo(info.getList());
 						}
 
+					} else if (listener != null) {
+						listener.getDistrictInfo(null);
 					}
 
 				} catch (Exception e) {
 					e.getMessage();
 					e.printStackTrace();
-
+					if (listener != null) {
+						listener.getDistrictInfo(null);
+					}
 				}
 			}
 		};
@@ -298,6 +305,7 @@ public class MerchantHttpRequest {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				LogUtils.i("getMerchantCouponsById", "获取商户的Json" + responseInfo.result);
 				Gson gson = new Gson();
+				boolean notified = false;
 				try {
 					MerchantCoouponsResult info = gson.fromJson(responseInfo.result,
 							MerchantCoouponsResult.class);
@@ -305,9 +313,13 @@ public class MerchantHttpRequest {
 						if (listener != null) {
 
 							MerchantCouponsActivity.isHttpBack = true;
+							notified = true;
 							listener.getMerchantCoupons(info);
 						}
 
+					} else if (listener != null) {
+						notified = true;
+						listener.getMerchantCoupons(null);
 					}
 					LogUtils.i("TAG",
 							params.getBodyParameters().get(0).getValue());
@@ -327,7 +339,7 @@ public class MerchantHttpRequest {
 					}
 
 				} catch (Exception e) {
-					if (listener != null) {
+					if (listener != null && !notified) {
 						listener.getMerchantCoupons(null);
 
 					}
