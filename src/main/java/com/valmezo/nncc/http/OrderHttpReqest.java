@@ -338,15 +338,22 @@ public class OrderHttpReqest {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("getDishDetailInfoById", "获取本地菜式的数据json  " + responseInfo.result);
                 Gson gson = new Gson();
-                LocalDishMenuResult result = gson.fromJson(responseInfo.result, LocalDishMenuResult.class);
-                if ("00".equals(result.getReturnCode())) {
-                    if (listener != null) {
-                        listener.getLocalMenu(result);
+                try {
+                    LocalDishMenuResult result = gson.fromJson(responseInfo.result, LocalDishMenuResult.class);
+                    if ("00".equals(result.getReturnCode())) {
+                        if (listener != null) {
+                            listener.getLocalMenu(result);
+                        }
+                    } else {
+                        if (listener != null) {
+                            listener.getLocalMenu(null);
+                        }
                     }
-                } else {
+                } catch (Exception e) {
                     if (listener != null) {
                         listener.getLocalMenu(null);
                     }
+                    LogUtils.e("getDishDetailInfoById", "" + e.getMessage());
                 }
             }
 
