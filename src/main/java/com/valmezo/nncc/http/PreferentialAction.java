@@ -140,7 +140,7 @@ public class PreferentialAction {
 						listener.OnGetHeadPic(false, null);
 						return;
 					}
-					JSONArray jsonArray = jsonObject.optJSONArray("headFigure");
+					JSONArray jsonArray = jsonObject.getJSONArray("headFigure");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
 						HeadPicBean headPicBean = new HeadPicBean();
