@@ -27,7 +27,7 @@ public class UserHttpRequest {
      */
     public static void addCollection(final Context context, String merchantId,
                                      final AddCollectionListener listener) {
-        final String url = "http://m.orderhost.example/order/addCollection.action;jsessionid=" + utils.getSessionId();
+        final String url = "https://m.orderhost.example/order/addCollection.action;jsessionid=" + utils.getSessionId();
         final RequestParams params = new RequestParams();
         params.addBodyParameter("entId", merchantId);
         RequestCallBack<String> rc = new RequestCallBack<String>() {
@@ -54,6 +54,7 @@ public class UserHttpRequest {
             @Override
             public void onFailure(HttpException error, String msg) {
                 LogUtils.e("TAG", "收藏商家返回的json error");
+                listener.isAdd(false, null);
             }
         };
         Http.post_Gbk(url, params, rc);
@@ -92,7 +93,7 @@ public class UserHttpRequest {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                listener.isCancle(false, null);
             }
         };
         Http.post_Gbk(url, params, rc);
