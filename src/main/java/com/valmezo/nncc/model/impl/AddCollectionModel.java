@@ -20,7 +20,7 @@ public class AddCollectionModel implements IAddCollectionModel {
 
 	public AddCollectionModel(ICollectionListener listener) {
 		this.listener = listener;
-		url = "http://m.shop-backend.example/order/addCollection.action";
+		url = "https://m.shop-backend.example/order/addCollection.action";
 	}
 
 	@Override
@@ -48,6 +48,9 @@ public class AddCollectionModel implements IAddCollectionModel {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onError("returnError");
+				}
 			}
 		}
 
