@@ -27,7 +27,7 @@ public class CheckUpdateModel implements ICheckUpdateModel {
 
 	public CheckUpdateModel(ICheckUpdateListener listener) {
 		this.checkUpdateListener = listener;
-		url = "http://www.shop-backend.example/npsV2/apkversion/checkUpdate";
+		url = "https://www.shop-backend.example/npsV2/apkversion/checkUpdate";
 
 	}
 
