@@ -19,6 +19,7 @@ import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.utils.BestPayUtil;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class CommitOrderModel implements ICommitOrderModel {
 
     @Override
     public void commitWithNoAnyPrivilege(String orderId, int privilegeType, String remark, int money, String deskNum, int payWay) {
-        url = "http://m.diningapp.example//order/placeOrder.action";
+        url = "https://m.diningapp.example//order/placeOrder.action";
         params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("deskNum", deskNum);
@@ -57,7 +58,7 @@ public class CommitOrderModel implements ICommitOrderModel {
 
     @Override
     public void commitWithCoupons(String orderId, int privilegeType, String actKeyId, String remark, int money, String deskNum, int payWay) {
-        url = "http://m.diningapp.example//order/placeOrder.action";
+        url = "https://m.diningapp.example//order/placeOrder.action";
         params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("deskNum", deskNum);
@@ -73,7 +74,7 @@ public class CommitOrderModel implements ICommitOrderModel {
 
     @Override
     public void commitWithPrivilege(String orderId, int privilegeType, String privilage, String remark, int money, String deskNum, int payWay) {
-        url = "http://m.diningapp.example//order/placeOrder.action";
+        url = "https://m.diningapp.example//order/placeOrder.action";
         params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("deskNum", deskNum);
@@ -89,7 +90,7 @@ public class CommitOrderModel implements ICommitOrderModel {
 
     @Override
     public void commitWithMember(String orderId, int privilegeType, String amountId, String remark, int money, String deskNum, int payWay) {
-        url = "http://m.diningapp.example//order/placeOrder.action";
+        url = "https://m.diningapp.example//order/placeOrder.action";
         params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("deskNum", deskNum);
@@ -108,8 +109,13 @@ public class CommitOrderModel implements ICommitOrderModel {
         public void onSuccess(String responseInfo) {
             LogUtils.e("提交订单返回的json> " + responseInfo);
             //判断是否请求成功
-            BaseInfo baseInfo = new Gson().fromJson(responseInfo, BaseInfo.class);
-            if (!baseInfo.getReturnCode().equals("00")) {
+            BaseInfo baseInfo = null;
+            try {
+                baseInfo = new Gson().fromJson(responseInfo, BaseInfo.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            if (baseInfo == null || !"00".equals(baseInfo.getReturnCode())) {
                 Log.e(TAG, "CommitOrderModel下单接口服务器异常--dev");
                 listener.onError("returnFailure");
                 return;
