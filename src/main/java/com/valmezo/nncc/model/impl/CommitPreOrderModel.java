@@ -9,6 +9,7 @@ import com.valmezo.nncc.networks.CommonCallBack;
 import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,12 +45,17 @@ public class CommitPreOrderModel implements ICommitPreOrderModel {
         public void onSuccess(String responseInfo) {
             LogUtils.e("预提订单返回的json> " + responseInfo);
             Gson gson = new Gson();
-            CommitPreOrderResult preOrderResult = gson.fromJson(responseInfo, CommitPreOrderResult.class);
+            CommitPreOrderResult preOrderResult;
+            try {
+                preOrderResult = gson.fromJson(responseInfo, CommitPreOrderResult.class);
+            } catch (JsonParseException e) {
+                preOrderResult = null;
+            }
 
             if (listener != null) {
-                if (preOrderResult.getReturnCode().equals("00")) {
+                if (preOrderResult != null && "00".equals(preOrderResult.getReturnCode())) {
                     listener.onSuccess(preOrderResult);
-                } else if (preOrderResult.getReturnCode().equals("20")) {
+                } else if (preOrderResult != null && "20".equals(preOrderResult.getReturnCode())) {
                     listener.onError("returnError");
                 } else {
                     listener.onError("returnError");
