@@ -7,6 +7,7 @@ import com.valmezo.nncc.networks.CommonCallBack;
 import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,12 +42,17 @@ public class DeleteCollectionModel implements ICollectionModel {
 
 			LogUtils.e("取消收藏返回的Json "+ responseInfo);
 			Gson gson = new Gson() ;
-			BaseInfo result = gson.fromJson(responseInfo, BaseInfo.class) ;
+			BaseInfo result = null ;
+			try {
+				result = gson.fromJson(responseInfo, BaseInfo.class) ;
+			} catch (JsonParseException e) {
+				LogUtils.d("DeleteCollectionModel parse failure ");
+			}
 			if (result == null) {
 				listener.onError("returnError");
-			} else if (result.getReturnCode().equals("00")) {
+			} else if ("00".equals(result.getReturnCode())) {
 				listener.onSuccess(result);
-			} else if(result.getReturnCode().equals("20")){
+			} else if("20".equals(result.getReturnCode())){
 				listener.onError("returnError");
 			}else {
 				listener.onError("returnError");
