@@ -10,6 +10,7 @@ import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.networks.URLs;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class DirectPayModel implements IDirectPayModel {
 
     public DirectPayModel(IDirectListener directListener) {
         listener = directListener;
-        url = "http://m.diningapp.example/" + URLs.CREATE_VIRTUAL_order;
+        url = "https://m.diningapp.example/" + URLs.CREATE_VIRTUAL_order;
     }
 
     @Override
@@ -53,7 +54,11 @@ public class DirectPayModel implements IDirectPayModel {
 
             LogUtils.e("直接支付创建虚拟订单 返回的json> " + responseInfo);
             Gson gson = new Gson();
-            BaseInfo info = gson.fromJson(responseInfo, BaseInfo.class);
+            try {
+                BaseInfo info = gson.fromJson(responseInfo, BaseInfo.class);
+            } catch (JsonSyntaxException e) {
+                LogUtils.e("直接支付创建虚拟订单 json解析失败");
+            }
             if (listener != null) {
                 listener.getCreateSuccess(responseInfo);
             }
