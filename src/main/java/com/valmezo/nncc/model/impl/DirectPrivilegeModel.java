@@ -8,6 +8,7 @@ import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.networks.URLs;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,15 @@ public class DirectPrivilegeModel implements IDirectPayPrivilegeModel {
 		public void onSuccess(String responseInfo) {
 			LogUtils.e("获取直接支付优惠 返回的json> " + responseInfo);
 			Gson gson = new Gson();
-			BaseInfo info = gson.fromJson(responseInfo, BaseInfo.class);
+			BaseInfo info;
+			try {
+				info = gson.fromJson(responseInfo, BaseInfo.class);
+			} catch (JsonParseException e) {
+				if(listener != null) {
+					listener.getPrivilegeError();
+				}
+				return;
+			}
 			if(listener != null) {
 				listener.getPrivilegeSuccess(responseInfo);
 			}
