@@ -38,7 +38,7 @@ public class GetCityModel implements IGetCityModel {
 			GetCityResult info = gson.fromJson(responseInfo, GetCityResult.class);
 
 			if (listener != null) {
-				if (info.getReturnCode().equals("00"))
+				if (info != null && "00".equals(info.getReturnCode()))
 					listener.onSuccess(info);
 				else
 					listener.onError();
