@@ -39,12 +39,17 @@ public class GetCodeModel implements IGetCodeModel{
 				e.printStackTrace();
 			}
 			Gson gson = new Gson();
-			BaseInfo info = gson.fromJson(responseInfo,BaseInfo.class);
+			BaseInfo info = null;
+			try {
+				info = gson.fromJson(responseInfo,BaseInfo.class);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			// The listener is only ever told through onSuccess. On "00" it gets the server's
 			// returnMsg; otherwise it gets the literal "returnError", so callers must compare
 			// against that string to detect failure.
 			if(listener != null) {
-				if(info.getReturnCode().equals("00")) {
+				if(info != null && "00".equals(info.getReturnCode())) {
 					listener.onSuccess(info.getReturnMsg());
 				}else{
 					listener.onSuccess("returnError");
