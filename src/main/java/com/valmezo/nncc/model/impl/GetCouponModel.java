@@ -43,7 +43,7 @@ public class GetCouponModel implements IGetCouponModel{
 				// string.
 				infoJO = new JSONObject(responseInfo).getJSONObject("info");
 				getCouponMessage = gson.fromJson(responseInfo,GetCouponMessage.class);
-				if (infoJO.get("coupon_detail") instanceof String){
+				if (infoJO.opt("coupon_detail") instanceof String){
 					String coupon_detail = (String) infoJO.get("coupon_detail");
 					getCouponMessage.getInfo().setCoupon_detail(coupon_detail);
 					LogUtils.e("GetCouponModel","string");
@@ -54,6 +54,10 @@ public class GetCouponModel implements IGetCouponModel{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(listener != null) {
+					listener.onError("获取网络连接失败");
+				}
+				return;
 			}
 			if(listener != null) {
 				listener.onSuccess(getCouponMessage);
