@@ -44,7 +44,7 @@ public class GetEntGoingOrderModel implements IGetEntGoingOrderModel{
 
     public GetEntGoingOrderModel(IGetEntGoingListener listener) {
         this.listener = listener;
-        url = "http://m.shop.example//nncp/order/onGoingOrder.action";
+        url = "https://m.shop.example//nncp/order/onGoingOrder.action";
     }
     @Override
     public void getGoingOrder(String entId) {
