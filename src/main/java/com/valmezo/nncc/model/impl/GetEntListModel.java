@@ -52,7 +52,7 @@ public class GetEntListModel implements IGetEntListModel{
 
     public GetEntListModel(IGetEntListListener listener) {
         this.listener = listener;
-        url = "http://m.shop.example//order/queryAllEntList.action";
+        url = "https://m.shop.example//order/queryAllEntList.action";
     }
     /**
      * 查询所有商家列表
@@ -64,8 +64,8 @@ public class GetEntListModel implements IGetEntListModel{
     public void searchMerchantList(int page, String latitude,
                                    String longitude, String regionName) {
         params = new HashMap<>();
-        params.put("latitude", LoginInfoUtil.getLongitudeLatitude()[0]);
-        params.put("longitude", LoginInfoUtil.getLongitudeLatitude()[1]);
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
 
         params.put("page", page + "");
         params.put("sortType", "0");
