@@ -22,7 +22,7 @@ public class GetInvoiceTitleDetailModel implements IGetInvoiceTitleDetailModel{
 	String url;
 	public GetInvoiceTitleDetailModel(IGetInvoiceTitleDetialListener listener){
 		this.listener = listener; 
-		this.url = "http://m.shop.example/" + URLs.GET_INVOICE_TITLE_DETIAL;
+		this.url = "https://m.shop.example/" + URLs.GET_INVOICE_TITLE_DETIAL;
 	}
 	@Override
 	public void getInvoiceTitleDetial(String titleId) {
