@@ -23,11 +23,18 @@ public class GetLuckInfoModel implements IGetLuckInfoModel {
 			LogUtils.e("GetLuckInfoModel onSuccess "+responseInfo);
 
 			Gson gson = new Gson();
-			LuckInfo luckInfo = gson.fromJson(responseInfo, LuckInfo.class);
+			LuckInfo luckInfo;
+			try {
+				luckInfo = gson.fromJson(responseInfo, LuckInfo.class);
+			} catch (Exception e) {
+				luckInfo = null;
+			}
 			if(listener != null){
 
-				if(luckInfo.getReturnCode().equals("00")){
+				if(luckInfo != null && "00".equals(luckInfo.getReturnCode())){
 					listener.onSuccess(luckInfo);
+				} else {
+					listener.onError("获取数据失败");
 				}
 			}
 
