@@ -34,10 +34,12 @@ public class GetOrderListInfoModel implements IGetOrderListInfoModel {
                 // Parsed only for returnCode; the listener receives the raw JSON string and parses
                 // the list itself.
                 BaseInfo orderListResult = gson.fromJson(responseInfo, BaseInfo.class);
-                // Non-00 codes produce no callback at all, so the caller gets neither success nor
-                // error.
-                if (listener != null && orderListResult.getReturnCode().equals("00")) {
+                // Every code is passed on; the listener checks it and steps its page back on a
+                // non-00 code.
+                if (listener != null && orderListResult.getReturnCode() != null) {
                     listener.onSuccess(responseInfo);
+                } else if (listener != null) {
+                    listener.onError("returnError");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
