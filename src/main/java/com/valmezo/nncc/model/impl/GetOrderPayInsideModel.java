@@ -58,8 +58,9 @@ public class GetOrderPayInsideModel implements IGetOrderPayInsideModel {
                 }
 
             } catch (JSONException e) {
-                // A JSON parse failure only prints the trace; the listener is not notified.
+                // A JSON parse failure prints the trace and notifies the listener.
                 e.printStackTrace();
+                listener.onError("获取网络连接失败");
             }
         }
 
