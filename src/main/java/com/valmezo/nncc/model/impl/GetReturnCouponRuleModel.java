@@ -47,8 +47,8 @@ public class GetReturnCouponRuleModel implements IGetReturnCouponRuleModel {
 
             Gson gson = new Gson();
             try {
-                // Any exception from parsing or from the listener is caught and only printed, so
-                // in that case the listener gets no callback.
+                // Any exception from parsing or from the listener is caught, printed and
+                // reported to the listener as "returnError".
                 GetReturnCouponRuleResult getReturnCouponRuleResult = gson.fromJson(responseInfo, GetReturnCouponRuleResult.class);
 
                 // Only "00" counts as success. "20" and every other code produce the same
@@ -62,6 +62,8 @@ public class GetReturnCouponRuleModel implements IGetReturnCouponRuleModel {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null)
+                    listener.onError("returnError");
             }
 
         }
