@@ -43,10 +43,12 @@ public class GetShakeInfoModel  implements IGetShakeInfoModel{
             Gson gson = new Gson();
             ShakeInfo shakeInfo = gson.fromJson(responseInfo, ShakeInfo.class);
             if(listener!=null){
-                // A response whose code is not "00" is dropped, and the listener is not told.
+                // A response whose code is not "00" is reported to the listener as an error.
                 if(shakeInfo.getReturnCode().equals("00")){
                     listener.onSuccess(shakeInfo);
 
+                } else {
+                    listener.onError("获取摇一摇信息失败");
                 }
             }
         }
