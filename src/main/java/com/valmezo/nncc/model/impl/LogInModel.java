@@ -13,6 +13,7 @@ import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +85,15 @@ public class LogInModel implements ILogInModel {
                     Gson gson = new Gson();
                     // A non-empty reply goes to the listener without a return-code check, so the
                     // listener has to inspect LogInResult.
-                    LogInResult logInResult = gson.fromJson(s, LogInResult.class);
+                    LogInResult logInResult;
+                    try {
+                        logInResult = gson.fromJson(s, LogInResult.class);
+                    } catch (JsonParseException e) {
+                        LogUtils.e("LogInModel parse error " + e.getMessage());
+                        if (listener != null)
+                            listener.onError("登录失败，请稍后重试");
+                        return;
+                    }
                     listener.onSuccess(logInResult);
                 }
             }
