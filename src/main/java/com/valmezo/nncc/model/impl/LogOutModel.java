@@ -44,6 +44,8 @@ public class LogOutModel implements ILogOutModel {
             if (listener != null)
                 if(baseInfo.getReturnCode().equals("00")){
                     listener.onSuccess(baseInfo.getReturnMsg());
+                } else {
+                    listener.onError(baseInfo.getReturnMsg());
                 }
         }
 
