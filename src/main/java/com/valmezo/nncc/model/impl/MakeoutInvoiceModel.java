@@ -60,7 +60,7 @@ public class MakeoutInvoiceModel implements IMakeoutInvoiceModel {
         public void onError(Exception e) {
             LogUtils.d("makeoutInvoice onFailure ");
             if (listener != null) {
-                listener.onfailure(message);
+                listener.onfailure("网络异常");
             }
         }
 
@@ -71,7 +71,7 @@ public class MakeoutInvoiceModel implements IMakeoutInvoiceModel {
 
     public MakeoutInvoiceModel(ImakeoutInvoiceListener listener){
         this.listener = listener;
-        url = "http://m.app.example/" +URLs.MAKEOUT_INVOICE ;
+        url = "https://m.app.example/" +URLs.MAKEOUT_INVOICE ;
     }
 
     @Override
