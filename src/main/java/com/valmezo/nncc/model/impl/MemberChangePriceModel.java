@@ -28,7 +28,7 @@ public class MemberChangePriceModel implements IMemberChangePriceModel {
 
     @Override
     public void change(String orderId) {
-        url = "http://m.app.example/"+URLs.MEMBER_CHANGE_PRICE_URL;
+        url = "https://m.app.example/"+URLs.MEMBER_CHANGE_PRICE_URL;
         params = new HashMap<String, String>();
         params.put("orderId",orderId);
         QNHttp.postBySessionId(url,params,changeRc);
@@ -37,7 +37,7 @@ public class MemberChangePriceModel implements IMemberChangePriceModel {
 
     @Override
     public void chancelChange(String orderId) {
-        url = "http://m.app.example/"+URLs.MEMBER_CANCEL_PRICE_URL;
+        url = "https://m.app.example/"+URLs.MEMBER_CANCEL_PRICE_URL;
         LogUtils.e("MEMBER_CANCEL_PRICE_URL",url);
        params = new HashMap<String,String>();
         params.put("orderId",orderId);
@@ -55,9 +55,12 @@ public class MemberChangePriceModel implements IMemberChangePriceModel {
                 result = gson.fromJson(responseInfo, BaseInfo.class);
                 if(result.getReturnCode().equals("00")){
                   listener.onChange(result);
+                } else {
+                  listener.onChangeError("会员改价失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                listener.onChangeError("会员改价失败");
             }
         }
 
@@ -82,9 +85,12 @@ public class MemberChangePriceModel implements IMemberChangePriceModel {
                 result = gson.fromJson(responseInfo, BaseInfo.class);
                 if(result.getReturnCode().equals("00")){
                     listener.onCancelSuccess(result);
+                } else {
+                    listener.onCancelError("取消会员改价失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                listener.onCancelError("取消会员改价失败");
             }
         }
 
