@@ -25,7 +25,7 @@ public class MyCollectionModel implements IMyCollectionModel {
 
     public MyCollectionModel(IMyCollectionListener listener) {
         this.listener = listener;
-        url = "http://m.app.example/order/queryAllCollection.action";
+        url = "https://m.app.example/order/queryAllCollection.action";
 
     }
 
@@ -47,6 +47,8 @@ public class MyCollectionModel implements IMyCollectionModel {
             MyCollection myCollection = gson.fromJson(responseInfo, MyCollection.class);
             if (myCollection.getReturnCode().equals("00")) {
                 listener.onSuccess(myCollection);
+            } else if (listener != null) {
+                listener.onError("获取收藏失败");
             }
         }
 
