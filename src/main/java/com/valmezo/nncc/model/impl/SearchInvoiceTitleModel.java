@@ -25,7 +25,7 @@ public class SearchInvoiceTitleModel implements ISearchInvoiceTitleModel {
 
     public SearchInvoiceTitleModel(ISearchInvoiceTitleListener listener){
         this.listener = listener;
-        url = "http://m.app.example/"+URLs.SEARCH_INVOICE_TITLE;
+        url = "https://m.app.example/"+URLs.SEARCH_INVOICE_TITLE;
     }
 
     @Override
@@ -56,6 +56,9 @@ public class SearchInvoiceTitleModel implements ISearchInvoiceTitleModel {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onError("数据解析失败");
+                }
             }
 
         }
