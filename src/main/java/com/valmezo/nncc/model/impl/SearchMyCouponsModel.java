@@ -25,7 +25,7 @@ public class SearchMyCouponsModel implements ISearchMyCouponsModel {
     private ISearchMyCouponsListener listener;
     public SearchMyCouponsModel(ISearchMyCouponsListener listener){
         this.listener = listener;
-        url = "http://m.app.example/useCoupon/queryMyCouponDetails.action";
+        url = "https://m.app.example/useCoupon/queryMyCouponDetails.action";
 
     }
 
@@ -81,6 +81,9 @@ public class SearchMyCouponsModel implements ISearchMyCouponsModel {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onError("获取网络连接失败");
+                }
 
             }
 
