@@ -27,7 +27,7 @@ public class SuggestModel implements ISuggestModel {
 
     public SuggestModel(ISuggestListener listener) {
         this.listener = listener;
-        url = "http://m.app.example/useInfo/feedback.action";
+        url = "https://m.app.example/useInfo/feedback.action";
 
     }
 
