@@ -71,7 +71,7 @@ public class DishAndMerchantDetail implements Parcelable{
     public static final Creator<DishAndMerchantDetail> CREATOR=new Creator<DishAndMerchantDetail>() {
         @Override
         public DishAndMerchantDetail[] newArray(int size) {
-            return new DishAndMerchantDetail[0];
+            return new DishAndMerchantDetail[size];
         }
 
         @Override
