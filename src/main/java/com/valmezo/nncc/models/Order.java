@@ -322,6 +322,7 @@ public class Order implements Parcelable {
         dest.writeTypedList(sonDishList);
         dest.writeString(memoryStatus);
         dest.writeString(overTime);
+        dest.writeString(createTime);
         dest.writeString(signTime);
         // Written after signTime to match the read side. Swapping the two would make a long be
         // read where a String was written.
@@ -368,6 +369,7 @@ public class Order implements Parcelable {
             source.readTypedList(info.getSonDishList(), OrderFoodInfo.CREATOR);
             info.memoryStatus = source.readString();
             info.overTime = source.readString();
+            info.createTime = source.readString();
             info.signTime = source.readString();
             info.differTime = source.readLong();
             return info;
