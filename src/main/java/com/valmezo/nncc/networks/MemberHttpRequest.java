@@ -483,12 +483,14 @@ public class MemberHttpRequest {
                     try {
                         Gson gson = new Gson();
                         BaseInfo baseInfo = gson.fromJson(responseInfo, BaseInfo.class);
-                        // Only "00" and "10" are passed on; for any other return code the listener
-                        // is not called at all.
+                        // Only "00" and "10" are passed on as codes; any other return code gives
+                        // null.
                         if (baseInfo.getReturnCode().equals("00"))
                             listener.response("00");
                         else if("10".equals(baseInfo.getReturnCode())){
                             listener.response("10");
+                        } else {
+                            listener.response(null);
                         }
                     } catch (JsonSyntaxException e) {
                         Log.e(TAG, "添加联系人（激活会员）" + "解析失败");
