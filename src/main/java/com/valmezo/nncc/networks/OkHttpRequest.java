@@ -69,6 +69,9 @@ public class OkHttpRequest implements IRequest {
     HttpUrl httpUrl = HttpUrl.parse(url);
     if (httpUrl == null) {
       Log.e("OkHttpRequest", "无法请求，url错误：  " + url);
+      if (callBack != null) {
+        callBack.onError(new Exception("invalid url: " + url));
+      }
     } else {
       PostFormBuilder formBuilder = OkHttpUtils.post().url(url);
       formBuilder.params(parmas).tag(tag == null ? url : tag).build()
@@ -85,6 +88,7 @@ public class OkHttpRequest implements IRequest {
                   String userPhone = LoginInfoUtil.getUserPhone();
                   if (TextUtils.isEmpty(userPhone) && callBack != null) {
                     callBack.onError(new Exception("no userPhone ..."));
+                    return;
                   }
 
                   String[] lltude = LoginInfoUtil.getLongitudeLatitude();
@@ -94,7 +98,7 @@ public class OkHttpRequest implements IRequest {
 
                   byte[] mdByte = mdString.getBytes();
                   String md5 = MD5.getMessageDigest(mdByte);
-                  String login_url = "http://m.shop.example/" + "/nncpverify/loginByKey.action";
+                  String login_url = "https://m.shop.example/" + "/nncpverify/loginByKey.action";
                   params.put("phoneNumber", userPhone);
                   params.put("timeStamp", time);
                   params.put("encryptStr", md5);
@@ -186,6 +190,8 @@ public class OkHttpRequest implements IRequest {
           }
 
           post(newUrl, parmas, callBack, tag);
+        } else if (callBack != null) {
+          callBack.onError(new Exception("no sessionId after loginAgain"));
         }
 
   }
