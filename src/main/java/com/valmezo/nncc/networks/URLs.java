@@ -6,7 +6,7 @@ public class URLs {
    * IP地址
    *
    */
-  public static final String IP = "http://m.shop.example/";
+  public static final String IP = "https://m.shop.example/";
 
 
 
