@@ -35,7 +35,11 @@ public class OkHttpUtils {
 
     public static OkHttpUtils getInstance() {
         if (mInstance == null) {
-            initClient(null);
+            synchronized (OkHttpUtils.class) {
+                if (mInstance == null) {
+                    mInstance = new OkHttpUtils(null);
+                }
+            }
         }
         return mInstance;
     }
