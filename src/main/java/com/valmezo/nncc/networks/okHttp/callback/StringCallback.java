@@ -29,11 +29,11 @@ public abstract class StringCallback extends Callback<String> {
             String[] refStrings = response.header("Content-Type").split(";");
             for (String string : refStrings) {
                 if (string.contains("charset")) {
-                    charSetType = string.substring(9);
+                    charSetType = string.trim().substring(8).trim();
                 }
             }
         }
-        if (!TextUtils.isEmpty(charSetType) && "gbk".equals(charSetType)) {
+        if (!TextUtils.isEmpty(charSetType) && "gbk".equalsIgnoreCase(charSetType)) {
             return new String(response.body().bytes(), "GBK");
         }
 
