@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * https的SSLSocketFactory：给了证书只信任这些证书，没给证书则信任所有证书；
+ * https的SSLSocketFactory：给了证书只信任这些证书，没给证书则使用系统默认信任的证书；
  * 给了bks文件和密码时用它做客户端证书
  */
 public class HttpsUtils {
@@ -26,7 +26,7 @@ public class HttpsUtils {
 
     public static SSLParams getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
         try {
-            X509TrustManager trustManager = certificates == null ? new UnSafeTrustManager() : trustManagerOf(certificates);
+            X509TrustManager trustManager = certificates == null ? defaultTrustManager() : trustManagerOf(certificates);
             KeyManager[] keyManagers = null;
             if (bksFile != null && password != null) {
                 KeyStore clientKeyStore = KeyStore.getInstance("BKS");
@@ -57,6 +57,12 @@ public class HttpsUtils {
         }
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(keyStore);
+        return (X509TrustManager) tmf.getTrustManagers()[0];
+    }
+
+    private static X509TrustManager defaultTrustManager() throws Exception {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
         return (X509TrustManager) tmf.getTrustManagers()[0];
     }
 
