@@ -43,9 +43,8 @@ public class FinishActivityPlugin extends CordovaPlugin {
 		// the next call omits it.
 		arg1 = "";
 		LogUtils.e(TAG, "action-------------" + action);
-		// args.get(0) runs for every action, so a call with an empty args array throws
-		// JSONException before any branch is reached.
-		LogUtils.e(TAG, "arg(0)-------------" + args.get(0).toString());
+		// args.opt(0) runs for every action and logs null when the args array is empty.
+		LogUtils.e(TAG, "arg(0)-------------" + args.opt(0));
 
 		if (action.equals("finish")) {
 			//关闭当前Activity
@@ -95,13 +94,14 @@ public class FinishActivityPlugin extends CordovaPlugin {
 						}});
 
 		}else if (action.equals("login")) {    //登录跳转界面
-			// arg0 and arg1 are fields that the queued task reads only when it runs, not when it
-			// is queued.
+			// arg0 and arg1 are copied to locals here, so the queued task uses this call's values.
 			arg0 = args.get(0).toString();
 			if(args.length() > 1) {
 				arg1 = args.get(1).toString();
 			}
 			LogUtils.e(TAG, "arg(1)-------------" + arg1);
+			final String destUrl = arg0;
+			final String phone = arg1;
 			cordova.getThreadPool().execute(
 					new Runnable() {
 						@Override
@@ -109,11 +109,11 @@ public class FinishActivityPlugin extends CordovaPlugin {
 							Intent intent = new Intent(cordova.getActivity(), LoginActivity.class);
 
 							intent.putExtra("from", "ScanInfoActivity");
-							intent.putExtra("destUrl", arg0);
+							intent.putExtra("destUrl", destUrl);
 							// The phone extra is added only when a non-empty second argument was
 							// given.
-							if(arg1 != null && arg1.length() > 0) {
-								intent.putExtra("phone", arg1);
+							if(phone != null && phone.length() > 0) {
+								intent.putExtra("phone", phone);
 							}
 
 							cordova.getActivity().startActivity(intent);
@@ -291,9 +291,8 @@ public class FinishActivityPlugin extends CordovaPlugin {
 
 		}else if (action.equals("showButton")) { //控制立即领取、还未领取右下角的分享按钮是否显示
 			final String showButton = args.get(0).toString();
+			showButtonTxt = "";
 			if(args.length() > 1){
-				// When only one argument comes in, showButtonTxt keeps the value from an earlier
-				// call.
 				showButtonTxt = args.get(1).toString();
 			}
 
@@ -349,12 +348,10 @@ public class FinishActivityPlugin extends CordovaPlugin {
 						}});
 
 		}else {
-			//以下为测试行数
-			callbackContext.success("Echo execute test.user for success2"); // Thread-safe.
-			callbackContext.error(0); // Thread-safe.
+			// Unknown action: returning false lets Cordova report an invalid action.
+			return false;
 		}
-		// Returns true for every action, including unknown ones, so Cordova never reports an
-		// invalid action.
+		// Returns true for every known action.
 		return true;
 	}
 
