@@ -29,7 +29,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 	      throws JSONException {
 			arg1 = "";
 	    	LogUtils.e(TAG, "action-------------" + action);
-	    	LogUtils.e(TAG, "arg(0)-------------" + args.get(0).toString());
+	    	LogUtils.e(TAG, "arg(0)-------------" + args.opt(0));
 	    	//关闭当前页面
 			if (action.equals("finish")) 
 	    	{
@@ -174,6 +174,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 			      //控制按钮显示
 			}else if(action.equals("showButton")){
 				final String showButton = args.get(0).toString();
+				showButtonTxt = "";
 				if (args.length() > 1) {
 					showButtonTxt = args.get(1).toString();
 				}
@@ -228,9 +229,8 @@ public class FinishActivityPlugin extends CordovaPlugin {
 				});
 	        return true;
 			}else   {
-					callbackContext.success("Echo execute demo.user for success2");
 					callbackContext.error(0);
-					return true;
+					return false;
 			}
 	  }
 
@@ -248,7 +248,9 @@ public class FinishActivityPlugin extends CordovaPlugin {
 		} else if (!url.contains("qncloud")) {
 			return url;
 		}
-		url = url.replace("//", "/");
+		int start = url.indexOf("://");
+		start = start < 0 ? 0 : start + 3;
+		url = url.substring(0, start) + url.substring(start).replace("//", "/");
 		if (url.contains("&phoneNumber=&")) {
 			url = url.replace("&phoneNumber=&","&phoneNumber="+phoneNumber+"&");
 		} else if (url.contains("?phoneNumber=1") || url.contains("&phoneNumber=1")) {
@@ -260,7 +262,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 		} else if (url.contains("?phoneNumber=&")) {
 			url = url.replace("?phoneNumber=&","?phoneNumber="+phoneNumber+"&");
 		} else {
-			url = url+"&phoneNumber="+phoneNumber;
+			url = url+(url.contains("?") ? "&" : "?")+"phoneNumber="+phoneNumber;
 		}
 			
 		if (url.contains("&loginName=&")) {
