@@ -108,7 +108,7 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
             @Override
             public void onGetPreOrderInfoListener(boolean flag, CommitOrderResult info) {
                 if(flag){
-                    new MerchantDishListActivity().closeSelf();
+                    MerchantDishListActivity.getInstance().closeSelf();
 
                 } else {
                     ToastUtil.showToast("提交失败，请重新提交",mContext);
@@ -134,6 +134,7 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.e("TAG",e.getMessage());
+                    ToastUtil.showToast("提交失败，请重新提交",mContext);
                 }
                 break;
             case R.id.inquire_mipca_lay :
@@ -212,7 +213,7 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
         util = new LoginInfoUtil(mContext);
         RequestParams params = new RequestParams("GBK");
         params.addBodyParameter("orderData", jsonObject.toString());
-        String url = "http://m.app.example/order/submitOrder.action;" + "jsessionid=" + util.getSessionId();
+        String url = "https://m.app.example/order/submitOrder.action;" + "jsessionid=" + util.getSessionId();
         OrderHttpReqest.submitOrder(mContext, url, params,listener);
 
     }
