@@ -154,6 +154,7 @@ public class IntellectOrderPopupWindow extends PopupWindow implements View.OnCli
                 if(info == null || info.getSmartDishMenu() == null || info.getSmartDishMenu().size() <= 0) {
                     return;
                 }
+                IntellectOrderPopupWindow.this.info = info;
                 index = 0;
                 totalNum = info.getSmartDishMenu().size();
                 list = info.getSmartDishMenu().get(0);
@@ -228,6 +229,9 @@ public class IntellectOrderPopupWindow extends PopupWindow implements View.OnCli
                 updateDataToShopCar();
                 break;
             case R.id.switch_btn :
+                if (info == null) {
+                    break;
+                }
                 map.clear();
                 index ++;
                 list = info.getSmartDishMenu().get(index%totalNum);
@@ -261,8 +265,8 @@ public class IntellectOrderPopupWindow extends PopupWindow implements View.OnCli
          */
         for (int j = start; j < toIntellctList.size();j ++) {
             if(toIntellctList.get(j).getDishGroupId().indexOf(list.get(position).getDishGroupId()) != -1){
-                list.remove(position);
-                list.add(toIntellctList.get(j));
+                list.set(position, toIntellctList.get(j));
+                adapter.setDataChanged(list);
                 return;
             }
         }
