@@ -21,6 +21,6 @@ public class LoadFrameDialog extends DialogFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = LayoutInflater.from(App.getInstance()).inflate(R.layout.load_layout, container, false);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 }
