@@ -210,7 +210,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
                         //价格由元转换为分
                         for(int i = 0 ; i < App.shopping_cart_list.size() ; i++){
                             String p = App.shopping_cart_list.get(i).getPrice();
-                            int ppp = (int) (Double.parseDouble(p) * 100);
+                            int ppp = (int) Math.round(Double.parseDouble(p) * 100);
                             App.shopping_cart_list.get(i).setPrice(ppp +"");
                         }
                         in.setShopping_cart_list(App.shopping_cart_list);
