@@ -138,6 +138,8 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 				} catch (Exception e) {
 					e.getMessage();
 					e.printStackTrace();
+					dialog.cancelMethod();
+					Toast.makeText(ShopCommitOrderActivity.this, "提交订单失败，请再次提交", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -282,6 +284,8 @@ public class ShopCommitOrderActivity extends BaseActionBarActivity implements
 				} catch (Exception e) {
 					e.getMessage();
 					e.printStackTrace();
+					dialog.cancelMethod();
+					Toast.makeText(ShopCommitOrderActivity.this, "提交订单失败，请再次提交", Toast.LENGTH_SHORT).show();
 				}
 
 			}
