@@ -342,6 +342,7 @@ public class DishListAdapter extends SectionedBaseAdapter {
 							tmpDgId = App.food_badge_list.get(m).getDishGroupId();
 							if(App.food_badge_list.get(m).getNum() == 1){
 								App.food_badge_list.remove(m);
+								m--;
 							}else{
 								App.food_badge_list.get(m).setNum(App.food_badge_list.get(m).getNum() - 1);
 							}
