@@ -536,6 +536,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
