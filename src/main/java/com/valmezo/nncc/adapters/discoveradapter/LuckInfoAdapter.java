@@ -2,6 +2,7 @@ package com.valmezo.nncc.adapters.discoveradapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,8 +75,7 @@ public class LuckInfoAdapter extends RecyclerView.Adapter<LuckInfoAdapter.ViewHo
             }
         }
         // Start and end dates are parsed with dots, year first. If either date is null or
-        // unparseable, the exception is caught below and the time label is not touched in this
-        // bind.
+        // unparseable, the exception is caught below and the time label is cleared.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
         try {
             Date start = sf.parse(luckData.getStart_date());
@@ -99,6 +99,9 @@ public class LuckInfoAdapter extends RecyclerView.Adapter<LuckInfoAdapter.ViewHo
                 }
             }
         } catch (Exception e) {
+            viewHolder.textViewCouponsTime.setText("");
+            viewHolder.textViewCouponsTime.setBackgroundColor(0);
+            viewHolder.textViewCouponsTime.setTextColor(Color.parseColor("#d5d5d5"));
             e.printStackTrace();
         }
         // 隐藏代金券和优惠券信息
@@ -145,13 +148,13 @@ public class LuckInfoAdapter extends RecyclerView.Adapter<LuckInfoAdapter.ViewHo
                         e.printStackTrace();
                     }
                 }
-                // Values are joined as-is, and a null field appears as the text "null". key is
+                // Text values are URL-encoded, and a null field appears as the text "null". key is
                 // always empty, and isMine, channel, versionCode and invalidCoupon are fixed.
                 String wapIntent = "isMine=0&wapId=" + wapId + "&entId=" + entId
                         + "&loginName=" + LoginInfoUtil.getUserPhone()+
                         "&key="+"&privilegeType=" + privilegeType + "&couponType=" +
-                        couponType + "&imagePath=" + imagePath + "&content=" + content + "&shareUrl=" + shareUrl
-                        + "&title=" + title + "&remains=" + remain + "&channel=1&versionCode=" + 3 + "&invalidCoupon=0";
+                        couponType + "&imagePath=" + Uri.encode(imagePath) + "&content=" + Uri.encode(content) + "&shareUrl=" + Uri.encode(shareUrl)
+                        + "&title=" + Uri.encode(title) + "&remains=" + remain + "&channel=1&versionCode=" + 3 + "&invalidCoupon=0";
                 String url = "http://m.app.example//priDetail.action?" + wapIntent;
                 // The same remain value goes both into the page URL and to the activity.
                 mContext.startActivity(ScanInfoActivity.newIntentFromLottery(entId,wapId,url,remain,shareUrl,luckInfoContent,imagePath));
