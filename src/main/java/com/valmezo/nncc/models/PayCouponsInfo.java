@@ -32,8 +32,7 @@ public class PayCouponsInfo implements Parcelable,Cloneable {
      */
     private int isAppeaseAccount=1;//是否需要绑定账号 0、不需要 1、需要
     /**
-     * count is not written to the parcel, so an instance read back through CREATOR has count 1
-     * whatever it held before.
+     * count is written to the parcel, so an instance read back through CREATOR keeps it.
      */
     private int count=1;//购买数量，默认为1
 
@@ -136,6 +135,7 @@ public class PayCouponsInfo implements Parcelable,Cloneable {
         dest.writeInt(recommended);
         dest.writeInt(isAppeaseAccount);
         dest.writeString(marketingActivityID);
+        dest.writeInt(count);
     }
 
     public static final Creator<PayCouponsInfo> CREATOR = new Creator<PayCouponsInfo>() {
@@ -146,7 +146,6 @@ public class PayCouponsInfo implements Parcelable,Cloneable {
 
         @Override
         public PayCouponsInfo createFromParcel(Parcel source) {
-            // Starts from the no-arg constructor, so count keeps its default of 1.
             PayCouponsInfo info = new PayCouponsInfo();
             info.id = source.readString();
             info.endTime = source.readString();
@@ -157,6 +156,7 @@ public class PayCouponsInfo implements Parcelable,Cloneable {
             info.recommended = source.readInt();
             info.isAppeaseAccount = source.readInt();
             info.marketingActivityID = source.readString();
+            info.count = source.readInt();
             return info;
         }
     };
