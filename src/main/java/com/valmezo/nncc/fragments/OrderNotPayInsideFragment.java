@@ -114,6 +114,9 @@ public class OrderNotPayInsideFragment extends BaseFragment
      * unregisters it.
      */
     private void registerBroadReceiver() {
+        if (orderListReceiver != null) {
+            return;
+        }
         orderListReceiver = new OrderListRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(OrderListRefreshReceiver.REFRESH_ORDER_LIST);
@@ -390,6 +393,9 @@ public class OrderNotPayInsideFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(orderListReceiver);
+        if (orderListAdapter != null) {
+            orderListAdapter.cancelCountDowns();
+        }
     }
 
     @Override
