@@ -27,7 +27,7 @@ public class PushInvoiceModel implements IPushInvoiceModel {
 
     public PushInvoiceModel(IPushInvoiceListener listener) {
         this.listener = listener;
-        url = "http://m.app.example/" + URLs.PUSH_INVOICE;
+        url = "https://m.app.example/" + URLs.PUSH_INVOICE;
 
     }
 
