@@ -23,7 +23,7 @@ public class AddInvoiceTitleModel implements IAddInvoiceTitleModel {
 	public AddInvoiceTitleModel(IAddInvoiceTitleListener listener) {
 		super();
 		this.listener = listener;
-		url = "http://m.shop-backend.example/" + URLs.ADD_INVOICE_TITLE;
+		url = "https://m.shop-backend.example/" + URLs.ADD_INVOICE_TITLE;
 	}
 
 	@Override
