@@ -35,8 +35,8 @@ public class GetInvoiceDetailModle implements IGetInvoiceDetailModel{
 		this.listener = listener; 
 		this.listenerLook = listenerLook;
 		
-		this.url = "http://m.shop.example/" + URLs.GET_INVOICE_DETIAL;
-		this.urllook = "http://m.shop.example/" + URLs.LOOKOVER_INVOICE;
+		this.url = "https://m.shop.example/" + URLs.GET_INVOICE_DETIAL;
+		this.urllook = "https://m.shop.example/" + URLs.LOOKOVER_INVOICE;
 		
 	}
 
