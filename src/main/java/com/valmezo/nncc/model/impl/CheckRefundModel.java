@@ -24,7 +24,7 @@ public class CheckRefundModel implements ICheckRefundModel {
 
 	@Override
 	public void checkOrderID(String orderID) {
-		url = "http://m.shop-backend.example//order/queryRefundResult.action";
+		url = "https://m.shop-backend.example//order/queryRefundResult.action";
 		params = new HashMap<String, String>();
 		params.put("orderId", orderID);
 		QNHttp.postBySessionId(url, params, callBack);
