@@ -31,7 +31,7 @@ public class UserArrivedModel implements IUserArrivedModel {
 
     @Override
     public void getArriveInfo(String orderId, String deskType, String deskNo) {
-        url = "http://m.api-host.example//order/userArrived.action";
+        url = "https://m.api-host.example//order/userArrived.action";
         params = new HashMap<String, String>();
         params.put("orderId", orderId);
         params.put("deskType", deskType);
