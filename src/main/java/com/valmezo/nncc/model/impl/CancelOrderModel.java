@@ -24,7 +24,7 @@ public class CancelOrderModel implements ICancelOrderModel {
 
 	@Override
 	public void checkOrderID(String orderID) {
-		url = "http://m.shop-backend.example//order/userCancelOrder.action";
+		url = "https://m.shop-backend.example//order/userCancelOrder.action";
 		params = new HashMap<String, String>();
 		params.put("orderId", orderID);
 		QNHttp.postBySessionId(url, params, callBack);
