@@ -24,7 +24,7 @@ public class DeleteInvoiceTitleModel implements IDeleteInvoiceTitleModel {
 
     public DeleteInvoiceTitleModel(IDeleteInvoiceTitleListener listener) {
         this.listener = listener;
-        url = "http://m.diningapp.example/" + URLs.DELETE_INVOICE_TITLE;
+        url = "https://m.diningapp.example/" + URLs.DELETE_INVOICE_TITLE;
     }
 
     @Override
