@@ -25,7 +25,7 @@ public class SearchInvoiceModel implements ISearchInvoiceModel {
     ISearchInvoiceListener listener;
     public SearchInvoiceModel(ISearchInvoiceListener listener){
         this.listener = listener;
-        url = "http://m.app.example/"+URLs.SEARCH_INVOICE;
+        url = "https://m.app.example/"+URLs.SEARCH_INVOICE;
 
     }
 
