@@ -152,7 +152,7 @@ public class SideDishActivity extends BaseActivity implements PropertyAdapter.On
             tv_dish_unit.setText(dishUnit);
             if(mDish.hasOriginalPrice()){
                 tv_original_price.setText(mDish.getStringOriginalPrice());
-                tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_original_price.setVisibility(View.VISIBLE);
             }else{
                 tv_original_price.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class SideDishActivity extends BaseActivity implements PropertyAdapter.On
                 tv_dish_price.setText(mDish.getStringPriceOfNormal());
                 tv_original_price.setText(mDish.getStringOriginalPriceOfNormal());
                 tv_original_price.setVisibility(View.VISIBLE);
-                tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if(mDish.hasOriginalPrice()){
                 String newDishName = mDish.changeDishName() ;
@@ -304,7 +304,7 @@ public class SideDishActivity extends BaseActivity implements PropertyAdapter.On
         // affect this check.
         if(mOriginalPrice > mPrice){
             tv_original_price.setVisibility(View.VISIBLE);
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_original_price.setText(showOriginalPrice);
         }else{
             tv_original_price.setVisibility(View.GONE);
