@@ -222,7 +222,7 @@ public class LargeModelAdapter extends RecyclerView.Adapter<LargeModelAdapter.Vi
             if (dishInfo.hasOriginalPrice()) {
                 holder.textViewOriginalPrice.setVisibility(View.VISIBLE);
                 holder.textViewOriginalPrice.setText(dishInfo.getStringOriginalPrice());
-                holder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.textViewOriginalPrice.getPaint().setFlags(holder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 //显示限购信息
                 String numLimitText = dishInfo.getNumLitmitText();
                 if (numLimitText.equals("")) {
@@ -242,7 +242,7 @@ public class LargeModelAdapter extends RecyclerView.Adapter<LargeModelAdapter.Vi
                 holder.textViewOriginalPrice.setVisibility(View.VISIBLE);
                 holder.tv_dish_price.setText(dishInfo.getStringPriceOfNormal());
                 holder.textViewOriginalPrice.setText(dishInfo.getStringOriginalPriceOfNormal());
-                holder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.textViewOriginalPrice.getPaint().setFlags(holder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
 
