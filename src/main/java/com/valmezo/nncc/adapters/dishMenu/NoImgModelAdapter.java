@@ -234,7 +234,7 @@ public class NoImgModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             viewHolder.textViewOriginalPrice.setVisibility(View.VISIBLE);
             viewHolder.textViewOriginalPrice.setText(dishInfo.getStringOriginalPrice());
-            viewHolder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.textViewOriginalPrice.getPaint().setFlags(viewHolder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             String numLimitText = dishInfo.getNumLitmitText();
 
@@ -263,7 +263,7 @@ public class NoImgModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.textViewOriginalPrice.setVisibility(View.VISIBLE);
                 viewHolder.textViewPrice.setText(dishInfo.getStringPriceOfNormal());
                 viewHolder.textViewOriginalPrice.setText(dishInfo.getStringOriginalPriceOfNormal());
-                viewHolder.textViewOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.textViewOriginalPrice.getPaint().setFlags(viewHolder.textViewOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
 
@@ -429,7 +429,7 @@ public class NoImgModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (car.isSpecialOfferDish() && manager.hasLimit(car) && car.isCurrentUsable()) {
 
                 tv_dish_original_price.setVisibility(View.VISIBLE);
-                tv_dish_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_dish_original_price.getPaint().setFlags(tv_dish_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_dish_original_price.setText(car.getSringOriginalPrice());
 
             } else {
