@@ -120,7 +120,7 @@ public class OrderAddDishListAdapter extends BaseAdapter {
             holder.iv_special_dish_flag.setVisibility(View.VISIBLE);
             holder.tv_original_price.setVisibility(View.VISIBLE);
             holder.tv_original_price.setText("¥" + PriceFormatUtil.formatPrice(dishList.getTotalPrice() + dishList.getDiscount()));
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.iv_special_dish_flag.setVisibility(View.GONE);
             holder.tv_original_price.setVisibility(View.GONE);
