@@ -76,7 +76,7 @@ public class OrderDishListAdapter extends BaseAdapter {
             // Original price is total plus discount, e.g. total 1800 and discount 200 show
             // formatPrice(2000).
             holder.tv_original_price.setText("\u00a5" + PriceFormatUtil.formatPrice(dishList.getTotalPrice() + dishList.getDiscount()));
-            holder.tv_original_price.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else {
             holder.iv_special_dish_flag.setVisibility(View.GONE);
