@@ -58,7 +58,7 @@ public class OrderReduceAdapter extends BaseAdapter {
         originalPrice.setVisibility(showOriginal ? View.VISIBLE : View.GONE);
         if (showOriginal) {
             originalPrice.setText("\u00a5" + PriceFormatUtil.formatPrice(dish.getTotalPrice() + dish.getDiscount()));
-            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         ((TextView) convertView.findViewById(R.id.text_dish_name)).setText(dish.getShowDishName());
