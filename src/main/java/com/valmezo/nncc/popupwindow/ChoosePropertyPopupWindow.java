@@ -146,7 +146,7 @@ public class ChoosePropertyPopupWindow extends android.widget.PopupWindow implem
 
         if (mDish.hasOriginalPrice()) {
             tv_original_price.setText("¥" + PriceFormatUtil.formatPrice(mOriginalPrice));
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_original_price.setVisibility(View.VISIBLE);
         } else {
             tv_original_price.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class ChoosePropertyPopupWindow extends android.widget.PopupWindow implem
         // price.
         if (mOriginalPrice > mPrice) {
             tv_original_price.setVisibility(View.VISIBLE);
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_original_price.setText(showOriginalPrice);
         } else {
             tv_original_price.setVisibility(View.GONE);
