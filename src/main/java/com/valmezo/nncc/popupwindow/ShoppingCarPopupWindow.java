@@ -226,7 +226,7 @@ public class ShoppingCarPopupWindow extends PopupWindow implements View.OnTouchL
         if (originalTotalPrice > 0 && originalTotalPrice != specialTotalPrice) {
             tv_total_original_price.setVisibility(View.VISIBLE);
             tv_total_original_price.setText(shoppingCarManager.getDoubleOriginalTotalPrice());
-            tv_total_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_total_original_price.getPaint().setFlags(tv_total_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tv_total_original_price.setVisibility(View.GONE);
         }
