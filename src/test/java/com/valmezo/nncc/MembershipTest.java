@@ -95,7 +95,7 @@ public class MembershipTest {
         assertEquals("13900000012", text("phone_tv"));
     }
 
-    /** No agreement, no name, or a card already held: nothing is activated and the form stays. */
+    /** No agreement, no name, a card already held, or a restaurant without a programme: nothing is activated and the form stays. */
     @Test
     public void refusesWithoutAgreementOrNameOrWhenAlreadyAMember() {
         LoginTest.logIn(d, "13800138000");
@@ -111,6 +111,10 @@ public class MembershipTest {
         d.open(ActivateMembershipActivity.newIntent("1002", "粤味轩", "L1002-1", "粤味会员"));
         fillAndActivate("张三");
         assertEquals("已经是会员", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.top() instanceof ActivateMembershipActivity);
+        d.open(ActivateMembershipActivity.newIntent("1004", "巴蜀人家", "L1004-1", "会员"));
+        fillAndActivate("张三");
+        assertEquals("领取失败", ShadowToast.getTextOfLatestToast());
         assertTrue(d.top() instanceof ActivateMembershipActivity);
     }
 

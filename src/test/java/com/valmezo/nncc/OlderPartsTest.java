@@ -62,6 +62,17 @@ public class OlderPartsTest {
         assertEquals("68.0", text("total_price_txt"));
     }
 
+    /** Dishes the server does not add to the order stay in the older cart at their prices in yuan. */
+    @Test
+    public void aFailedAddKeepsTheCartsPrices() {
+        LoginTest.logIn(d, "13900000011");
+        d.open(MerchantDishListActivity.newIntent(App.getInstance(), "蜀香园", "1001", "", "HOMEPAGE_FRAGMENT", "170300001,170300001", "", "", ""));
+        OrderCommands.tapIn(d, "水煮鱼", "plus_btn");
+        d.tap("get_ready");
+        d.tap("choose_ok");
+        assertEquals("68.0", App.shopping_cart_list.get(0).getPrice());
+    }
+
     private Fragment host(Fragment f) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         if (f instanceof DialogFragment) {
