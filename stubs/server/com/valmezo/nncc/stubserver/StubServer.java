@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -152,6 +154,7 @@ public class StubServer {
         spawn(() -> {
             while (true) {
                 Socket client = front.accept();
+                OPEN.add(client);
                 spawn(() -> {
                     try (Socket c = client; Socket server = new Socket(to.getAddress(), to.getPort())) {
                         spawn(() -> copy(server.getInputStream(), c.getOutputStream(), Long.MAX_VALUE));
@@ -168,6 +171,8 @@ public class StubServer {
                             out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
                             copy(in, out, length);
                         }
+                    } finally {
+                        OPEN.remove(client);
                     }
                 });
             }
@@ -193,8 +198,14 @@ public class StubServer {
         }
     }
 
+    /** The connections the relays hold open; a reset closes them, as a restarted server would. */
+    private static final Set<Socket> OPEN = ConcurrentHashMap.newKeySet();
+
     /** Drops all state and reloads the seed data. */
     public static synchronized void reset() throws Exception {
+        for (Socket s : OPEN) {
+            s.close();
+        }
         Map<String, Handler> table = new HashMap<>();
         FILES.clear();
         for (Area area : AREAS) {
