@@ -372,7 +372,6 @@ public class GetDishResult extends BaseInfo implements Parcelable {
      * @return true：代表不可以参加， false代表可参加
      */
     public boolean isNoJoinMemberPri(String groupId) {
-        String noJoinMenmberPri = "";
         boolean flag = false;
         // Same member-settings lookup as isNoJoinPrivilege, but it does not depend on
         // dishPriviligeInfos.
@@ -384,7 +383,6 @@ public class GetDishResult extends BaseInfo implements Parcelable {
                     flag = true;
             }
         }
-        flag = flag || noJoinMenmberPri.contains(groupId);
         return flag;
     }
 

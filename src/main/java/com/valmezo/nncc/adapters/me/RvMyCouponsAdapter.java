@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -277,26 +278,14 @@ public class RvMyCouponsAdapter extends RecyclerView.Adapter<RvMyCouponsAdapter.
 
                     String url = "https://m.coupon-service.example//myPriDetail.action?" + "wapId=" + wapId +
                             "&entId=" + entId + "&actkeyId=" + actkeyId + "&couponType=" + couponType + "&channel=1" +
-                            "&loginName=" + LoginInfoUtil.getUserPhone() + "&key=" + key + "&isMine=1&distance=" + (distance / 1000) + "km" + "&couponTradeType=" + couponTradeType + "&landmark=" + encodeParam(landmark) + "&intro=" + encodeParam(intro) + "&imagePath=" + imagePath +
-                            "&entName=" + encodeParam(entName) + "&privilegeType=" + privilegeType + "&content=" + encodeParam(content);
+                            "&loginName=" + LoginInfoUtil.getUserPhone() + "&key=" + key + "&isMine=1&distance=" + (distance / 1000) + "km" + "&couponTradeType=" + couponTradeType + "&landmark=" + Uri.encode(landmark) + "&intro=" + Uri.encode(intro) + "&imagePath=" + imagePath +
+                            "&entName=" + Uri.encode(entName) + "&privilegeType=" + privilegeType + "&content=" + Uri.encode(content);
 
                     mContext.startActivity(ScanInfoActivity.newIntentFromUserCoupons(url, isGeneRal + ""));
 
                 }
             }
         });
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return "null";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return value;
-        }
     }
 
     private String getTimeTypeText(int timeType, boolean weekendUse, boolean holidayUse) {

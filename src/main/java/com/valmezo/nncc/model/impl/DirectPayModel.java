@@ -2,15 +2,12 @@ package com.valmezo.nncc.model.impl;
 
 import android.text.TextUtils;
 
-import com.valmezo.nncc.bean.BaseInfo;
 import com.valmezo.nncc.model.IDirectPayModel;
 import com.valmezo.nncc.model.listener.IDirectListener;
 import com.valmezo.nncc.networks.CommonCallBack;
 import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.networks.URLs;
 import com.valmezo.nncc.utils.LogUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,12 +50,6 @@ public class DirectPayModel implements IDirectPayModel {
         public void onSuccess(String responseInfo) {
 
             LogUtils.e("直接支付创建虚拟订单 返回的json> " + responseInfo);
-            Gson gson = new Gson();
-            try {
-                BaseInfo info = gson.fromJson(responseInfo, BaseInfo.class);
-            } catch (JsonSyntaxException e) {
-                LogUtils.e("直接支付创建虚拟订单 json解析失败");
-            }
             if (listener != null) {
                 listener.getCreateSuccess(responseInfo);
             }
