@@ -78,13 +78,19 @@ public class PayTest {
         assertEquals("¥16.00", await("tv_total_pay")); // shown once the pay ways are in
     }
 
-    /** The SDK's answer reaches the pay result screen, which acts on it a second later (a java.util.Timer: real time). */
+    private int payResults; // the pay result screens opened so far
+
+    /**
+     * The SDK's answer reaches the pay result screen, which acts on it a second later (a java.util.Timer: real time),
+     * on a slow machine even before the tap that paid has settled.
+     */
     private void awaitPayResult() throws InterruptedException {
-        for (int i = 0; i < 100 && !(d.top() instanceof WXPayEntryActivity); i++) {
+        payResults++;
+        for (int i = 0; i < 100 && d.opened(WXPayEntryActivity.class) < payResults; i++) {
             Thread.sleep(20);
             d.idle();
         }
-        assertTrue(d.top() instanceof WXPayEntryActivity);
+        assertEquals(payResults, d.opened(WXPayEntryActivity.class));
         Thread.sleep(1500);
         d.idle();
     }
