@@ -19,7 +19,6 @@ import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.FileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +33,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.internal.Util;
 
 public class LoginAction {
 	private final static String TAG = "LoginAction";
@@ -284,15 +285,12 @@ public class LoginAction {
 				} else {
 					Toast.makeText(context,"连接超时", Toast.LENGTH_SHORT).show();
 				}   
-				conn.disconnect();     
-				fos.close();     
-				is.close();      
 			} catch (IOException e) {      
 				e.printStackTrace();  
 				return null;
 			} finally {
-				closeQuietly(fos);
-				closeQuietly(is);
+				Util.closeQuietly(fos);
+				Util.closeQuietly(is);
 				if (conn != null) {
 					conn.disconnect();
 				}
@@ -302,17 +300,6 @@ public class LoginAction {
 			return null;
 		}
 		return fileName;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	

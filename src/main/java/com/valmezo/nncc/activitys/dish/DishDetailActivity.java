@@ -1006,11 +1006,10 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
         if (isAddDish) {
             ToastUtil.showToast("加菜失败");
             popup.dismissPopupWindow();
-            loadingDialog.stopProgress();
         } else {
             ToastUtil.showToast("订单提交失败");
-            loadingDialog.stopProgress();
         }
+        loadingDialog.stopProgress();
     }
 
     @Override

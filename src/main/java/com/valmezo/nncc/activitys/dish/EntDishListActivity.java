@@ -1094,11 +1094,10 @@ public class EntDishListActivity extends BaseActivity implements IGetDishView, S
         if(isAddDish) {
             ToastUtil.showToast("加菜失败");
             popup.dismissPopupWindow();
-            loadingDialog.stopProgress();
         } else {
             ToastUtil.showToast("订单提交失败");
-            loadingDialog.stopProgress();
         }
+        loadingDialog.stopProgress();
     }
 
     @Override
