@@ -252,6 +252,7 @@ public class CouponsPresenter {
         // reBuild do not carry into this calculation.
         couponsMessageInfo = resetCouponsRecommend(couponsMessageInfo);
         if (couponsMessageInfo != null) {
+            resetCouponsCount(couponsMessageInfo);
             //遍历非共享型优惠券的数量
             if (couponsMessageInfo.getUnShareCoupons() != null && couponsMessageInfo.getUnShareCoupons().size() > 0) {
                 for (int i = 0; i < couponsMessageInfo.getUnShareCoupons().size(); i++) {
@@ -322,10 +323,25 @@ public class CouponsPresenter {
      */
     private CouponsMessageInfo sortByRecommand(CouponsMessageInfo couponsMessageInfo) {
         SortPayCouponsInfo sort = new SortPayCouponsInfo();
-        // Collections.sort is stable, so coupons with equal flags keep their order. The unshared
-        // list must not be null here.
-        Collections.sort(couponsMessageInfo.getUnShareCoupons(), sort);
+        // Collections.sort is stable, so coupons with equal flags keep their order. A null
+        // unshared list is left as is.
+        if (couponsMessageInfo.getUnShareCoupons() != null) {
+            Collections.sort(couponsMessageInfo.getUnShareCoupons(), sort);
+        }
         return couponsMessageInfo;
+    }
+
+    private void resetCouponsCount(CouponsMessageInfo couponsMessageInfo) {
+        if (couponsMessageInfo.getShareCoupons() != null) {
+            for (PayCouponsInfo info : couponsMessageInfo.getShareCoupons()) {
+                info.setCount(1);
+            }
+        }
+        if (couponsMessageInfo.getUnShareCoupons() != null) {
+            for (PayCouponsInfo info : couponsMessageInfo.getUnShareCoupons()) {
+                info.setCount(1);
+            }
+        }
     }
 
     /**
@@ -355,9 +371,8 @@ public class CouponsPresenter {
      * @param sharedCoupons
      */
     private String makeBestCoupons(List<PayCouponsInfo> unSharedCoupons, List<PayCouponsInfo> sharedCoupons) {
-        // The candidate list begins with every shared group and grows by one unshared group per
-        // pass. So pass i prices all shared groups together with unshared groups 0 to i, not each
-        // unshared group on its own.
+        // The candidate list holds every shared group plus one unshared group per pass. So pass i
+        // prices all shared groups together with unshared group i on its own.
         List<PayCouponsInfo> temp_CaluList = new ArrayList<>();
         temp_CaluList.addAll(sharedCoupons);
         TempData tempData = new TempData();//临时数据源
@@ -370,6 +385,7 @@ public class CouponsPresenter {
             for (int i = 0; i < unSharedCoupons.size(); i++) {
                 temp_CaluList.add(unSharedCoupons.get(i));
                 tempData = calculatePay(tempData, temp_CaluList);
+                temp_CaluList.remove(temp_CaluList.size() - 1);
             }
         }
 
@@ -439,11 +455,11 @@ public class CouponsPresenter {
         }
 
         // Strictly greater keeps the earlier combination on a tie, and a need_pay below zero still
-        // counts as lower. The stored ID comes from index 0 of the list, which is the first shared
-        // group whenever any shared coupons exist and the first unshared group otherwise.
+        // counts as lower. The stored ID comes from the last entry of the list, which is the
+        // unshared group priced in this pass.
         if (tempData.getPay() > need_pay) {
             tempData.setPay(need_pay);
-            tempData.setMarketingCouponsId(temp_caluList.get(0).getMarketingActivityID());
+            tempData.setMarketingCouponsId(temp_caluList.get(temp_caluList.size() - 1).getMarketingActivityID());
         }
         return tempData;
     }
@@ -763,6 +779,7 @@ public class CouponsPresenter {
         boolean isHasSameMarketingID = false;
 
         if (couponsMessageInfo != null) {
+            resetCouponsCount(couponsMessageInfo);
 
             //遍历计算相同recommend特性的优惠券的数量
             if (couponsMessageInfo.getShareCoupons() != null && couponsMessageInfo.getShareCoupons().size() > 0) {
@@ -1009,6 +1026,7 @@ public class CouponsPresenter {
         String couponsDetail = "";
 
         if (couponsMessageInfo != null) {
+            resetCouponsCount(couponsMessageInfo);
             //求推荐优惠券的数量
             boolean isHasSameMarketingID = false;
 
