@@ -33,7 +33,7 @@ public class GetCouponPresenter implements IGetCouponListener ,IGetCouponPresent
         if (phoneNumber.equals("")){
             //没有登录
             App.getInstance().startActivity(LoginActivity.newIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            mIGetCouponView.showProgressDialog();
+            mIGetCouponView.hideProgressDialog();
         }else{
             //登录了，将参数上传好，跳转到领取成功页面
             mIGetCouponModel.getCouponModel(wapId,entId,phoneNumber);
@@ -90,6 +90,7 @@ public class GetCouponPresenter implements IGetCouponListener ,IGetCouponPresent
 
     @Override
     public void onError(String errorInfo) {
-
+        mIGetCouponView.hideProgressDialog();
+        ToastUtil.showToast(errorInfo);
     }
 }
