@@ -81,8 +81,9 @@ public class GetDishPresenter implements IGetDishPresenter,IGetDishListener, IBa
         if (view != null) {
             view.onComplete();
             Gson gson = new Gson();
-            GetDishResult dishResult = gson.fromJson(result, GetDishResult.class);
+            GetDishResult dishResult = null;
             try {
+                dishResult = gson.fromJson(result, GetDishResult.class);
                 if (dishResult == null) {
                     onGetDishError("errorAnalysis");
                     return;
@@ -185,6 +186,7 @@ public class GetDishPresenter implements IGetDishPresenter,IGetDishListener, IBa
             } catch (Exception e) {
                 e.printStackTrace();
                 onGetDishError("errorAnalysis");
+                return;
             }
             view.onGetDish(dishResult);
         }
@@ -224,7 +226,7 @@ public class GetDishPresenter implements IGetDishPresenter,IGetDishListener, IBa
         if(view!=null){
             Gson gson=new Gson();
             GetModifyDishInfoResult result =gson.fromJson(info,GetModifyDishInfoResult.class);
-            if(result.getReturnCode().equals("00")){
+            if(result!=null&&"00".equals(result.getReturnCode())){
                 view.getModifyDishSuccess(result);
             }
             else{
