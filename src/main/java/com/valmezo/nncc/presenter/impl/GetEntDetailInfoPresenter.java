@@ -42,7 +42,7 @@ public class GetEntDetailInfoPresenter implements IGetEntDetailInfoPresenter,IBa
         LogUtils.e(TAG,"获取商家详情信息返回的Json "+info);
         Gson gson=new Gson();
         EntInfoDetail detail=gson.fromJson(info,EntInfoDetail.class);
-        if(detail.getReturnCode().equals("00")){
+        if(detail!=null && "00".equals(detail.getReturnCode())){
             view.getSuccess(detail);
         }
         else{
