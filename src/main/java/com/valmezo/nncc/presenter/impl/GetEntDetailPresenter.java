@@ -141,7 +141,7 @@ public class GetEntDetailPresenter implements IGetEntDetailPresenter,IGetEntDeta
         if(view!=null){
             Gson gson=new Gson();
             EntAdResult ad =gson.fromJson(info,EntAdResult.class);
-            if(ad.getRollingAdsList()!=null&&ad.getRollingAdsList().size()>0){
+            if(ad!=null&&ad.getRollingAdsList()!=null&&ad.getRollingAdsList().size()>0){
                 view.onGetEntAdSuccess(ad);
             }
         }
