@@ -53,6 +53,7 @@ public class GetEntGoingOrderPresenter implements IGetEntGoingOrderPresenter, IG
                 }
             }}catch (Exception e){
                 e.printStackTrace();
+                view.dataEmpty();
             }
         }
     }
