@@ -99,6 +99,9 @@ public class GetEntListByNamePresenter implements IGetEntListByNamePresenter, IG
             if (curPage > oldPage) {
                 view.showLoadMoreComplete(entInfoList);
                 oldPage = curPage;
+                if (curPage >= totalPage) {
+                    view.disableLoadMore();
+                }
             }
         }
     }
