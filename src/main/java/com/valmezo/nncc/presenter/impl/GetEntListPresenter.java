@@ -83,6 +83,9 @@ public class GetEntListPresenter implements IGetEntListPresenter, IGetEntListLis
         // When offline, the loading state is ended and an error is shown instead of calling the
         // model.
         if (!CommonUtils.netIsConnect(App.getInstance())) {
+            if (page > 1) {
+                page--;
+            }
             if (getView() != null) {
                 getView().getEntComplete();
                 getView().getEntError();
@@ -122,6 +125,9 @@ public class GetEntListPresenter implements IGetEntListPresenter, IGetEntListLis
     @Override
     public void onError(String errorInfo) {
 
+        if (page > 1) {
+            page--;
+        }
         IGetEntListView view = getView();
         if (view != null) {
             view.getEntComplete();
