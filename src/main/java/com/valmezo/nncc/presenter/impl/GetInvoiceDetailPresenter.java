@@ -30,6 +30,7 @@ public class GetInvoiceDetailPresenter implements IGetInvoiceDetailPresenter, IG
 
     @Override
     public void getInvoiceDetail(String invoiceId) {
+        state = 0;
         iGetInvoiceDetailView.showLoadingView();
         model.getInvoiceDetail(invoiceId);
     }
