@@ -39,8 +39,8 @@ public class GetOrderListInfoPresenter implements IGetOrderListInfoListener,IGet
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request. It is stepped back only when the response code
-        // is not "00".
+        // The page is advanced before the request. It is stepped back when the response code
+        // is not "00" or when the request fails.
         pageNow++;
         model.getOrderListInfo(pageNow, pageSize);
     }
@@ -133,6 +133,9 @@ public class GetOrderListInfoPresenter implements IGetOrderListInfoListener,IGet
 
     @Override
     public void onError(String errorInfo) {
+        if (pageNow > 1){
+            pageNow--;
+        }
         if (view != null) {
             view.onGetOrderListComplete();
             // Only the "returnFailure" error string shows the failure view. Any other error just
