@@ -72,7 +72,7 @@ public class GetOrderPayInsidePresenter implements IGetOrderPayInsideListener, I
             }
             mOldPage = mCurPage;
         } else if (mCurPage > mOldPage) {
-            if (result.getData() != null) {
+            if (result.getData() != null && result.getData().size() > 0) {
                 view.showLoadMoreComplete(result.getData());
                 mOldPage = mCurPage;
             } else {
@@ -88,6 +88,9 @@ public class GetOrderPayInsidePresenter implements IGetOrderPayInsideListener, I
         // The progress dialog is hidden on the error path too, so it does not stay open after a
         // failed request.
         view.hideProgressDialog();
+        if (mCurPage > mOldPage) {
+            mCurPage = mOldPage;
+        }
         view.showDataError();
     }
 }
