@@ -40,6 +40,6 @@ public class GetRemainTimePresenter implements IGetRemainTimeListener,IGetRemain
 
     @Override
     public void onError(String errorInfo) {
-
+        mIGetRemainTimeView.showError(errorInfo);
     }
 }
