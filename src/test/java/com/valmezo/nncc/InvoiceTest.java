@@ -155,6 +155,12 @@ public class InvoiceTest {
         assertTrue(d.top() instanceof MainActivity);
         d.tap("我");
         d.tap("linearlayout_my_invoice");
+        d.pull("xrecyclerview_invoice");
+        try {
+            d.find("暂无发票"); // shown when a pull asked for the second page, which is empty
+            fail("a pull did not reload the first page");
+        } catch (NoSuchElementException expected) {
+        }
         d.tap("粤味轩"); // seeded, still being issued
         assertTrue(d.top() instanceof InvoiceDetailofMakingActivity);
         assertEquals("170300002", text("tv_order_num"));

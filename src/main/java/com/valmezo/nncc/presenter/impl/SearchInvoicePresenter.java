@@ -57,8 +57,8 @@ public class SearchInvoicePresenter implements ISearchInvoiceListener, ISearchVo
         if (CommonUtils.netIsConnect()) {
             LogUtils.d("SearchMyCouponsPresenter", "反馈内容" + status);
             mCurPage = 0;
-            // The counter is reset to 0, but the page sent is mCurPage + 1, which is 1.
-            mISearchInvoiceModel.searchInvoice(mCurPage + 1);
+            // The counter is reset to 0 and that same page is requested.
+            mISearchInvoiceModel.searchInvoice(mCurPage);
         } else {
             //网络断开
             mISearchInvoiceView.showNetError();
@@ -82,12 +82,12 @@ public class SearchInvoicePresenter implements ISearchInvoiceListener, ISearchVo
             }
             mOldPage = mCurPage;
         } else if (mCurPage > mOldPage) {
-            if (mInvoiceInfoList != null) {
+            if (mInvoiceInfoList != null && mInvoiceInfoList.size() > 0) {
                 mISearchInvoiceView.showLoadMoreComplete(mInvoiceInfoList);
                 mOldPage = mCurPage;
             } else {
-                // Null records undo the increment: if page 3 returns null, both counters go back
-                // to 2 and the next load-more asks for 3 again.
+                // Null or no records undo the increment: if page 3 returns none, both counters go
+                // back to 2 and the next load-more asks for 3 again.
                 mCurPage--;
                 mOldPage = mCurPage;
                 mISearchInvoiceView.showNoMore();
@@ -98,6 +98,9 @@ public class SearchInvoicePresenter implements ISearchInvoiceListener, ISearchVo
 
     @Override
     public void onError(String error) {
+        if (mCurPage > mOldPage) {
+            mCurPage = mOldPage;
+        }
         mISearchInvoiceView.hideProgressDialog();
         mISearchInvoiceView.showDataError();
         ToastUtil.showToast("网络连接错误");
