@@ -83,13 +83,12 @@ public class SearchMyCouponsPresenter implements ISearchMyCouponsListener, ISear
             }
             mOldPage = mCurPage;
         } else if (mCurPage > mOldPage) {
-            // An empty but non-null list still goes to showLoadMoreComplete; only null ends
-            // paging.
-            if (result.getData() != null) {
+            // A null or empty list ends paging.
+            if (result.getData() != null && result.getData().size() > 0) {
                 mISearchMyCouponsView.showLoadMoreComplete(result.getData());
                 mOldPage = mCurPage;
             } else {
-                // If page 4 returns null, both counters become 3, so the next load-more requests
+                // If page 4 returns none, both counters become 3, so the next load-more requests
                 // page 4 again.
                 mCurPage--;
                 mOldPage = mCurPage;
@@ -101,6 +100,9 @@ public class SearchMyCouponsPresenter implements ISearchMyCouponsListener, ISear
 
     @Override
     public void onError(String result) {
+        if (mCurPage > mOldPage) {
+            mCurPage = mOldPage;
+        }
         mISearchMyCouponsView.hideProgressDialog();
         mISearchMyCouponsView.showDataError();
         ToastUtil.showToast("网络连接错误");
