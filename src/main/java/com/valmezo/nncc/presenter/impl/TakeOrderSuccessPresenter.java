@@ -68,7 +68,7 @@ public class TakeOrderSuccessPresenter implements ITakeOrderSuccessPresenter, IB
             }
 
             // Only "00" delivers the order info to the view.
-            if (result.getReturnCode().equals("00")) {
+            if (result != null && "00".equals(result.getReturnCode())) {
                 view.onSuccess(result.getOrderInfo());
             } else {
                 view.onError("Data error");
