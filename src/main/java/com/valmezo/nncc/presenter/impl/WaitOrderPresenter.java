@@ -8,6 +8,7 @@ import com.valmezo.nncc.presenter.IWaitOrderPresenter;
 import com.valmezo.nncc.presenter.view.IWaitOrderView;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,9 +38,14 @@ public class WaitOrderPresenter implements IWaitOrderPresenter {
             // With no view attached, the response is logged and otherwise dropped.
             if (view != null) {
                 Gson gson = new Gson();
-                WaitOrderSeatResult result = gson.fromJson(json, WaitOrderSeatResult.class);
+                WaitOrderSeatResult result = null;
+                try {
+                    result = gson.fromJson(json, WaitOrderSeatResult.class);
+                } catch (JsonParseException e) {
+                    LogUtils.e(TAG, "等位点餐菜扫码入座返回的Json解析失败 " + e.getMessage());
+                }
                 //扫码入座成功
-                if (result.getReturnCode().equals("00")) {
+                if (result != null && "00".equals(result.getReturnCode())) {
                     view.seatSuccess(result);
                 }
                 //失败
