@@ -248,7 +248,7 @@ public class MipushReceiver extends PushMessageReceiver {
                             }
                             // setFlags replaces any flags that newIntent may have set. SINGLE_TOP
                             // reuses an instance already on top.
-                            myCouponsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            myCouponsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(myCouponsIntent);
                         }
                     }
