@@ -28,11 +28,14 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(SMS_RECEIVED_ACTION)) {
 			SmsMessage[] messages = getSmsMessage(intent);
 			for (SmsMessage message : messages) {
+				if (message == null) {
+					continue;
+				}
 				String content = message.getDisplayMessageBody();// 获取短信的内容
 				LogUtils.d("验证码", "收到短信");
 				// Only messages containing both keywords reach the listener. Every other SMS is
 				// logged and dropped.
-				if (content.contains("登录")&& content.contains("咕咕")) {
+				if (content != null && content.contains("登录")&& content.contains("咕咕") && mMessageListener != null) {
 					mMessageListener.onReceived(content);
 				}
 			}
