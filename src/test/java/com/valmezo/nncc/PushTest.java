@@ -77,6 +77,11 @@ public class PushTest {
         assertTrue(d.top() instanceof OrderDetailActivity);
         assertEquals("170400002", d.top().getIntent().getStringExtra("orderId"));
         assertEquals("", RedDocUtils.getRedDoc()); // the detail clears the red dot
+        // a later push of the same kind leaves this notification's tap on its own order
+        push("{\"bizType\":1307,\"detailsId\":\"170400001\"}", true);
+        n.contentIntent.send();
+        d.idle();
+        assertEquals("170400002", d.top().getIntent().getStringExtra("orderId"));
     }
 
     @Test

@@ -58,8 +58,9 @@ public class PushMessageService extends Service {
             // Both ORDER_TYPE and ORDER_ID are required. If either is missing, or the intent is
             // null, nothing happens and the method returns 0.
             if (null != bizType && orderId != null) {
-                // bizType is passed to Integer.parseInt and used as the PendingIntent request
-                // code, so it must be a decimal int string.
+                // bizType is passed to Integer.parseInt, so it must be a decimal int string. Each
+                // notification's PendingIntent takes its notification number as request code, so a
+                // later one of the same type keeps an earlier one's order.
                 String id = bizType;
                 String tittle = "您有新的消息";
                 String intentContent;
@@ -125,7 +126,7 @@ public class PushMessageService extends Service {
         Intent i = new Intent(App.getInstance(), ClickNotificationReceiver.class);
         i.putExtra("ORDER_ID", orderId);
         PendingIntent contentIntent = PendingIntent.getBroadcast(
-                App.getInstance(), id, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+                App.getInstance(), ++x, i, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(App.getInstance());
         Notification notification = notificationBuilder
@@ -141,6 +142,6 @@ public class PushMessageService extends Service {
                 .build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_SOUND;
-        manager.notify(++x, notification);
+        manager.notify(x, notification);
     }
 }
