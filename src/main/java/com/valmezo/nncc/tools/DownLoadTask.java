@@ -114,10 +114,13 @@ public class DownLoadTask implements Runnable
         try
         {
             long downloadSize = downloadUpdateFile(context, apkUrl, appAPKFile);
-            if (downloadSize > 0 && downloadSize == updateTotalSize)
+            if (downloadSize > 0 && (updateTotalSize < 0 || downloadSize == updateTotalSize))
             {
                 updateHandler.sendEmptyMessage(DOWNLOAD_COMPLETE);
 
+            } else
+            {
+                updateHandler.sendEmptyMessage(DOWNLOAD_FAIL);
             }
         } catch (Exception ex)
         {
@@ -166,7 +169,10 @@ public class DownLoadTask implements Runnable
                     //发出通知
                     updateNotificationManager.notify(packageInfo.versionCode, updateNotification);
 
-                    appAPKFile.delete();
+                    if (appAPKFile != null)
+                    {
+                        appAPKFile.delete();
+                    }
                     ToastUtil.showToast(appName + "下载失败");
                 default:
                     break;
@@ -217,7 +223,7 @@ public class DownLoadTask implements Runnable
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
                 //为了防止频繁的通知导致应用吃紧，百分比增加5才通知一次
-                if (downloadCount == 0 || (int) (totalSize * (long) 100 / updateTotalSize) - 5 > downloadCount)
+                if (updateTotalSize > 0 && (downloadCount == 0 || (int) (totalSize * (long) 100 / updateTotalSize) - 5 > downloadCount))
                 {
                     long time = System.currentTimeMillis() - time1;
                     LogUtils.i(TAG, "time=" + time + "ms");
