@@ -80,6 +80,13 @@ public class BaiduLocation extends ILocation
                     {
                         mLocationListener.onReceiveLocation(mLocation);
                     }
+                } else
+                {
+                    LogUtils.i(TAG, "定位失败");
+                    if (mLocationClient != null)
+                    {
+                        mLocationListener.onReceiveLocation(null);
+                    }
                 }
             }
         }
