@@ -44,11 +44,11 @@ public class AlphaScrollView extends ScrollView
         super.onScrollChanged(l, t, oldl, oldt);
 
         // Example: at density 3, h = 570, so t = 285 gives alpha 0.5. There is no callback once t
-        // exceeds h.
+        // and the previous offset both exceed h.
         int h = (int) (FIXED_HEIGHT * context.getResources().getDisplayMetrics().density);
-        float alpha = (float) t / h;
+        float alpha = Math.min((float) t / h, 1f);
         LogUtils.i("onScrollChanged", t + "    " + h + "   " + alpha);
-        if (t <= h) {
+        if (t <= h || oldt <= h) {
             if (listener != null) {
                 listener.setAlpha(alpha);
             }
