@@ -48,10 +48,11 @@ public class DropDown extends RelativeLayout implements View.OnClickListener, Ad
     private ArrayList<TradeInfo> items;
     private boolean hidden = true;
     /**
-     * Static, so every DropDown shares the expanded height set by the latest setItems. The static
-     * expand() reads it.
+     * Static, because the static expand() reads it. Each DropDown sets it from its own height
+     * before expanding.
      */
     private static int initialHeight;
+    private int gridHeight;
     private String titleText;
     private ImageView arrow;
     private GridAdapter mAdapter;
@@ -133,6 +134,7 @@ public class DropDown extends RelativeLayout implements View.OnClickListener, Ad
      * toggle.
      */
     public void click(View v) {
+    	initialHeight = gridHeight;
     	Animation anim = DropDown.expand(grid);
         grid.startAnimation(anim);
         rotateArrow();
@@ -147,6 +149,7 @@ public class DropDown extends RelativeLayout implements View.OnClickListener, Ad
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
     	// Toggles the grid, which normally collapses it, and shows the picked item in the title.
+    	initialHeight = gridHeight;
     	Animation anim = DropDown.expand(grid);
         grid.startAnimation(anim);
         setSelection(position);
@@ -245,6 +248,7 @@ public class DropDown extends RelativeLayout implements View.OnClickListener, Ad
         setSelection(-1);
         // listItems must not be null. This also resets the title and the selection.
         initialHeight = getListViewHeightBasedOnChildren(listItems.size());
+        gridHeight = initialHeight;
     }
 
     /**
@@ -274,7 +278,7 @@ public class DropDown extends RelativeLayout implements View.OnClickListener, Ad
      * @return
      */
     public Object getSelectedItem() {
-        if (lastClicked >= 0 && lastClicked <= grid.getAdapter().getCount())
+        if (lastClicked >= 0 && grid.getAdapter() != null && lastClicked < grid.getAdapter().getCount())
            return grid.getAdapter().getItem(lastClicked);
         else 
             return null;
@@ -326,6 +330,7 @@ public class DropDown extends RelativeLayout implements View.OnClickListener, Ad
         ((View) v.getParent()).invalidate();
 
         final boolean dir = expand;
+        final int height = initialHeight;
 
         Animation animation = new Animation() {
             @Override
@@ -334,9 +339,9 @@ public class DropDown extends RelativeLayout implements View.OnClickListener, Ad
                 // Example: with initialHeight 400 at time 0.25, the height is 100 when opening and
                 // 300 when closing.
                 if (dir)
-                    value = (int)(initialHeight*interpolatedTime);
+                    value = (int)(height*interpolatedTime);
                 else 
-                    value = (int)(initialHeight*(1-interpolatedTime));
+                    value = (int)(height*(1-interpolatedTime));
                     
                 v.getLayoutParams().height = value;
                 v.requestLayout();
