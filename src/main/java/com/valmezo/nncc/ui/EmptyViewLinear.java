@@ -206,8 +206,8 @@ public class EmptyViewLinear extends LinearLayout {
 	}
 
 	/**
-	 * An imageId of 0 or an empty string only hides the matching view. Nothing here makes it
-	 * visible again, so a hidden view stays hidden on later calls. Both strings must be non-null
+	 * An imageId of 0 or an empty string only hides the matching view. Any other value makes it
+	 * visible again, so a hidden view shows on later calls. Both strings must be non-null
 	 * because equals is called on them. Values are still applied to hidden views.
 	 */
 	public void setEmptyMessage(int imageId, String descripte, String operation) {
@@ -216,16 +216,28 @@ public class EmptyViewLinear extends LinearLayout {
 
 			empty_imageView.setVisibility(View.GONE);
 
+		} else {
+
+			empty_imageView.setVisibility(View.VISIBLE);
+
 		}
 
 		if (descripte.equals("")) {
 
 			empty_describe_txt.setVisibility(View.GONE);
 
+		} else {
+
+			empty_describe_txt.setVisibility(View.VISIBLE);
+
 		}
 		if (operation.equals("")) {
 
 			describe_operation.setVisibility(View.GONE);
+
+		} else {
+
+			describe_operation.setVisibility(View.VISIBLE);
 
 		}
 
