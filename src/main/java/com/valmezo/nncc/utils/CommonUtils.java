@@ -48,7 +48,7 @@ public class CommonUtils {
      * 四舍五入保留两位小数
      */
     public static double getTwoDouble(double d) {
-        return new java.math.BigDecimal(d).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+        return java.math.BigDecimal.valueOf(d).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
