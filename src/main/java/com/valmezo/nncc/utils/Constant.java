@@ -98,17 +98,17 @@ public class Constant {
 	/**
 	 * 登录验证接口
 	 */
-	public static String LOGIN_URL = "http://m.diner.example/nncpverify/mobilelogin.action";
+	public static String LOGIN_URL = "https://m.diner.example/nncpverify/mobilelogin.action";
 
 	/**
 	 * 密码登录接口
 	 */
-	public static final String VERIFYSTATUS = "http://m.diner.example/nncpverify/loginByPwd.action";
+	public static final String VERIFYSTATUS = "https://m.diner.example/nncpverify/loginByPwd.action";
 
 	/**
 	 * 生成验证码接口
 	 */
-	public static String GENERATE_CODE = "http://m.diner.example/nncpverify/getCode.action";
+	public static String GENERATE_CODE = "https://m.diner.example/nncpverify/getCode.action";
 
 	/**
 	 * 意见反馈
