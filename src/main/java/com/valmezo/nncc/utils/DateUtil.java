@@ -158,7 +158,7 @@ public class DateUtil {
 
 		if (!TextUtils.isEmpty(startTime)) {
 			try {
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				millis = sdf.parse(startTime).getTime();
 			} catch (Exception e) {
 				e.printStackTrace();
