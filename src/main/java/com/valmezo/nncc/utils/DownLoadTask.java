@@ -37,6 +37,7 @@ public class DownLoadTask implements Runnable {
 	private static final int DOWNLOAD_START = 0;
 	private static final int DOWNLOAD_COMPLETE = 1;
 	private static final int DOWNLOAD_FAIL = 2;
+	private static final int DOWNLOAD_PROGRESS = 3;
 
 	private File downLoadDir = null;
 	private File appAPKFile = null;
@@ -109,6 +110,13 @@ public class DownLoadTask implements Runnable {
 				appAPKFile.delete();
 				ToastUtil.showToast(appName+"\u4e0b\u8f7d\u5931\u8d25", DownLoadTask.this.context);
 				break;
+			case DOWNLOAD_PROGRESS:
+				updateNotification.setLatestEventInfo(DownLoadTask.this.context,
+						DownLoadTask.this.appName, (String) msg.obj,
+						updatePendingIntent);
+				updateNotificationManager.notify(packageInfo.versionCode,
+						updateNotification);
+				break;
 			default:
 				break;
 			}
@@ -121,8 +129,10 @@ public class DownLoadTask implements Runnable {
 		long downloadSize;
 		try {
 			downloadSize = downloadUpdateFile(context, apkUrl, appAPKFile);
-			if (downloadSize > 0 && downloadSize == updateTotalSize) {
+			if (downloadSize > 0 && (updateTotalSize <= 0 || downloadSize == updateTotalSize)) {
 				updateHandler.sendEmptyMessage(DOWNLOAD_COMPLETE);
+			} else {
+				updateHandler.sendEmptyMessage(DOWNLOAD_FAIL);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,10 +169,11 @@ public class DownLoadTask implements Runnable {
 			while ((readsize = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, readsize);
 				totalSize += readsize;
+				int progress = updateTotalSize > 0 ? (int) (totalSize * 100 / updateTotalSize) : 0;
 
 				// 每增加5%刷新一次通知栏进度
 				if (downloadCount == 0
-						|| (int) (totalSize * 100 / updateTotalSize) - 5 > downloadCount) {
+						|| progress - 5 > downloadCount) {
 					downloadCount += 5;
 					int percent;
 					long time2 = System.currentTimeMillis();
@@ -174,16 +185,9 @@ public class DownLoadTask implements Runnable {
 					} else {
 						percent = 0;
 					}
-					updateNotification
-							.setLatestEventInfo(
-									context,
-									appName,
-									"\u6b63\u5728\u4e0b\u8f7d:" + (int) (totalSize * 100
-											/ updateTotalSize) + "%"
-											+ "           " + percent + "kB/s",
-									updatePendingIntent);
-					updateNotificationManager.notify(packageInfo.versionCode,
-							updateNotification);
+					updateHandler.obtainMessage(DOWNLOAD_PROGRESS,
+							"\u6b63\u5728\u4e0b\u8f7d:" + progress + "%"
+									+ "           " + percent + "kB/s").sendToTarget();
 				}
 			}
 		} finally {
