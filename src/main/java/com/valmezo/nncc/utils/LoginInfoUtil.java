@@ -420,9 +420,8 @@ public class LoginInfoUtil {
     	 if(TextUtils.isEmpty(entIdRemark)){
     	     return remarktemp;
     	 }
-    	 // Records look like "entId,message", separated by ";". A message containing "," yields
-    	 // more than two fields. Such a record is never found here and is dropped by the next
-    	 // deleteExistLastMessageByEntId.
+    	 // Records look like "entId,message", separated by ";". saveLastMessage stores "," and ";"
+    	 // of the message as '\u0001' and '\u0002'; they are turned back here.
     	 String[]entIdRemarks=entIdRemark.split(";");
     	 if(entIdRemarks.length!=0){
 			 for(String entIdRemarksItem:entIdRemarks){
@@ -430,7 +429,7 @@ public class LoginInfoUtil {
 				 if(used_entIdRemark.length==2){
 					 String tempEntId=used_entIdRemark[0];
 					 if(entId.equals(tempEntId)){
-						 return used_entIdRemark[1];   							
+						 return used_entIdRemark[1].replace('\u0001', ',').replace('\u0002', ';');
 					 }
 				 }
 			 }
@@ -448,8 +447,9 @@ public class LoginInfoUtil {
     	deleteExistLastMessageByEntId(entId);
     	// This is read after the deletion so the old entry for this entId is not written back.
     	String entIdRemark= utils.get(ENT_ID_REMARK);
-        // entId and lastMessage must not contain ";" or ",", or the record is split wrongly.
-        String insert=entId+","+lastMessage;
+        // entId must not contain ";" or ",", or the record is split wrongly.
+        String message=lastMessage==null?null:lastMessage.replace(',', '\u0001').replace(';', '\u0002');
+        String insert=entId+","+message;
     	if(TextUtils.isEmpty(entIdRemark)){			
            utils.save(ENT_ID_REMARK, insert);
            LogUtils.e("entId与Remark当前对应关系为 "+insert);
