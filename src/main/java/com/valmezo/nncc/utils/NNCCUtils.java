@@ -80,14 +80,23 @@ public class NNCCUtils {
                 response.close();
                 return false;
             }
-            InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(new File(getMemoryCardPath(), name));
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
+            OutputStream out = null;
+            try {
+                InputStream in = response.body().byteStream();
+                out = new FileOutputStream(new File(getMemoryCardPath(), name));
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    response.close();
+                }
             }
-            out.close();
-            response.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
