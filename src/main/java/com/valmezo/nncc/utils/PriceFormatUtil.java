@@ -3,6 +3,8 @@ package com.valmezo.nncc.utils;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @description: 价格格式化工具类
@@ -56,7 +58,7 @@ public class PriceFormatUtil {
         }else {
             // Trailing zeros are dropped: 1250 gives "12.5", 1200 gives "12" and 5 gives "0.05".
             float f = (float)price/100f;
-            DecimalFormat df4 = new DecimalFormat("0.##");
+            DecimalFormat df4 = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US));
             p = df4.format(f);
             if(!TextUtils.isEmpty(p)) {
                 //  整数值时去掉小数部分
