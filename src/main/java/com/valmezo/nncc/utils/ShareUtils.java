@@ -425,6 +425,7 @@ public class ShareUtils {
 
 	public static Bitmap returnBitMap(String url) {
 		URL myFileUrl = null;
+		bitmap = null;
 		try {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
