@@ -33,6 +33,10 @@ public class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);
         // Assumes the default toast view is a LinearLayout. The cast throws otherwise.
         LinearLayout toastView = (LinearLayout) toast.getView();
+        if (toastView == null) {
+            toast.show();
+            return;
+        }
         toastView.setPadding(100, 60, 100, 60);
         toastView.setBackgroundColor(Color.parseColor("#4c4c4c"));
         TextView textView = null;
