@@ -87,6 +87,7 @@ public class PullScrollView extends LinearLayout {
         // event.
         mLastXIntercept = x;
         mLastYIntercept = y;
+        mLastY = y;
 
         return intercepted;
     }
