@@ -35,11 +35,11 @@ public class AlphaScrollView extends ScrollView {
         // FIXED_HEIGHT is in dp and is turned into pixels here, so on a density 2.0 screen height
         // is 380 px and a scroll of t = 190 gives alpha 0.5.
         int height = (int) (context.getResources().getDisplayMetrics().density * FIXED_HEIGHT);
-        float alpha = (float) t / (float) height;// 透明度
+        float alpha = Math.min((float) t / (float) height, 1f);// 透明度
         LogUtils.i("onScrollChanged", t + "    " + height + "   " + alpha);
-        // Updates are sent only while t is within height, so alpha stays between 0 and 1. Past
-        // that point the listener keeps the last value it got.
-        if (t <= height) {// 如果顶部是headerView,在这个范围内不透明度都要改变
+        // Updates are sent while t is within height, and once more when a scroll leaves that range,
+        // with alpha capped at 1. Past that point the listener keeps the last value it got.
+        if (t <= height || oldt <= height) {// 如果顶部是headerView,在这个范围内不透明度都要改变
             if (listener != null) {
                 listener.setAlpha(alpha);
             } else {
