@@ -72,7 +72,7 @@ public class VerticalLineScrollTextView extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         if(textList.size()!=0){
             // Wraps back to the first entry after the last one.
-            if(curPosition==textList.size()){
+            if(curPosition>=textList.size()){
                 curPosition=0;
             }
             // Centres the text vertically; for example, height 100 and text size 40 give 50 + 20 =
