@@ -109,7 +109,7 @@ public class VerticalScrollTextView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         if(textList.size()!=0){
-            if(curPosition==textList.size()){
+            if(curPosition>=textList.size()){
                 curPosition=0;
             }
             baseY = getHeight()/2+ mPaint.getTextSize() /2;
