@@ -99,8 +99,10 @@ public class AutoScrollViewPager  extends ViewPager {
     }
 
     private void setOvalLayout(final LinearLayout ovalLayout ,final int ovalLayoutId , final int ovalLayoutItemId, final int focusedId, final int normalId) {
-        if(ovalLayout==null||mImageViewList.size()==1)return;
+        if(ovalLayout==null||mImageViewList.size()<=1)return;
         LayoutInflater inflater=LayoutInflater.from(mActivity);
+        ovalLayout.removeAllViews();
+        oldIndex=0;
         // The list holds two copies of every picture, so half its size gives one dot per real
         // picture.
         final int realNum=mImageViewList.size()/2;
@@ -151,6 +153,7 @@ public class AutoScrollViewPager  extends ViewPager {
     }
 
     public void startTimer(){
+        stopTimer();
         timer=new Timer();
         timer.schedule(new TimerTask(){
 
