@@ -326,10 +326,11 @@ public class WXPayEntryActivity extends FragmentActivity implements IWXAPIEventH
     public void onResp(final BaseResp resp) {
         Timber.e("on pay response code %s", resp.errCode);
         manager = ShoppingCarManager.getShoppingCarManager();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (resp.getType() == 5) {//微信支付回调
                     if (resp.errCode == 0) {//支付成功
                         if (presenter == null) {
@@ -357,10 +358,11 @@ public class WXPayEntryActivity extends FragmentActivity implements IWXAPIEventH
         // manager must be set before the task runs, because checkWhereToGo, paySuccess and
         // payError read it.
         manager = ShoppingCarManager.getShoppingCarManager();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (BEST_PAY_RESULT_OK == mPayResultCode) {//支付结果为成功
                     if (presenter == null) {
                         presenter = new GetPayResultPresenter(WXPayEntryActivity.this);
@@ -383,10 +385,11 @@ public class WXPayEntryActivity extends FragmentActivity implements IWXAPIEventH
      */
     private void queryAliPayResult() {
         manager = ShoppingCarManager.getShoppingCarManager();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (ALI_PAY_RESULT_OK == mPayResultCode) {//支付结果为成功
                     if (presenter == null) {
                         presenter = new GetPayResultPresenter(WXPayEntryActivity.this);
@@ -406,10 +409,11 @@ public class WXPayEntryActivity extends FragmentActivity implements IWXAPIEventH
 
     private void queryUnAliPayResult() {
         manager = ShoppingCarManager.getShoppingCarManager();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (UNION_AL_PAY_RESULT_OK == mPayResultCode) {//银联支付宝支付结果为成功
                     if (presenter == null) {
                         presenter = new GetPayResultPresenter(WXPayEntryActivity.this);
@@ -429,10 +433,11 @@ public class WXPayEntryActivity extends FragmentActivity implements IWXAPIEventH
 
     private void queryUmsPayResult() {
         manager = ShoppingCarManager.getShoppingCarManager();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (UNION_PAY_RESULT_OK == mPayResultCode) {//银联支付结果为成功
                     if (presenter == null) {
                         presenter = new GetPayResultPresenter(WXPayEntryActivity.this);
