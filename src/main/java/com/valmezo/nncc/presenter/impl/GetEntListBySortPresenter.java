@@ -97,6 +97,9 @@ public class GetEntListBySortPresenter implements IGetEntListBySortPresenter, IG
             if (curPage > oldPage) {
                 view.showLoadMoreComplete(entInfoList);
                 oldPage = curPage;
+                if (curPage >= result.getTotalPage()) {
+                    view.disableLoadMore();
+                }
             }
         }
     }
