@@ -58,33 +58,31 @@ public class PushMessageService extends Service {
             // Both ORDER_TYPE and ORDER_ID are required. If either is missing, or the intent is
             // null, nothing happens and the method returns 0.
             if (null != bizType && orderId != null) {
-                // bizType is passed to Integer.parseInt, so it must be a decimal int string. Each
-                // notification's PendingIntent takes its notification number as request code, so a
-                // later one of the same type keeps an earlier one's order.
-                String id = bizType;
+                // Each notification's PendingIntent takes its notification number as request code,
+                // so a later one of the same type keeps an earlier one's order.
                 String tittle = "您有新的消息";
                 String intentContent;
                 if (MipushReceiver.ENT_SEATED_ORDER.equals(bizType)) {
                     intentContent = "您的订单正在制作中，请等待上菜！";
-                    createNotification(Integer.parseInt(id), tittle, intentContent);
+                    createNotification(tittle, intentContent);
                 } else if (MipushReceiver.ENT_ROCK_ORDER.equals(bizType)) {
                     intentContent = "您的订单已完成，感谢惠顾。";
-                    createNotification(Integer.parseInt(id), tittle, intentContent);
+                    createNotification(tittle, intentContent);
                 } else if (MipushReceiver.ENT_CANCLE_ORDER.equals(bizType)) {
                     // For the cancel, add-dish, reduce and change-table types, a non-empty
                     // NOTIFY_TITLE replaces the default text. The seated and completed types
                     // always use fixed text.
                     intentContent = TextUtils.isEmpty(content) ? "您的" + orderId + "订单已取消" : content;
-                    createNotification(Integer.parseInt(id), tittle, intentContent);
+                    createNotification(tittle, intentContent);
                 } else if (MipushReceiver.ENT_ADD_DISH_ORDER.equals(bizType)) {
                     intentContent = TextUtils.isEmpty(content) ? "您的" + orderId + "订单加菜完成" : content;
-                    createNotification(Integer.parseInt(id), tittle, intentContent);
+                    createNotification(tittle, intentContent);
                 } else if (MipushReceiver.ENT_REDUCE_ORDER.equals(bizType)) {
                     intentContent = TextUtils.isEmpty(content) ? "您的" + orderId + "减菜完成" : content;
-                    createNotification(Integer.parseInt(id), tittle, intentContent);
+                    createNotification(tittle, intentContent);
                 } else if (MipushReceiver.ENT_CHANGE_SEATED.equals(bizType)) {
                     intentContent = TextUtils.isEmpty(content) ? "您的" + orderId + "换桌完成" : content;
-                    createNotification(Integer.parseInt(id), tittle, intentContent);
+                    createNotification(tittle, intentContent);
                 }
                 // An unknown bizType posts no notification, but the red dot is still saved and the
                 // refresh broadcast is still sent.
@@ -114,7 +112,7 @@ public class PushMessageService extends Service {
      * Reads the orderId field, not a parameter, so it must run after onStartCommand has set that
      * field.
      */
-    private void createNotification(int id, String tickerText, String contentText) {
+    private void createNotification(String tickerText, String contentText) {
         //图标
         BitmapDrawable b = ((BitmapDrawable) ((BitmapDrawable) getResources().getDrawable(
                 R.mipmap.ic_launcher)));
