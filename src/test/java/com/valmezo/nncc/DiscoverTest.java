@@ -54,7 +54,7 @@ public class DiscoverTest {
         return ((TextView) d.find(id)).getText().toString();
     }
 
-    /** The screen a tap opens. The coupon pages are the coupon issue's: here only that the app opens one, and with what. */
+    /** The screen a tap opens. The coupon pages have their own tests: here only that the app opens one, and with what. */
     private Intent opens(String key) {
         d.find(key).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -77,8 +77,8 @@ public class FindRestaurantsTest {
         }
         shown.performClick();
         d.idle();
-        // the system asks for the phone permission; the user allows it. ScanInfoActivity comes with the coupons
-        // issue: the test reads the screen the tap opens from the intent the app sends
+        // the system asks for the phone permission; the user allows it. The test reads the screen the tap opens from the
+        // intent the app sends
         Activity main = d.top();
         PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[] {"android.permission.CALL_PHONE"}, d.askedPermissions());

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A member's menu (粤味会员 at 粤味轩, whose level gives 粥粉面 no privilege) and adding dishes to an order that used a coupon (issue 23). */
+/** A member's menu (粤味会员 at 粤味轩, whose level gives 粥粉面 no privilege) and adding dishes to an order that used a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberMenuTest {
     private final AppDriver d = new AppDriver();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My orders (issue 11): the 订单 tab's two lists, an order's detail, adding dishes to it and cancelling it. 13900000011
+ * My orders: the 订单 tab's two lists, an order's detail, adding dishes to it and cancelling it. 13900000011
  * has a history in the server's seed: 22 orders (粤味轩's, placed and paid 127 yuan, is the newest) and 3 in-store payments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The older fragments, adapters and popups (issue 19, oldparts): the older menu and cart, and each older fragment opening. */
+/** The older fragments, adapters and popups: the older menu and cart, and each older fragment opening. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPartsTest {
     private final AppDriver d = new AppDriver();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The menu and the cart (issue 7) and committing an order with a discount (issue 8), at 粤味轩 (1002, small layout). */
+/** The menu and the cart and committing an order with a discount, at 粤味轩 (1002, small layout). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private static final String PHONE = "13900000007";
@@ -224,7 +224,7 @@ public class OrderTest {
         d.tap("我是会员");
         Orders.Order o = ServerState.latestOrder(PHONE);
         assertEquals(Constant.GrantStatus.APPLY_STATUS, o.grantStatus);
-        // the waiter sets 100 yuan; the push issue's receiver passes it on as this broadcast
+        // the waiter sets 100 yuan; the push receiver passes it on as this broadcast
         ConsoleHost.COMMANDS.get("waiter").run(d, "100");
         assertTrue(((CheckBox) d.find("cb_member")).isChecked());
         assertEquals("¥ 100.00 立即下单", text("bt_commit_order"));

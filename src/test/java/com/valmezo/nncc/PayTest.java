@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Paying an order and paying the bill directly (issue 10), at 粤味轩 (1002): Alipay, as WeChat is not installed. */
+/** Paying an order and paying the bill directly, at 粤味轩 (1002): Alipay, as WeChat is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String PHONE = "13900000007";

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push messages (issue 17): order notifications, the member price, coupon and member pushes, through the MiPush stand-in. */
+/** Push messages: order notifications, the member price, coupon and member pushes, through the MiPush stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final AppDriver d = new AppDriver();

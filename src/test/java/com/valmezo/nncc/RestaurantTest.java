@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The restaurant page, merchant info, the map, calling, and collecting restaurants (issue 6). */
+/** The restaurant page, merchant info, the map, calling, and collecting restaurants. */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantTest {
     private final AppDriver d = new AppDriver();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Scanning a table's QR code (issue 9): from home to a restaurant's desk or its pay page, a placed order's arrival
+ * Scanning a table's QR code: from home to a restaurant's desk or its pay page, a placed order's arrival
  * (我已入座 or scanning the desk) and waiting orders taking a desk; 粤味轩 (1002) has desks B1, B2 and room V1.
  */
 @RunWith(RobolectricTestRunner.class)
