@@ -27,7 +27,6 @@ import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
 import com.valmezo.nncc.models.LocalMenu;
 import com.valmezo.nncc.models.LocalToDinnerInfo;
 import com.valmezo.nncc.models.Order;
-import com.valmezo.nncc.models.OrderFoodInfo;
 import com.valmezo.nncc.view.NoScrollListView;
 import com.valmezo.nncc.utils.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -164,12 +163,12 @@ public class LocalMenuActivity extends BaseActionBarActivity implements OnClickL
     
     /**
      * Sums price × count over the dishes. Example: 12.5×2 plus 8×1 gives "33.0"; an empty list
-     * gives "0.0". Each element must be an OrderFoodInfo, or the cast throws.
+     * gives "0.0".
      */
     public String getTotalPrice() {
         double temp = 0;
         for (int i = 0; i < mOrder.getDishList().size(); i++) {
-            temp += ((OrderFoodInfo) mOrder.getDishList().get(i)).getDishPrice() * ((OrderFoodInfo) mOrder.getDishList().get(i)).getNum();
+            temp += mOrder.getDishList().get(i).getDishPrice() * mOrder.getDishList().get(i).getNum();
         }
         return temp + "";
     }

@@ -57,7 +57,7 @@ public class PlaceOrderActivity  extends BaseActionBarActivity implements View.O
 		ActivityCollector.addActivity(this);
 		utils = new LoginInfoUtil(this);
 		// initView reads result right away, so this extra must be present in the starting intent.
-		result = (GetVerifyCodeResult) (GetVerifyCodeResult) this
+		result = (GetVerifyCodeResult) this
 		          .getIntent().getParcelableExtra(COMMITRESULT);
 		setTitle("我的订单");
 		initView();

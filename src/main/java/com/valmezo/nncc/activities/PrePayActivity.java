@@ -61,7 +61,7 @@ public class PrePayActivity extends BaseActionBarActivity implements
         ActivityCollector.addActivity(this);
         setTitle("我的订单");
         utils = new LoginInfoUtil(this);
-        result = (GetVerifyCodeResult) (GetVerifyCodeResult) this
+        result = (GetVerifyCodeResult) this
           .getIntent().getParcelableExtra(COMMITRESULT);
         
         initView();

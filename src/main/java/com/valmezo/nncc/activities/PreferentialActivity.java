@@ -573,7 +573,7 @@ public class PreferentialActivity extends BaseActivity implements
 
 
 		//点击空白触发事件
-		View blankView = (View) contentView.findViewById(R.id.blank_view);
+		View blankView = contentView.findViewById(R.id.blank_view);
 		blankView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -114,9 +114,9 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 		
 		showCount = 0;
 		
-		layout_title = (View)findViewById(R.id.include_title);
+		layout_title = findViewById(R.id.include_title);
 		title_layout = (RelativeLayout) findViewById(R.id.title_layout);
-		title_line = (View) findViewById(R.id.title_line);
+		title_line = findViewById(R.id.title_line);
 		appView = (CordovaWebView) findViewById(R.id.appView);
 		llAnimation = (LinearLayout) findViewById(R.id.llAnimation);
 		ivLoad = (ImageView) findViewById(R.id.ivLoad);

@@ -169,7 +169,7 @@ public class SearchConponsActivity extends BaseActivity implements View.OnClickL
 		searchhistory_lv = (ListView) findViewById(R.id.searchhistory_lv);
 		historyWordAdapter = new HistoryWordAdapter(this,historyWordsArr);
 		searchhistory_lv.setAdapter(historyWordAdapter);
-		historyView = (View) LayoutInflater.from(this).inflate(R.layout.searchhistory_footer,null);
+		historyView = LayoutInflater.from(this).inflate(R.layout.searchhistory_footer,null);
 		clearhistory = (TextView) historyView.findViewById(R.id.clearhistory);
 		clearhistory.setOnClickListener(this);
 		searchhistory_lv.addFooterView(historyView);

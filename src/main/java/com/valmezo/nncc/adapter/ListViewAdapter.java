@@ -41,8 +41,8 @@ public class ListViewAdapter extends RecyclerViewAdapter<DiscoveryItemBean> {
 		TextView itemTitle_tv = (TextView) holder.findViewById(R.id.item_title_tv);
 		LinearLayout discoveryItemLayout = (LinearLayout) holder
 				.findViewById(R.id.discovery_item);
-		View line_view = (View) holder.findViewById(R.id.line_view);
-		View bottom_line_view = (View) holder.findViewById(R.id.bottom_line_view);
+		View line_view = holder.findViewById(R.id.line_view);
+		View bottom_line_view = holder.findViewById(R.id.bottom_line_view);
 		
 		imageLoader = WeiboImageLoader.getImageLoader(context
 				.getApplicationContext());

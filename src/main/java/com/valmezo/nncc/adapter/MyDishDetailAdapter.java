@@ -37,7 +37,7 @@ public class MyDishDetailAdapter extends RecyclerView.Adapter {
         myViewHolder.name_txt.setText(orderInfo.getDishName());
         // The price is stored in hundredths and multiplied by the count: num 2 and price 1250 give
         // 2 × 12.5, shown as "¥25.0".
-        myViewHolder.price_txt.setText("¥" + orderInfo.getNum()*(((double)orderInfo.getPrice())/100));
+        myViewHolder.price_txt.setText("¥" + orderInfo.getNum()*(orderInfo.getPrice()/100));
         myViewHolder.dish_detail_num.setText("×" + orderInfo.getNum());
     }
 

@@ -103,7 +103,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					.findViewById(R.id.bottom_linear);
 			holder.local_order_img = (ImageView) convertView
 					.findViewById(R.id.local_order_img);
-			holder.bottom_view = (View) convertView
+			holder.bottom_view = convertView
 					.findViewById(R.id.bottom_view);
 			holder.total_price_txt = (TextView) convertView
 					.findViewById(R.id.total_price_txt);

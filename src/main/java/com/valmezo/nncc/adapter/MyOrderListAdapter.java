@@ -136,7 +136,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 					.findViewById(R.id.seat_txt);
 			holder.pay_lay = (LinearLayout) convertView
 					.findViewById(R.id.pay_lay);
-			holder.bottom_view_line = (View) convertView
+			holder.bottom_view_line = convertView
 					.findViewById(R.id.bottom_view_line);
 			holder.down_txt = (TextView) convertView
 					.findViewById(R.id.down_txt);

@@ -60,7 +60,7 @@ public class TradeGvAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.coupontrade_item, null);
 			itemView = new ItemView();
 			itemView.trade_name = (TextView)convertView.findViewById(R.id.trade_name);
-			itemView.lineView = (View) convertView.findViewById(R.id.line_view);
+			itemView.lineView = convertView.findViewById(R.id.line_view);
 			
 			convertView.setTag(itemView);
 			// Final so the click listener keeps this row's coupon type.

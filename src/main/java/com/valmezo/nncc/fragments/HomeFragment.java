@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ll_yao.setOnClickListener(this);
 
         ll_view_group = (LinearLayout) headView.findViewById(R.id.ll_view_group);
-        line_had_data = (View) headView.findViewById(R.id.line_had_data);
+        line_had_data = headView.findViewById(R.id.line_had_data);
         //计算空数据时，高度应该是多少
         int navHeight = ScreenUtils.getNavigationBarHeight(getActivity());//导航栏高度
         int statusHeight = ScreenUtils.getStatusHeight(getActivity());//状态栏高度

@@ -490,7 +490,7 @@ public class UserCouponsFragment extends Fragment
 	 * 初始化动画图片
 	 */
 	private void initeCursor() {
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
 		bmWidth = width / 3;// 设置动画图片宽度
 		LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) imageView.getLayoutParams();

@@ -11,7 +11,6 @@ import com.valmezo.nncc.bean.GetEntDetailResult;
 import com.valmezo.nncc.bean.MemberLevelsSettingInfo;
 import com.valmezo.nncc.bean.MemberLevelsSettingResponse;
 import com.valmezo.nncc.bean.MembershipCardInfo;
-import com.valmezo.nncc.bean.PointRule;
 import com.valmezo.nncc.listener.CommonRequestListener;
 import com.valmezo.nncc.utils.LogUtils;
 import com.google.gson.Gson;
@@ -171,9 +170,9 @@ public class MemberHttpRequest {
                                     // 1, multiple 2 and detail "X" give "10元积2分X"; any other
                                     // accumulatType gives "次" instead of "元". An empty rule list
                                     // or a failed format is caught and the listener gets null.
-                                    pointRuLeStr = String.format("%d%s积%d分%s",((PointRule.RulesInfo) info.getPointRules().getRules().get(0)).getPointDivisor(),
+                                    pointRuLeStr = String.format("%d%s积%d分%s",info.getPointRules().getRules().get(0).getPointDivisor(),
                                             info.getPointRules().getAccumulatType() == 1 ? "元" : "次",
-                                            ((PointRule.RulesInfo) info.getPointRules().getRules().get(0)).getPointMultiple(),detail);
+                                            info.getPointRules().getRules().get(0).getPointMultiple(),detail);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }

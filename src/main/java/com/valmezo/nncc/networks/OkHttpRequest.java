@@ -19,7 +19,6 @@ import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.MD5;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -120,8 +119,8 @@ public class OkHttpRequest implements IRequest {
                     if (callBack.mType == String.class) {
                       callBack.onSuccess((T) response);
                     } else {
-                      gson.fromJson(response, (Type) callBack.mType);
-                      callBack.onSuccess(gson.<T>fromJson(response, (Type) callBack.mType));
+                      gson.fromJson(response, callBack.mType);
+                      callBack.onSuccess(gson.<T>fromJson(response, callBack.mType));
                     }
                   }
                 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.valmezo.nncc.bean.BaseInfo;
 import com.valmezo.nncc.listener.CommonListener;
 import com.valmezo.nncc.networks.okHttp.OkHttpUtils;
-import com.valmezo.nncc.networks.okHttp.builder.PostFormBuilder;
 import com.valmezo.nncc.networks.okHttp.callback.Callback;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
@@ -181,7 +180,7 @@ public class QNHttp {
   private static void logForRequest(String url, Map<String, String> params) {
   }
  public static void login(String url,Map<String,String> params,final CommonListener<String> loginListener){
-   ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params)).build().execute(new Callback<String>() {
+   OkHttpUtils.post().url(url).params(params).build().execute(new Callback<String>() {
      @Override
      public String parseNetworkResponse(Response res, int id) throws Exception {
        Gson gson = new Gson();
@@ -191,7 +190,7 @@ public class QNHttp {
          s = new String(res.body().bytes(), "GBK");
          LogUtils.e("登录返回的json", s);
 
-         BaseInfo baseInfo = (BaseInfo)gson.fromJson(s, BaseInfo.class);
+         BaseInfo baseInfo = gson.fromJson(s, BaseInfo.class);
          if ("00".equalsIgnoreCase(baseInfo.getReturnCode()))
          {
            // 从Set-Cookie中取出JSESSIONID并保存

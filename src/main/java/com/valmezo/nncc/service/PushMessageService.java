@@ -114,8 +114,8 @@ public class PushMessageService extends Service {
      */
     private void createNotification(String tickerText, String contentText) {
         //图标
-        BitmapDrawable b = ((BitmapDrawable) ((BitmapDrawable) getResources().getDrawable(
-                R.mipmap.ic_launcher)));
+        BitmapDrawable b = (BitmapDrawable) getResources().getDrawable(
+                R.mipmap.ic_launcher);
         Bitmap bitmap = null;
         if (b != null) {
             bitmap = b.getBitmap();

@@ -502,7 +502,7 @@ public class SmallModelSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             addOrSubLinearLayout = (AddOrSubLinearLayout) itemView.findViewById(R.id.addorsublinearlayout);
             textViewOriginalPrice = (TextView) itemView.findViewById(R.id.tv_original_price);
             tv_numLimit = (TextView) itemView.findViewById(R.id.tv_numLimit);
-            tv_margin_top_block = (View) itemView.findViewById(R.id.margin_top_block);
+            tv_margin_top_block = itemView.findViewById(R.id.margin_top_block);
 
 
         }

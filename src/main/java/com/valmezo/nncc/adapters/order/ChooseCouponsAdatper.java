@@ -48,9 +48,6 @@ public class ChooseCouponsAdatper extends RecyclerView.Adapter<ChooseCouponsAdat
         operator = new CouponsOperator();
     }
 
-    /**
-     * List elements are cast to PayCouponsInfo when read, so both lists must hold that type.
-     */
     public void setData(Coupons info) {
         this.info = info;
         sharedLength = 0;
@@ -84,17 +81,17 @@ public class ChooseCouponsAdatper extends RecyclerView.Adapter<ChooseCouponsAdat
         PayCouponsInfo payCouponsInfo = null;
         if (sharedLength > 0) {
             if (position >= 0 && position < sharedLength) {//可共享优惠券
-                payCouponsInfo = (PayCouponsInfo) info.getShareCoupons().get(position);
+                payCouponsInfo = info.getShareCoupons().get(position);
             } else if (position == (sharedLength)) {
                 // This is the first unshared row, and it uses the same index arithmetic as the
                 // rows after it.
-                payCouponsInfo = (PayCouponsInfo) info.getUnShareCoupons().get(position - sharedLength);
+                payCouponsInfo = info.getUnShareCoupons().get(position - sharedLength);
             } else if (sharedLength < position && position < (totalLength)) {//不可共享优惠券
-                payCouponsInfo = (PayCouponsInfo) info.getUnShareCoupons().get(position - sharedLength);
+                payCouponsInfo = info.getUnShareCoupons().get(position - sharedLength);
             }
         } else {//没有可共享优惠券
             // With no shared coupons, the position indexes the unshared list directly.
-            payCouponsInfo = (PayCouponsInfo) info.getUnShareCoupons().get(position);
+            payCouponsInfo = info.getUnShareCoupons().get(position);
         }
         return payCouponsInfo;
     }

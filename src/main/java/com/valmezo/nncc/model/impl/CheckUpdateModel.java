@@ -7,7 +7,6 @@ import com.valmezo.nncc.bean.CheckUpdateResult;
 import com.valmezo.nncc.model.ICheckUpdateModel;
 import com.valmezo.nncc.model.listener.ICheckUpdateListener;
 import com.valmezo.nncc.networks.okHttp.OkHttpUtils;
-import com.valmezo.nncc.networks.okHttp.builder.PostFormBuilder;
 import com.valmezo.nncc.networks.okHttp.callback.Callback;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.LogUtils;
@@ -52,7 +51,7 @@ public class CheckUpdateModel implements ICheckUpdateModel {
 		params.put("deviceName", deviceName);
 		LogUtils.e("检查更新参数  version= " + version + ">versionCode = "
 				+ versionCode + ">packageName = " + packageName);
-		((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).build()
+		OkHttpUtils.post().url(url).params(params).build()
 				.execute(new Callback<String>() {
 
 					@Override
