@@ -98,7 +98,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
      * One-based tab read by loadMore and refreshData to choose the status and list. onPageSelected
      * keeps it at page index plus one. Each new instance resets it to 1 to match page 0.
      */
-    public static int UERCOUPONS_TAB = 1;
+    public static int UERCOUPONS_TAB = UERCOUPONS_TAB_RECEIVE;
 
     /**
      * The tens digit names the list (1 received, 2 used, 3 timed out). The units digit names the
@@ -661,7 +661,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
         // A UERCOUPONS_TAB value outside 1 to 3 sends no request at all.
         switch (MyCouponsActivity.UERCOUPONS_TAB) {
-            case 1:
+            case UERCOUPONS_TAB_RECEIVE:
                 new Thread(new Runnable() {
                     public void run() {
                         // The counter is raised before the request, so each call asks for the next
@@ -683,7 +683,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                     }
                 }).start();
                 break;
-            case 2:
+            case UERCOUPONS_TAB_USED:
                 new Thread(new Runnable() {
                     public void run() {
                         pageUsed++;
@@ -701,7 +701,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
                 }).start();
                 break;
-            case 3:
+            case UERCOUPONS_TAB_TIMEOUT:
                 new Thread(new Runnable() {
                     public void run() {
                         pageTimeOut++;
@@ -750,7 +750,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         paramMap.put("key", key);
 
         switch (MyCouponsActivity.UERCOUPONS_TAB) {
-            case 1:
+            case UERCOUPONS_TAB_RECEIVE:
                 new Thread(new Runnable() {
                     public void run() {
                         paramMap.put("status", "1");// 已领取接口
@@ -774,7 +774,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
                 }).start();
                 break;
-            case 2:
+            case UERCOUPONS_TAB_USED:
                 new Thread(new Runnable() {
                     public void run() {
                         paramMap.put("status", "2");// 已使用接口
@@ -796,7 +796,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
                 }).start();
                 break;
-            case 3:
+            case UERCOUPONS_TAB_TIMEOUT:
                 new Thread(new Runnable() {
                     public void run() {
                         paramMap.put("status", "3");// 已过期接口

@@ -102,21 +102,21 @@ public class MyCouponsActivity extends BaseActivity {
 
     private void setDefaultPosition(){
         switch (status){
-            case 1:
+            case GETED:
                 mViewpagerConponsStatus.setCurrentItem(0);
                 // Each size check makes sure the fragment index read below exists.
                 if(mAdapter != null && mAdapter.getFragments() != null && mAdapter.getFragments().size() > 0){
                     ((MyCouponsFragment)mAdapter.getFragments().get(0)).reference();
                 }
                 break;
-            case 2:
+            case USED:
                 mViewpagerConponsStatus.setCurrentItem(1);
                 if(mAdapter != null && mAdapter.getFragments() != null && mAdapter.getFragments().size() > 1){
                     ((MyCouponsFragment)mAdapter.getFragments().get(0)).reference();
                     ((MyCouponsFragment)mAdapter.getFragments().get(1)).reference();
                 }
                 break;
-            case 3:
+            case OUTDATED:
                 mViewpagerConponsStatus.setCurrentItem(2);
                 if(mAdapter != null && mAdapter.getFragments() != null && mAdapter.getFragments().size() > 2){
                     ((MyCouponsFragment)mAdapter.getFragments().get(2)).reference();

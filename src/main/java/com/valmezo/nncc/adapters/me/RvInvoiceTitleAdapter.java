@@ -78,7 +78,7 @@ public class RvInvoiceTitleAdapter extends  RecyclerView.Adapter<RvInvoiceTitleA
             case HEADER_NOTDE:
                 holder.defaultIv.setVisibility(View.GONE);
                 break;
-            case 1:
+            case HEADER_DE:
                 holder.defaultIv.setVisibility(View.VISIBLE);
                 break;
         }
