@@ -765,12 +765,12 @@ public class MainActivity extends BaseFragmentActivity implements MyTabView.onTa
         gettingCitysTip=(TextView)layout.findViewById(R.id.getting_citys_tip);
         mCityList=(ListView)layout.findViewById(R.id.city_list);
         cityPopupWindow=new PopupWindow(layout);
-        int height6 = ScreenUtils.getNavigationBarHeight(this);
-        int h123 = ScreenUtils.getStatusHeight(this);
+        int navigationBarHeight = ScreenUtils.getNavigationBarHeight(this);
+        int statusBarHeight = ScreenUtils.getStatusHeight(this);
         cityPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Fills the screen below the status bar and above the navigation bar, for example 1920 -
         // 75 - 126 = 1719 px.
-        cityPopupWindow.setHeight(ScreenUtils.getScreenHeight(this)-height6-h123);
+        cityPopupWindow.setHeight(ScreenUtils.getScreenHeight(this)-navigationBarHeight-statusBarHeight);
         cityPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         cityPopupWindow.setFocusable(true);
         cityPopupWindow.setOutsideTouchable(true);

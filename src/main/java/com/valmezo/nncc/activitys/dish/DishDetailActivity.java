@@ -744,15 +744,15 @@ public class DishDetailActivity extends BaseActivity implements PropertyAdapter.
      * @return
      */
     private boolean checkAllAttr() {
-        boolean z = false;
+        boolean allChosen = false;
         if (dish.compare()) {
-            z = true;
+            allChosen = true;
         } else {
             String hint = dish.getDishAttrDataNoSelect();
             if (!TextUtils.isEmpty(hint))
                 ToastUtil.showToast("请选择 " + hint, this);
         }
-        return z;
+        return allChosen;
     }
 
     /**
