@@ -24,13 +24,13 @@ public class LoginActivity_ViewBinding <T extends LoginActivity> implements Unbi
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131624482;
+  private View viewButttonGetVerifyCode;
 
-  private View view2131624485;
+  private View viewTextviewUserAgreement;
 
-  private View view2131624312;
+  private View viewLinearlayoutBack;
 
-  private View view2131624486;
+  private View viewButtonLogin;
 
   @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding <T extends LoginActivity> implements Unbi
     // This view serves both the field and the click method, so it is found once, then cast.
     view = Utils.findRequiredView(source, R.id.buttton_get_verify_code, "field 'mButttonGetVerifyCode' and method 'getVerifyCode'");
     target.mButttonGetVerifyCode = Utils.castView(view, R.id.buttton_get_verify_code, "field 'mButttonGetVerifyCode'", Button.class);
-    view2131624482 = view;
+    viewButttonGetVerifyCode = view;
     // Repeated taps in quick succession call the method only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class LoginActivity_ViewBinding <T extends LoginActivity> implements Unbi
     });
     view = Utils.findRequiredView(source, R.id.textview_user_agreement, "field 'textviewUserAgreement' and method 'startUserAgreement'");
     target.textviewUserAgreement = Utils.castView(view, R.id.textview_user_agreement, "field 'textviewUserAgreement'", TextView.class);
-    view2131624485 = view;
+    viewTextviewUserAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding <T extends LoginActivity> implements Unbi
     });
     // Only a listener is bound here, no field.
     view = Utils.findRequiredView(source, R.id.linearlayout_back, "method 'back'");
-    view2131624312 = view;
+    viewLinearlayoutBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding <T extends LoginActivity> implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.button_login, "method 'logIn'");
-    view2131624486 = view;
+    viewButtonLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -94,14 +94,14 @@ public class LoginActivity_ViewBinding <T extends LoginActivity> implements Unbi
     target.textviewUserAgreement = null;
 
     // Dropping the listeners stops these views from holding the activity through target.
-    view2131624482.setOnClickListener(null);
-    view2131624482 = null;
-    view2131624485.setOnClickListener(null);
-    view2131624485 = null;
-    view2131624312.setOnClickListener(null);
-    view2131624312 = null;
-    view2131624486.setOnClickListener(null);
-    view2131624486 = null;
+    viewButttonGetVerifyCode.setOnClickListener(null);
+    viewButttonGetVerifyCode = null;
+    viewTextviewUserAgreement.setOnClickListener(null);
+    viewTextviewUserAgreement = null;
+    viewLinearlayoutBack.setOnClickListener(null);
+    viewLinearlayoutBack = null;
+    viewButtonLogin.setOnClickListener(null);
+    viewButtonLogin = null;
 
     this.target = null;
   }

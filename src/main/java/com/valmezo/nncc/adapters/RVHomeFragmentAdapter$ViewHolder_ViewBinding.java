@@ -23,7 +23,7 @@ public class RVHomeFragmentAdapter$ViewHolder_ViewBinding<T extends RVHomeFragme
   /**
    * The clicked view is kept so unbind() can remove its listener.
    */
-  private View view2131625245;
+  private View viewRlEnt;
 
   @UiThread
   public RVHomeFragmentAdapter$ViewHolder_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class RVHomeFragmentAdapter$ViewHolder_ViewBinding<T extends RVHomeFragme
     // The description names both the field and the click method, so a missing id reports both.
     view = Utils.findRequiredView(source, R.id.rl_ent, "field 'rl_ent' and method 'onItemClick'");
     target.rl_ent = Utils.castView(view, R.id.rl_ent, "field 'rl_ent'", RelativeLayout.class);
-    view2131625245 = view;
+    viewRlEnt = view;
     // Rapid repeated clicks are dropped, so one tap fires onItemClick() at most once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class RVHomeFragmentAdapter$ViewHolder_ViewBinding<T extends RVHomeFragme
 
     // The listener is removed before the reference is dropped, so the view stops calling into the
     // holder.
-    view2131625245.setOnClickListener(null);
-    view2131625245 = null;
+    viewRlEnt.setOnClickListener(null);
+    viewRlEnt = null;
 
     this.target = null;
   }

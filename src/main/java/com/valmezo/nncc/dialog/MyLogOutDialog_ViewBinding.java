@@ -17,9 +17,9 @@ import com.valmezo.nncc.R;
 public class MyLogOutDialog_ViewBinding<T extends MyLogOutDialog> implements Unbinder {
   protected T target;
 
-  private View view2131624893;
+  private View viewTextviewCancel;
 
-  private View view2131624894;
+  private View viewTextviewOk;
 
   @UiThread
   public MyLogOutDialog_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class MyLogOutDialog_ViewBinding<T extends MyLogOutDialog> implements Unb
 
     View view;
     view = Utils.findRequiredView(source, R.id.textview_cancel, "method 'cancal'");
-    view2131624893 = view;
+    viewTextviewCancel = view;
     // The debouncing listener ignores repeat taps in quick succession, so a double tap runs the
     // handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class MyLogOutDialog_ViewBinding<T extends MyLogOutDialog> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.textview_ok, "method 'logOut'");
-    view2131624894 = view;
+    viewTextviewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,10 +53,10 @@ public class MyLogOutDialog_ViewBinding<T extends MyLogOutDialog> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Clearing the listeners drops their references to the target dialog.
-    view2131624893.setOnClickListener(null);
-    view2131624893 = null;
-    view2131624894.setOnClickListener(null);
-    view2131624894 = null;
+    viewTextviewCancel.setOnClickListener(null);
+    viewTextviewCancel = null;
+    viewTextviewOk.setOnClickListener(null);
+    viewTextviewOk = null;
 
     this.target = null;
   }

@@ -25,8 +25,8 @@ public class ChoosePropertyPopupWindow_ViewBinding<T extends ChoosePropertyPopup
     /**
      * Both clickable views are kept so that unbind can detach their listeners.
      */
-    private View view2131624726;
-    private View view2131624931;
+    private View viewTvSure;
+    private View viewIvClose;
 
     @UiThread
     public ChoosePropertyPopupWindow_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class ChoosePropertyPopupWindow_ViewBinding<T extends ChoosePropertyPopup
         View view;
         view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tv_sure' and method 'onSureClicked'");
         target.tv_sure = Utils.castView(view, R.id.tv_sure, "field 'tv_sure'", TextView.class);
-        view2131624726 = view;
+        viewTvSure = view;
         // DebouncingOnClickListener ignores further clicks until the current one has been
         // dispatched, which guards against adding the dish twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ChoosePropertyPopupWindow_ViewBinding<T extends ChoosePropertyPopup
         target.tv_original_price = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tv_original_price'", TextView.class);
         target.addOrSubLay = Utils.findRequiredViewAsType(source, R.id.lay_add_sub, "field 'addOrSubLay'", AddOrSubLinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_close, "method 'onCloseClicked'");
-        view2131624931 = view;
+        viewIvClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,10 +82,10 @@ public class ChoosePropertyPopupWindow_ViewBinding<T extends ChoosePropertyPopup
         target.addOrSubLay = null;
 
         // Detaching the listeners drops the handlers' hold on target.
-        view2131624726.setOnClickListener(null);
-        view2131624726 = null;
-        view2131624931.setOnClickListener(null);
-        view2131624931 = null;
+        viewTvSure.setOnClickListener(null);
+        viewTvSure = null;
+        viewIvClose.setOnClickListener(null);
+        viewIvClose = null;
 
         this.target = null;
     }

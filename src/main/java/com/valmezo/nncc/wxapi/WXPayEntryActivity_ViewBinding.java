@@ -27,15 +27,15 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
   /**
    * Views that get a click listener are kept here so unbind() can detach those listeners later.
    */
-  private View view2131624655;
+  private View viewTvCheckCoupon;
 
-  private View view2131624652;
+  private View viewTvGetCoupon;
 
-  private View view2131624646;
+  private View viewButtonPayresultMakeinvoice;
 
-  private View view2131624903;
+  private View viewBtBackToMain;
 
-  private View view2131624665;
+  private View viewBtContinueShopping;
 
   /**
    * Must run on the UI thread. Fields are assigned in order, so the first missing view stops the
@@ -65,7 +65,7 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
     // listener and kept for unbind().
     view = Utils.findRequiredView(source, R.id.tv_check_coupon, "field 'checkCouponTv' and method 'onCheckCouponClicked'");
     target.checkCouponTv = Utils.castView(view, R.id.tv_check_coupon, "field 'checkCouponTv'", TextView.class);
-    view2131624655 = view;
+    viewTvCheckCoupon = view;
     // The debouncing listener ignores a rapid second click instead of calling the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
     target.getCouponET = Utils.findRequiredViewAsType(source, R.id.et_get_coupon, "field 'getCouponET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_coupon, "field 'getCouponTV' and method 'onGetCouponClicked'");
     target.getCouponTV = Utils.castView(view, R.id.tv_get_coupon, "field 'getCouponTV'", TextView.class);
-    view2131624652 = view;
+    viewTvGetCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
     target.couponFl = Utils.findRequiredViewAsType(source, R.id.fl_coupon, "field 'couponFl'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.button_payresult_makeinvoice, "field 'makeInvoice' and method 'onMakeInvoice'");
     target.makeInvoice = Utils.castView(view, R.id.button_payresult_makeinvoice, "field 'makeInvoice'", Button.class);
-    view2131624646 = view;
+    viewButtonPayresultMakeinvoice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
     });
     // bt_back_to_main and bt_continue_shopping are bound only for clicks. The activity has no field for them.
     view = Utils.findRequiredView(source, R.id.bt_back_to_main, "method 'onBack'");
-    view2131624903 = view;
+    viewBtBackToMain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_continue_shopping, "method 'onToHomeClicked'");
-    view2131624665 = view;
+    viewBtContinueShopping = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,16 +147,16 @@ public class WXPayEntryActivity_ViewBinding<T extends WXPayEntryActivity> implem
 
     // Listeners are removed before the references are dropped, so the views no longer hold the
     // anonymous listeners, which capture target.
-    view2131624655.setOnClickListener(null);
-    view2131624655 = null;
-    view2131624652.setOnClickListener(null);
-    view2131624652 = null;
-    view2131624646.setOnClickListener(null);
-    view2131624646 = null;
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
-    view2131624665.setOnClickListener(null);
-    view2131624665 = null;
+    viewTvCheckCoupon.setOnClickListener(null);
+    viewTvCheckCoupon = null;
+    viewTvGetCoupon.setOnClickListener(null);
+    viewTvGetCoupon = null;
+    viewButtonPayresultMakeinvoice.setOnClickListener(null);
+    viewButtonPayresultMakeinvoice = null;
+    viewBtBackToMain.setOnClickListener(null);
+    viewBtBackToMain = null;
+    viewBtContinueShopping.setOnClickListener(null);
+    viewBtContinueShopping = null;
 
     // Nulling target last is what the check at the top uses to detect an already cleared binding.
     this.target = null;

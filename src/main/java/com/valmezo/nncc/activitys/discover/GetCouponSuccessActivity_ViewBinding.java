@@ -26,13 +26,13 @@ public class GetCouponSuccessActivity_ViewBinding<T extends GetCouponSuccessActi
    * These view fields keep each view that got a click listener, so unbind can detach it. Views
    * bound only as fields need no such handle.
    */
-  private View view2131624312;
+  private View viewLinearlayoutBack;
 
-  private View view2131624321;
+  private View viewTextviewLookMyCoupons;
 
-  private View view2131624323;
+  private View viewButtonCheckMyCoupons;
 
-  private View view2131624324;
+  private View viewButtonShareToFriends;
 
   @UiThread
   public GetCouponSuccessActivity_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class GetCouponSuccessActivity_ViewBinding<T extends GetCouponSuccessActi
     // field and the method, so the error shows what needs the view.
     view = Utils.findRequiredView(source, R.id.linearlayout_back, "field 'linearlayoutBack' and method 'onClick'");
     target.linearlayoutBack = Utils.castView(view, R.id.linearlayout_back, "field 'linearlayoutBack'", LinearLayout.class);
-    view2131624312 = view;
+    viewLinearlayoutBack = view;
     // ButterKnife's debouncing listener ignores further clicks until it re-enables itself on the
     // next main-thread post, so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class GetCouponSuccessActivity_ViewBinding<T extends GetCouponSuccessActi
     target.textviewChakan = Utils.findRequiredViewAsType(source, R.id.textview_chakan, "field 'textviewChakan'", TextView.class);
     view = Utils.findRequiredView(source, R.id.textview_look_my_coupons, "field 'textviewLookMyCoupons' and method 'onClick'");
     target.textviewLookMyCoupons = Utils.castView(view, R.id.textview_look_my_coupons, "field 'textviewLookMyCoupons'", TextView.class);
-    view2131624321 = view;
+    viewTextviewLookMyCoupons = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class GetCouponSuccessActivity_ViewBinding<T extends GetCouponSuccessActi
     });
     view = Utils.findRequiredView(source, R.id.button_check_my_coupons, "field 'buttonCheckMyCoupons' and method 'onClick'");
     target.buttonCheckMyCoupons = Utils.castView(view, R.id.button_check_my_coupons, "field 'buttonCheckMyCoupons'", Button.class);
-    view2131624323 = view;
+    viewButtonCheckMyCoupons = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class GetCouponSuccessActivity_ViewBinding<T extends GetCouponSuccessActi
     });
     view = Utils.findRequiredView(source, R.id.button_share_to_friends, "field 'buttonShareToFriends' and method 'onClick'");
     target.buttonShareToFriends = Utils.castView(view, R.id.button_share_to_friends, "field 'buttonShareToFriends'", Button.class);
-    view2131624324 = view;
+    viewButtonShareToFriends = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,14 +114,14 @@ public class GetCouponSuccessActivity_ViewBinding<T extends GetCouponSuccessActi
     target.buttonShareToFriends = null;
 
     // The anonymous listeners capture target, so they are removed from the views as well.
-    view2131624312.setOnClickListener(null);
-    view2131624312 = null;
-    view2131624321.setOnClickListener(null);
-    view2131624321 = null;
-    view2131624323.setOnClickListener(null);
-    view2131624323 = null;
-    view2131624324.setOnClickListener(null);
-    view2131624324 = null;
+    viewLinearlayoutBack.setOnClickListener(null);
+    viewLinearlayoutBack = null;
+    viewTextviewLookMyCoupons.setOnClickListener(null);
+    viewTextviewLookMyCoupons = null;
+    viewButtonCheckMyCoupons.setOnClickListener(null);
+    viewButtonCheckMyCoupons = null;
+    viewButtonShareToFriends.setOnClickListener(null);
+    viewButtonShareToFriends = null;
 
     // Cleared last because the null check at the top of unbind tests this field.
     this.target = null;

@@ -19,7 +19,7 @@ import com.valmezo.nncc.xrecyclerview.XRecyclerView;
 public class LuckActivity_ViewBinding<T extends LuckActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624488;
+  private View viewBackBtn;
 
   @UiThread
   public LuckActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class LuckActivity_ViewBinding<T extends LuckActivity> implements Unbinde
     // The message names only the method because back_btn is not kept in a field.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'back'");
     // Kept only so unbind can remove the listener.
-    view2131624488 = view;
+    viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,8 +50,8 @@ public class LuckActivity_ViewBinding<T extends LuckActivity> implements Unbinde
     target.mLinearLayoutSomeCase = null;
     target.mRecyclerView = null;
 
-    view2131624488.setOnClickListener(null);
-    view2131624488 = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
 
     this.target = null;
   }

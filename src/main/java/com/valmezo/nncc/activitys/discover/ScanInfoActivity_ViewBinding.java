@@ -22,11 +22,11 @@ import org.apache.cordova.CordovaWebView;
 public class ScanInfoActivity_ViewBinding<T extends ScanInfoActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624694;
+  private View viewLinearlayoutShare;
 
-  private View view2131624696;
+  private View viewButtonGetCoupon;
 
-  private View view2131624692;
+  private View viewLinearLayoutBack;
 
   @UiThread
   public ScanInfoActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class ScanInfoActivity_ViewBinding<T extends ScanInfoActivity> implements
     target.layoutTitleBtn = Utils.findRequiredViewAsType(source, R.id.layout_title_btn, "field 'layoutTitleBtn'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.linearlayout_share, "field 'linearlayoutShare' and method 'onClick'");
     target.linearlayoutShare = Utils.castView(view, R.id.linearlayout_share, "field 'linearlayoutShare'", LinearLayout.class);
-    view2131624694 = view;
+    viewLinearlayoutShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class ScanInfoActivity_ViewBinding<T extends ScanInfoActivity> implements
     });
     view = Utils.findRequiredView(source, R.id.button_get_coupon, "field 'buttonGetCoupon' and method 'onClick'");
     target.buttonGetCoupon = Utils.castView(view, R.id.button_get_coupon, "field 'buttonGetCoupon'", Button.class);
-    view2131624696 = view;
+    viewButtonGetCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ScanInfoActivity_ViewBinding<T extends ScanInfoActivity> implements
     target.linearlayoutViewhelper = Utils.findRequiredViewAsType(source, R.id.linearlayout_viewhelper, "field 'linearlayoutViewhelper'", LinearLayout.class);
     // Back is a click target only, so it is found without a field and kept just for unbind.
     view = Utils.findRequiredView(source, R.id.linearLayout_back, "method 'onClick'");
-    view2131624692 = view;
+    viewLinearLayoutBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,12 +83,12 @@ public class ScanInfoActivity_ViewBinding<T extends ScanInfoActivity> implements
     target.linearlayoutViewhelper = null;
 
     // Listeners hold target, so each is detached before its view reference is dropped.
-    view2131624694.setOnClickListener(null);
-    view2131624694 = null;
-    view2131624696.setOnClickListener(null);
-    view2131624696 = null;
-    view2131624692.setOnClickListener(null);
-    view2131624692 = null;
+    viewLinearlayoutShare.setOnClickListener(null);
+    viewLinearlayoutShare = null;
+    viewButtonGetCoupon.setOnClickListener(null);
+    viewButtonGetCoupon = null;
+    viewLinearLayoutBack.setOnClickListener(null);
+    viewLinearLayoutBack = null;
 
     // Cleared last because the guard above tests it.
     this.target = null;

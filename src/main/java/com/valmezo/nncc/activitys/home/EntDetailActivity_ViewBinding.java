@@ -31,39 +31,39 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
    * Each clickable view is kept in its own field so unbind() can detach its listener. Without
    * that, the listener, which holds the target, would keep the activity reachable.
    */
-  private View view2131624099;
+  private View viewCollectLay;
 
-  private View view2131625341;
+  private View viewTvToOrderWait;
 
-  private View view2131625313;
+  private View viewTvAd;
 
-  private View view2131624094;
+  private View viewTvTakeOrder;
 
-  private View view2131625314;
+  private View viewTvTakeOrderTop;
 
-  private View view2131625316;
+  private View viewTvDirectPay;
 
-  private View view2131624302;
+  private View viewTvBtn;
 
-  private View view2131625032;
+  private View viewRlItem;
 
-  private View view2131624934;
+  private View viewIvDish;
 
-  private View view2131625315;
+  private View viewTvTakeMembershipCard;
 
-  private View view2131624303;
+  private View viewRlOrder;
 
-  private View view2131624097;
+  private View viewDishListBackBtn;
 
-  private View view2131624356;
+  private View viewLlEntAddress;
 
-  private View view2131624351;
+  private View viewRlEntPhone;
 
-  private View view2131625327;
+  private View viewRlEntInfo;
 
-  private View view2131625336;
+  private View viewTvToScanWait;
 
-  private View view2131625337;
+  private View viewLlWaitOrder;
 
   /**
    * Must run on the main thread, after the layout is inflated into source. Any id below that is
@@ -81,7 +81,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     // given a listener. castView throws if the view is not the declared class.
     View view = Utils.findRequiredView(source, R.id.collect_lay, "field 'collect_lay' and method 'onBtnClick'");
     target.collect_lay = Utils.castView(view, R.id.collect_lay, "field 'collect_lay'", RelativeLayout.class);
-    view2131624099 = view;
+    viewCollectLay = view;
     // DebouncingOnClickListener drops taps that arrive before the previous one has been released
     // on the next frame. That hold is shared by every debounced view, so two quick taps on
     // different buttons run only the first.
@@ -108,7 +108,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     target.waitOrderDishContentTxt = Utils.findRequiredViewAsType(source, R.id.tv_dish_content_wait, "field 'waitOrderDishContentTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_to_order_wait, "field 'waitOrderToOrderTxt' and method 'onWaitToOrderClick'");
     target.waitOrderToOrderTxt = Utils.castView(view, R.id.tv_to_order_wait, "field 'waitOrderToOrderTxt'", TextView.class);
-    view2131625341 = view;
+    viewTvToOrderWait = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     target.entHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_ent_bg, "field 'entHeadImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_ad, "field 'entAdTxt' and method 'onBtnClick'");
     target.entAdTxt = Utils.castView(view, R.id.tv_ad, "field 'entAdTxt'", VerticalScrollTextView.class);
-    view2131625313 = view;
+    viewTvAd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     target.entOpenTimeTxt = Utils.findRequiredViewAsType(source, R.id.tv_ent_time, "field 'entOpenTimeTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_take_order, "field 'takeOrAddTxt' and method 'onBtnClick'");
     target.takeOrAddTxt = Utils.castView(view, R.id.tv_take_order, "field 'takeOrAddTxt'", TextView.class);
-    view2131624094 = view;
+    viewTvTakeOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_take_order_top, "field 'watchDishMenuTxt' and method 'onBtnClick'");
     target.watchDishMenuTxt = Utils.castView(view, R.id.tv_take_order_top, "field 'watchDishMenuTxt'", TextView.class);
-    view2131625314 = view;
+    viewTvTakeOrderTop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.tv_direct_pay, "field 'directPayTxt' and method 'onBtnClick'");
     target.directPayTxt = Utils.castView(view, R.id.tv_direct_pay, "field 'directPayTxt'", TextView.class);
-    view2131625316 = view;
+    viewTvDirectPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -164,7 +164,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     target.addDishTotalTxt = Utils.findRequiredViewAsType(source, R.id.tv_add_dish_total, "field 'addDishTotalTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_btn, "field 'nowPayBtn' and method 'onBtnClick'");
     target.nowPayBtn = Utils.castView(view, R.id.tv_btn, "field 'nowPayBtn'", TextView.class);
-    view2131624302 = view;
+    viewTvBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -178,7 +178,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     target.coupons_list = Utils.findRequiredViewAsType(source, R.id.coupons_list, "field 'coupons_list'", NoScrollListView.class);
     view = Utils.findRequiredView(source, R.id.rl_item, "field 'returnItemLay' and method 'onBtnClick'");
     target.returnItemLay = Utils.castView(view, R.id.rl_item, "field 'returnItemLay'", RelativeLayout.class);
-    view2131625032 = view;
+    viewRlItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -199,7 +199,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     target.entDishGrid = Utils.findRequiredViewAsType(source, R.id.dish_grid, "field 'entDishGrid'", NoScrollGridView.class);
     view = Utils.findRequiredView(source, R.id.iv_dish, "field 'dishImg' and method 'onBtnClick'");
     target.dishImg = Utils.castView(view, R.id.iv_dish, "field 'dishImg'", ImageView.class);
-    view2131624934 = view;
+    viewIvDish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -210,7 +210,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     target.tv_ent_address = Utils.findRequiredViewAsType(source, R.id.tv_ent_address, "field 'tv_ent_address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_take_membership_card, "field 'takeMembershipcardTxt' and method 'onBtnClick'");
     target.takeMembershipcardTxt = Utils.castView(view, R.id.tv_take_membership_card, "field 'takeMembershipcardTxt'", TextView.class);
-    view2131625315 = view;
+    viewTvTakeMembershipCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -222,7 +222,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     // From here on, views are looked up only to attach listeners. The target has no field for
     // them, and only the fields below keep a reference for unbind().
     view = Utils.findRequiredView(source, R.id.rl_order, "method 'onBtnClick'");
-    view2131624303 = view;
+    viewRlOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -230,7 +230,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.dish_list_back_btn, "method 'onBtnClick'");
-    view2131624097 = view;
+    viewDishListBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -238,7 +238,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_ent_address, "method 'onBtnClick'");
-    view2131624356 = view;
+    viewLlEntAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -246,7 +246,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_ent_phone, "method 'onBtnClick'");
-    view2131624351 = view;
+    viewRlEntPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -254,7 +254,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_ent_info, "method 'onBtnClick'");
-    view2131625327 = view;
+    viewRlEntInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -264,7 +264,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
     // The scan and wait-order handlers belong to the waiting-order section, separate from the
     // shared onBtnClick.
     view = Utils.findRequiredView(source, R.id.tv_to_scan_wait, "method 'onScanClicked'");
-    view2131625336 = view;
+    viewTvToScanWait = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -272,7 +272,7 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_wait_order, "method 'onWaitOrderClicked'");
-    view2131625337 = view;
+    viewLlWaitOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -353,40 +353,40 @@ public class EntDetailActivity_ViewBinding<T extends EntDetailActivity> implemen
 
     // Removing the listener releases the anonymous class that captured target. Each field is then
     // nulled so this binding drops the view as well.
-    view2131624099.setOnClickListener(null);
-    view2131624099 = null;
-    view2131625341.setOnClickListener(null);
-    view2131625341 = null;
-    view2131625313.setOnClickListener(null);
-    view2131625313 = null;
-    view2131624094.setOnClickListener(null);
-    view2131624094 = null;
-    view2131625314.setOnClickListener(null);
-    view2131625314 = null;
-    view2131625316.setOnClickListener(null);
-    view2131625316 = null;
-    view2131624302.setOnClickListener(null);
-    view2131624302 = null;
-    view2131625032.setOnClickListener(null);
-    view2131625032 = null;
-    view2131624934.setOnClickListener(null);
-    view2131624934 = null;
-    view2131625315.setOnClickListener(null);
-    view2131625315 = null;
-    view2131624303.setOnClickListener(null);
-    view2131624303 = null;
-    view2131624097.setOnClickListener(null);
-    view2131624097 = null;
-    view2131624356.setOnClickListener(null);
-    view2131624356 = null;
-    view2131624351.setOnClickListener(null);
-    view2131624351 = null;
-    view2131625327.setOnClickListener(null);
-    view2131625327 = null;
-    view2131625336.setOnClickListener(null);
-    view2131625336 = null;
-    view2131625337.setOnClickListener(null);
-    view2131625337 = null;
+    viewCollectLay.setOnClickListener(null);
+    viewCollectLay = null;
+    viewTvToOrderWait.setOnClickListener(null);
+    viewTvToOrderWait = null;
+    viewTvAd.setOnClickListener(null);
+    viewTvAd = null;
+    viewTvTakeOrder.setOnClickListener(null);
+    viewTvTakeOrder = null;
+    viewTvTakeOrderTop.setOnClickListener(null);
+    viewTvTakeOrderTop = null;
+    viewTvDirectPay.setOnClickListener(null);
+    viewTvDirectPay = null;
+    viewTvBtn.setOnClickListener(null);
+    viewTvBtn = null;
+    viewRlItem.setOnClickListener(null);
+    viewRlItem = null;
+    viewIvDish.setOnClickListener(null);
+    viewIvDish = null;
+    viewTvTakeMembershipCard.setOnClickListener(null);
+    viewTvTakeMembershipCard = null;
+    viewRlOrder.setOnClickListener(null);
+    viewRlOrder = null;
+    viewDishListBackBtn.setOnClickListener(null);
+    viewDishListBackBtn = null;
+    viewLlEntAddress.setOnClickListener(null);
+    viewLlEntAddress = null;
+    viewRlEntPhone.setOnClickListener(null);
+    viewRlEntPhone = null;
+    viewRlEntInfo.setOnClickListener(null);
+    viewRlEntInfo = null;
+    viewTvToScanWait.setOnClickListener(null);
+    viewTvToScanWait = null;
+    viewLlWaitOrder.setOnClickListener(null);
+    viewLlWaitOrder = null;
 
     // Cleared last so that a failure partway through leaves the binding still marked as bound.
     this.target = null;

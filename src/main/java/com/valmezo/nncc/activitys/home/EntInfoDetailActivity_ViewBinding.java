@@ -24,11 +24,11 @@ public class EntInfoDetailActivity_ViewBinding<T extends EntInfoDetailActivity> 
   /**
    * Clicked views are kept so unbind can detach their listeners.
    */
-  private View view2131624903;
+  private View viewBack;
 
-  private View view2131624351;
+  private View viewRlEntPhone;
 
-  private View view2131624355;
+  private View viewLlEntLocation;
 
   @UiThread
   public EntInfoDetailActivity_ViewBinding(final T target, View source) {
@@ -51,7 +51,7 @@ public class EntInfoDetailActivity_ViewBinding<T extends EntInfoDetailActivity> 
     target.pathLine = Utils.findRequiredView(source, R.id.line_path, "field 'pathLine'");
     target.pathTxt = Utils.findRequiredViewAsType(source, R.id.tv_path, "field 'pathTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131624903 = view;
+    viewBack = view;
     // Debouncing drops rapid repeat taps, so a double tap does not start two calls or two map
     // screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class EntInfoDetailActivity_ViewBinding<T extends EntInfoDetailActivity> 
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_ent_phone, "method 'onClick'");
-    view2131624351 = view;
+    viewRlEntPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class EntInfoDetailActivity_ViewBinding<T extends EntInfoDetailActivity> 
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_ent_location, "method 'onClick'");
-    view2131624355 = view;
+    viewLlEntLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,12 +103,12 @@ public class EntInfoDetailActivity_ViewBinding<T extends EntInfoDetailActivity> 
 
     // Listeners hold the activity through target, so clearing them lets the activity be released
     // while the views live on.
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
-    view2131624351.setOnClickListener(null);
-    view2131624351 = null;
-    view2131624355.setOnClickListener(null);
-    view2131624355 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewRlEntPhone.setOnClickListener(null);
+    viewRlEntPhone = null;
+    viewLlEntLocation.setOnClickListener(null);
+    viewLlEntLocation = null;
 
     this.target = null;
   }

@@ -23,13 +23,13 @@ public class AddInvoiceTitleActivity_ViewBinding<T extends AddInvoiceTitleActivi
   /**
    * The four click-bound views are kept here so unbind can clear their listeners.
    */
-  private View view2131820777;
+  private View viewBack;
 
-  private View view2131820873;
+  private View viewIvMakebillCompany;
 
-  private View view2131820875;
+  private View viewBtAddTitle;
 
-  private View view2131820877;
+  private View viewIvMakebillPerson;
 
   @UiThread
   public AddInvoiceTitleActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class AddInvoiceTitleActivity_ViewBinding<T extends AddInvoiceTitleActivi
     // castView checks that the found view has the field's declared type. The same view object is
     // both stored in the field and given the listener.
     target.back = Utils.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
-    view2131820777 = view;
+    viewBack = view;
     // DebouncingOnClickListener ignores clicks that arrive before the previous one has been
     // dispatched, so quick double taps reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class AddInvoiceTitleActivity_ViewBinding<T extends AddInvoiceTitleActivi
     // dispatches on view id.
     view = Utils.findRequiredView(source, R.id.bt_add_title, "field 'btAddTitle' and method 'onClick'");
     target.btAddTitle = Utils.castView(view, R.id.bt_add_title, "field 'btAddTitle'", Button.class);
-    view2131820875 = view;
+    viewBtAddTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AddInvoiceTitleActivity_ViewBinding<T extends AddInvoiceTitleActivi
     target.actionBarLay = Utils.findRequiredViewAsType(source, R.id.action_bar_lay, "field 'actionBarLay'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_makebill_company, "field 'ivMakebillCompany' and method 'onClick'");
     target.ivMakebillCompany = Utils.castView(view, R.id.iv_makebill_company, "field 'ivMakebillCompany'", ImageView.class);
-    view2131820873 = view;
+    viewIvMakebillCompany = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class AddInvoiceTitleActivity_ViewBinding<T extends AddInvoiceTitleActivi
     target.tvTypeMakeInvoiceCompany = Utils.findRequiredViewAsType(source, R.id.tv_type_make_invoice_company, "field 'tvTypeMakeInvoiceCompany'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_makebill_person, "field 'ivMakebillPerson' and method 'onClick'");
     target.ivMakebillPerson = Utils.castView(view, R.id.iv_makebill_person, "field 'ivMakebillPerson'", ImageView.class);
-    view2131820877 = view;
+    viewIvMakebillPerson = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,14 +129,14 @@ public class AddInvoiceTitleActivity_ViewBinding<T extends AddInvoiceTitleActivi
 
     // Removing the listeners drops the references the anonymous listener classes hold to the
     // target.
-    view2131820777.setOnClickListener(null);
-    view2131820777 = null;
-    view2131820875.setOnClickListener(null);
-    view2131820875 = null;
-    view2131820873.setOnClickListener(null);
-    view2131820873 = null;
-    view2131820877.setOnClickListener(null);
-    view2131820877 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewBtAddTitle.setOnClickListener(null);
+    viewBtAddTitle = null;
+    viewIvMakebillCompany.setOnClickListener(null);
+    viewIvMakebillCompany = null;
+    viewIvMakebillPerson.setOnClickListener(null);
+    viewIvMakebillPerson = null;
 
     // Clearing target is what makes a second unbind call throw.
     this.target = null;

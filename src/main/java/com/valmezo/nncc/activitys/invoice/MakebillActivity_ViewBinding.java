@@ -27,15 +27,15 @@ public class MakebillActivity_ViewBinding<T extends MakebillActivity> implements
      * Each clickable view is held here only so unbind() can remove its listener. That listener
      * captures target.
      */
-    private View view2131624903;
+    private View viewBack;
 
-    private View view2131624519;
+    private View viewBtMakeInvoice;
 
-    private View view2131624505;
+    private View viewTvChooseTitle;
 
-    private View view2131624134;
+    private View viewIvMakebillCompany;
 
-    private View view2131624136;
+    private View viewIvMakebillPerson;
 
     @UiThread
     public MakebillActivity_ViewBinding(final T target, View source) {
@@ -47,7 +47,7 @@ public class MakebillActivity_ViewBinding<T extends MakebillActivity> implements
         // the raw view is kept for listener removal.
         view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.back = Utils.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
-        view2131624903 = view;
+        viewBack = view;
         // The debouncing listener drops rapid repeat taps, so a double tap does not run onClick
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class MakebillActivity_ViewBinding<T extends MakebillActivity> implements
         target.llStateMakeinvoice = Utils.findRequiredViewAsType(source, R.id.ll_state_makeinvoice, "field 'llStateMakeinvoice'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.bt_make_invoice, "field 'btMakeInvoice' and method 'onClick'");
         target.btMakeInvoice = Utils.castView(view, R.id.bt_make_invoice, "field 'btMakeInvoice'", Button.class);
-        view2131624519 = view;
+        viewBtMakeInvoice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class MakebillActivity_ViewBinding<T extends MakebillActivity> implements
         target.tvInvoiceMon = Utils.findRequiredViewAsType(source, R.id.tv_invoice_mon, "field 'tvInvoiceMon'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_choose_title, "field 'tvChooseTitle' and method 'onClick'");
         target.tvChooseTitle = Utils.castView(view, R.id.tv_choose_title, "field 'tvChooseTitle'", TextView.class);
-        view2131624505 = view;
+        viewTvChooseTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class MakebillActivity_ViewBinding<T extends MakebillActivity> implements
         });
         view = Utils.findRequiredView(source, R.id.iv_makebill_company, "field 'ivMakebillCompany' and method 'onClick'");
         target.ivMakebillCompany = Utils.castView(view, R.id.iv_makebill_company, "field 'ivMakebillCompany'", ImageView.class);
-        view2131624134 = view;
+        viewIvMakebillCompany = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class MakebillActivity_ViewBinding<T extends MakebillActivity> implements
         });
         view = Utils.findRequiredView(source, R.id.iv_makebill_person, "field 'ivMakebillPerson' and method 'onClick'");
         target.ivMakebillPerson = Utils.castView(view, R.id.iv_makebill_person, "field 'ivMakebillPerson'", ImageView.class);
-        view2131624136 = view;
+        viewIvMakebillPerson = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -180,16 +180,16 @@ public class MakebillActivity_ViewBinding<T extends MakebillActivity> implements
 
         // Removing the listener breaks the view-to-listener-to-target chain, which would otherwise
         // keep the activity reachable.
-        view2131624903.setOnClickListener(null);
-        view2131624903 = null;
-        view2131624519.setOnClickListener(null);
-        view2131624519 = null;
-        view2131624505.setOnClickListener(null);
-        view2131624505 = null;
-        view2131624134.setOnClickListener(null);
-        view2131624134 = null;
-        view2131624136.setOnClickListener(null);
-        view2131624136 = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewBtMakeInvoice.setOnClickListener(null);
+        viewBtMakeInvoice = null;
+        viewTvChooseTitle.setOnClickListener(null);
+        viewTvChooseTitle = null;
+        viewIvMakebillCompany.setOnClickListener(null);
+        viewIvMakebillCompany = null;
+        viewIvMakebillPerson.setOnClickListener(null);
+        viewIvMakebillPerson = null;
 
         // Cleared last; this null is what the guard above checks on a repeat call.
         this.target = null;

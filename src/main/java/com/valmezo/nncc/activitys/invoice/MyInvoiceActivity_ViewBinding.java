@@ -20,7 +20,7 @@ import com.valmezo.nncc.R;
 public class MyInvoiceActivity_ViewBinding<T extends MyInvoiceActivity> implements Unbinder {
     protected T target;
 
-    private View view2131624903;
+    private View viewBack;
 
     @UiThread
     public MyInvoiceActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class MyInvoiceActivity_ViewBinding<T extends MyInvoiceActivity> implemen
         // back is not stored on the activity, but it is kept here so unbind() can remove its
         // listener.
         view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-        view2131624903 = view;
+        viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,8 +55,8 @@ public class MyInvoiceActivity_ViewBinding<T extends MyInvoiceActivity> implemen
         target.mViewpagerInvioceStatus = null;
 
         // Removing the listener stops the back view from referencing the activity after unbind.
-        view2131624903.setOnClickListener(null);
-        view2131624903 = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
 
         this.target = null;
     }

@@ -26,25 +26,25 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
   /**
    * Each of these fields keeps a view that got a click listener, so unbind can detach it.
    */
-  private View view2131624903;
+  private View viewBack;
 
-  private View view2131624110;
+  private View viewManGenderIv;
 
-  private View view2131624113;
+  private View viewLaddyGenderIv;
 
-  private View view2131624116;
+  private View viewBirthdayTv;
 
-  private View view2131624118;
+  private View viewUserAgreementTv;
 
-  private View view2131624119;
+  private View viewActivateBtn;
 
-  private View view2131624109;
+  private View viewManLay;
 
-  private View view2131624112;
+  private View viewWomanLay;
 
-  private View view2131624111;
+  private View viewManGenderTv;
 
-  private View view2131624114;
+  private View viewLaddyGenderTv;
 
   @UiThread
   public ActivateMembershipActivity_ViewBinding(final T target, View source) {
@@ -55,7 +55,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     // field and the listener on the same view.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
-    view2131624903 = view;
+    viewBack = view;
     // DebouncingOnClickListener drops repeat taps that arrive before the previous click has been
     // handled. This keeps a double tap from, say, sending activation twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     target.nameEdit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'nameEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.man_gender_iv, "field 'manGenderIv' and method 'onGenderClick'");
     target.manGenderIv = Utils.castView(view, R.id.man_gender_iv, "field 'manGenderIv'", ImageView.class);
-    view2131624110 = view;
+    viewManGenderIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     });
     view = Utils.findRequiredView(source, R.id.laddy_gender_iv, "field 'laddyGenderIv' and method 'onGenderClick'");
     target.laddyGenderIv = Utils.castView(view, R.id.laddy_gender_iv, "field 'laddyGenderIv'", ImageView.class);
-    view2131624113 = view;
+    viewLaddyGenderIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     });
     view = Utils.findRequiredView(source, R.id.birthday_tv, "field 'birthdayTv' and method 'onClick'");
     target.birthdayTv = Utils.castView(view, R.id.birthday_tv, "field 'birthdayTv'", TextView.class);
-    view2131624116 = view;
+    viewBirthdayTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     target.agreementCbx = Utils.findRequiredViewAsType(source, R.id.agreement_cbx, "field 'agreementCbx'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.user_agreement_tv, "field 'userAgreementTv' and method 'onClick'");
     target.userAgreementTv = Utils.castView(view, R.id.user_agreement_tv, "field 'userAgreementTv'", TextView.class);
-    view2131624118 = view;
+    viewUserAgreementTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     });
     view = Utils.findRequiredView(source, R.id.activate_btn, "field 'activateBtn' and method 'onClick'");
     target.activateBtn = Utils.castView(view, R.id.activate_btn, "field 'activateBtn'", TextView.class);
-    view2131624119 = view;
+    viewActivateBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.man_lay, "field 'man_lay' and method 'onGenderClick'");
     target.man_lay = Utils.castView(view, R.id.man_lay, "field 'man_lay'", LinearLayout.class);
-    view2131624109 = view;
+    viewManLay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     });
     view = Utils.findRequiredView(source, R.id.woman_lay, "field 'woman_lay' and method 'onGenderClick'");
     target.woman_lay = Utils.castView(view, R.id.woman_lay, "field 'woman_lay'", LinearLayout.class);
-    view2131624112 = view;
+    viewWomanLay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     });
     // The two gender text views have no field, so they are only found and given a listener.
     view = Utils.findRequiredView(source, R.id.man_gender_tv, "method 'onGenderClick'");
-    view2131624111 = view;
+    viewManGenderTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,7 +147,7 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
       }
     });
     view = Utils.findRequiredView(source, R.id.laddy_gender_tv, "method 'onGenderClick'");
-    view2131624114 = view;
+    viewLaddyGenderTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -184,26 +184,26 @@ public class ActivateMembershipActivity_ViewBinding<T extends ActivateMembership
     target.woman_lay = null;
 
     // Listeners are removed so the views no longer reach the activity through the click callbacks.
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
-    view2131624110.setOnClickListener(null);
-    view2131624110 = null;
-    view2131624113.setOnClickListener(null);
-    view2131624113 = null;
-    view2131624116.setOnClickListener(null);
-    view2131624116 = null;
-    view2131624118.setOnClickListener(null);
-    view2131624118 = null;
-    view2131624119.setOnClickListener(null);
-    view2131624119 = null;
-    view2131624109.setOnClickListener(null);
-    view2131624109 = null;
-    view2131624112.setOnClickListener(null);
-    view2131624112 = null;
-    view2131624111.setOnClickListener(null);
-    view2131624111 = null;
-    view2131624114.setOnClickListener(null);
-    view2131624114 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewManGenderIv.setOnClickListener(null);
+    viewManGenderIv = null;
+    viewLaddyGenderIv.setOnClickListener(null);
+    viewLaddyGenderIv = null;
+    viewBirthdayTv.setOnClickListener(null);
+    viewBirthdayTv = null;
+    viewUserAgreementTv.setOnClickListener(null);
+    viewUserAgreementTv = null;
+    viewActivateBtn.setOnClickListener(null);
+    viewActivateBtn = null;
+    viewManLay.setOnClickListener(null);
+    viewManLay = null;
+    viewWomanLay.setOnClickListener(null);
+    viewWomanLay = null;
+    viewManGenderTv.setOnClickListener(null);
+    viewManGenderTv = null;
+    viewLaddyGenderTv.setOnClickListener(null);
+    viewLaddyGenderTv = null;
 
     // Clearing target is what makes any later unbind hit the check above.
     this.target = null;

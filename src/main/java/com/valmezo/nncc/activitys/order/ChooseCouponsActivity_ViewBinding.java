@@ -25,11 +25,11 @@ public class ChooseCouponsActivity_ViewBinding<T extends ChooseCouponsActivity> 
   /**
    * The clickable views are kept so that unbind can remove their listeners.
    */
-  private View view2131624181;
+  private View viewBtConfrim;
 
-  private View view2131624176;
+  private View viewRlCheckNewCoupons;
 
-  private View view2131624903;
+  private View viewBack;
 
   @UiThread
   public ChooseCouponsActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class ChooseCouponsActivity_ViewBinding<T extends ChooseCouponsActivity> 
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.bt_confrim, "field 'bt_confrim' and method 'onBtnClicked'");
     target.bt_confrim = Utils.castView(view, R.id.bt_confrim, "field 'bt_confrim'", Button.class);
-    view2131624181 = view;
+    viewBtConfrim = view;
     // Drops a click that arrives before the previous click has been handled, so a double tap on
     // confirm does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ChooseCouponsActivity_ViewBinding<T extends ChooseCouponsActivity> 
     target.ll_hint = Utils.findRequiredViewAsType(source, R.id.ll_hint, "field 'll_hint'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_check_new_coupons, "field 'rl_check_new_coupons' and method 'onBtnClicked'");
     target.rl_check_new_coupons = Utils.castView(view, R.id.rl_check_new_coupons, "field 'rl_check_new_coupons'", RelativeLayout.class);
-    view2131624176 = view;
+    viewRlCheckNewCoupons = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ChooseCouponsActivity_ViewBinding<T extends ChooseCouponsActivity> 
     target.recycler_coupons_list = Utils.findRequiredViewAsType(source, R.id.recycler_coupons_list, "field 'recycler_coupons_list'", RecyclerView.class);
     target.rl_confrim = Utils.findRequiredViewAsType(source, R.id.rl_confrim, "field 'rl_confrim'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onBtnClicked'");
-    view2131624903 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,12 +87,12 @@ public class ChooseCouponsActivity_ViewBinding<T extends ChooseCouponsActivity> 
     target.rl_confrim = null;
 
     // Clearing the listeners stops these views from keeping the activity reachable.
-    view2131624181.setOnClickListener(null);
-    view2131624181 = null;
-    view2131624176.setOnClickListener(null);
-    view2131624176 = null;
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
+    viewBtConfrim.setOnClickListener(null);
+    viewBtConfrim = null;
+    viewRlCheckNewCoupons.setOnClickListener(null);
+    viewRlCheckNewCoupons = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
 
     this.target = null;
   }

@@ -31,25 +31,25 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
    * Each of these fields keeps a view that got a listener. unbind() can then detach the listener
    * after the target's own field has been nulled.
    */
-  private View view2131624223;
+  private View viewTvBack;
 
-  private View view2131624215;
+  private View viewTvLeaveMessage;
 
-  private View view2131624195;
+  private View viewTvIsMember;
 
-  private View view2131624199;
+  private View viewCbMember;
 
-  private View view2131624198;
+  private View viewCbPrivilege;
 
-  private View view2131624211;
+  private View viewCbCoupon;
 
-  private View view2131624212;
+  private View viewRlOtherPrivilege;
 
-  private View view2131624218;
+  private View viewBtCommitOrder;
 
-  private View view2131624208;
+  private View viewRlChooseCoupon;
 
-  private View view2131624903;
+  private View viewBack;
 
   @UiThread
   public CommitOrderActivity_ViewBinding(final T target, View data) {
@@ -62,7 +62,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     // field.
     View view = Utils.findRequiredView(data, R.id.tv_back, "field 'backBtn' and method 'onClick'");
     target.backBtn = Utils.castView(view, R.id.tv_back, "field 'backBtn'", TextView.class);
-    view2131624223 = view;
+    viewTvBack = view;
     // The debouncing listener drops a repeated tap that arrives before the first one has been
     // handled, so onClick is not run twice for a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     target.tv_total_pay = Utils.findRequiredViewAsType(data, R.id.tv_total_pay, "field 'tv_total_pay'", TextView.class);
     view = Utils.findRequiredView(data, R.id.tv_leave_message, "field 'tv_leave_message' and method 'onClick'");
     target.tv_leave_message = Utils.castView(view, R.id.tv_leave_message, "field 'tv_leave_message'", TextView.class);
-    view2131624215 = view;
+    viewTvLeaveMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -90,7 +90,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     target.memberInfoTxt = Utils.findRequiredViewAsType(data, R.id.tv_member, "field 'memberInfoTxt'", TextView.class);
     view = Utils.findRequiredView(data, R.id.tv_is_member, "field 'imMemberTxt' and method 'onClick'");
     target.imMemberTxt = Utils.castView(view, R.id.tv_is_member, "field 'imMemberTxt'", TextView.class);
-    view2131624195 = view;
+    viewTvIsMember = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -103,7 +103,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     // itself, and that view is the only thing that tells them apart.
     view = Utils.findRequiredView(data, R.id.cb_member, "field 'memberCkb' and method 'onCkbChecked'");
     target.memberCkb = Utils.castView(view, R.id.cb_member, "field 'memberCkb'", CheckBox.class);
-    view2131624199 = view;
+    viewCbMember = view;
     // This is a click listener, not a check-change listener. Calling setChecked from code never
     // reaches onCkbChecked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -122,7 +122,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     target.privilegeDiscountTxt = Utils.findRequiredViewAsType(data, R.id.tv_privilege_discount, "field 'privilegeDiscountTxt'", TextView.class);
     view = Utils.findRequiredView(data, R.id.cb_privilege, "field 'privilegeCkb' and method 'onCkbChecked'");
     target.privilegeCkb = Utils.castView(view, R.id.cb_privilege, "field 'privilegeCkb'", CheckBox.class);
-    view2131624198 = view;
+    viewCbPrivilege = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -136,7 +136,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     target.couponDiscountTxt = Utils.findRequiredViewAsType(data, R.id.tv_coupon_discount, "field 'couponDiscountTxt'", TextView.class);
     view = Utils.findRequiredView(data, R.id.cb_coupon, "field 'couponCkb' and method 'onCkbChecked'");
     target.couponCkb = Utils.castView(view, R.id.cb_coupon, "field 'couponCkb'", CheckBox.class);
-    view2131624211 = view;
+    viewCbCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -145,7 +145,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     });
     view = Utils.findRequiredView(data, R.id.rl_other_privilege, "field 'useOtherPrivilegeLay' and method 'onClick'");
     target.useOtherPrivilegeLay = Utils.castView(view, R.id.rl_other_privilege, "field 'useOtherPrivilegeLay'", RelativeLayout.class);
-    view2131624212 = view;
+    viewRlOtherPrivilege = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -156,7 +156,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     target.mergePayTxt = Utils.findRequiredViewAsType(data, R.id.tv_merge_pay, "field 'mergePayTxt'", TextView.class);
     view = Utils.findRequiredView(data, R.id.bt_commit_order, "field 'commitBtn' and method 'onClick'");
     target.commitBtn = Utils.castView(view, R.id.bt_commit_order, "field 'commitBtn'", Button.class);
-    view2131624218 = view;
+    viewBtCommitOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -170,7 +170,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     // it as one, or the cast throws.
     view = Utils.findRequiredView(data, R.id.rl_choose_coupon, "field 'rl_choose_coupon' and method 'onClick'");
     target.rl_choose_coupon = Utils.castView(view, R.id.rl_choose_coupon, "field 'rl_choose_coupon'", LinearLayout.class);
-    view2131624208 = view;
+    viewRlChooseCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -182,7 +182,7 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
     // R.id.back gets only a handler and no field, so the activity cannot reach this view directly.
     // Both it and tv_back end in onClick.
     view = Utils.findRequiredView(data, R.id.back, "method 'onClick'");
-    view2131624903 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View data) {
@@ -244,26 +244,26 @@ public class CommitOrderActivity_ViewBinding<T extends CommitOrderActivity> impl
 
     // Removing the listeners stops these views from holding the anonymous listeners, which
     // reference target.
-    view2131624223.setOnClickListener(null);
-    view2131624223 = null;
-    view2131624215.setOnClickListener(null);
-    view2131624215 = null;
-    view2131624195.setOnClickListener(null);
-    view2131624195 = null;
-    view2131624199.setOnClickListener(null);
-    view2131624199 = null;
-    view2131624198.setOnClickListener(null);
-    view2131624198 = null;
-    view2131624211.setOnClickListener(null);
-    view2131624211 = null;
-    view2131624212.setOnClickListener(null);
-    view2131624212 = null;
-    view2131624218.setOnClickListener(null);
-    view2131624218 = null;
-    view2131624208.setOnClickListener(null);
-    view2131624208 = null;
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
+    viewTvBack.setOnClickListener(null);
+    viewTvBack = null;
+    viewTvLeaveMessage.setOnClickListener(null);
+    viewTvLeaveMessage = null;
+    viewTvIsMember.setOnClickListener(null);
+    viewTvIsMember = null;
+    viewCbMember.setOnClickListener(null);
+    viewCbMember = null;
+    viewCbPrivilege.setOnClickListener(null);
+    viewCbPrivilege = null;
+    viewCbCoupon.setOnClickListener(null);
+    viewCbCoupon = null;
+    viewRlOtherPrivilege.setOnClickListener(null);
+    viewRlOtherPrivilege = null;
+    viewBtCommitOrder.setOnClickListener(null);
+    viewBtCommitOrder = null;
+    viewRlChooseCoupon.setOnClickListener(null);
+    viewRlChooseCoupon = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
 
     // Cleared last; any later unbind() call throws above.
     this.target = null;

@@ -24,9 +24,9 @@ public class WaitOrderSelectDishActivity_ViewBinding<T extends WaitOrderSelectDi
   /**
    * Kept so unbind() can detach the take-order listener. The field name is used as it stands.
    */
-  private View view2131624094;
+  private View viewTvTakeOrder;
 
-  private View view2131624903;
+  private View viewBack;
 
   @UiThread
   public WaitOrderSelectDishActivity_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class WaitOrderSelectDishActivity_ViewBinding<T extends WaitOrderSelectDi
     // One view serves both a field and a click handler, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.tv_take_order, "field 'takeOrderTxt' and method 'onTakeOrderClicked'");
     target.takeOrderTxt = Utils.castView(view, R.id.tv_take_order, "field 'takeOrderTxt'", TextView.class);
-    view2131624094 = view;
+    viewTvTakeOrder = view;
     // The debouncing listener lets quick repeated taps run onTakeOrderClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class WaitOrderSelectDishActivity_ViewBinding<T extends WaitOrderSelectDi
     target.dishRv = Utils.findRequiredViewAsType(source, R.id.rv_dish, "field 'dishRv'", NoScrollListView.class);
     // back has a click handler but no field on the target.
     view = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
-    view2131624903 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,10 +90,10 @@ public class WaitOrderSelectDishActivity_ViewBinding<T extends WaitOrderSelectDi
 
     // Listeners are removed before the references are dropped. Otherwise the views would still
     // hold the anonymous listeners, which capture target.
-    view2131624094.setOnClickListener(null);
-    view2131624094 = null;
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
+    viewTvTakeOrder.setOnClickListener(null);
+    viewTvTakeOrder = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
 
     // Set last. It marks the binding as spent for the check above.
     this.target = null;

@@ -22,17 +22,17 @@ import com.valmezo.nncc.R;
 public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624903;
+  private View viewBack;
 
-  private View view2131624164;
+  private View viewBestPayLay;
 
-  private View view2131624168;
+  private View viewWxPayLay;
 
-  private View view2131624173;
+  private View viewAlPayLay;
 
-  private View view2131624175;
+  private View viewPayBtn;
 
-  private View view2131624166;
+  private View viewPosPayLay;
 
   @UiThread
   public ChoicePayWayActivity_ViewBinding(final T target, View source) {
@@ -42,7 +42,7 @@ public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> im
     // Each missing or mistyped id throws here, so every id must exist in activity_choice_pay_way.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBackClick'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
-    view2131624903 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> im
     // The three payment rows share one onClick and are told apart by view id.
     view = Utils.findRequiredView(source, R.id.best_pay_lay, "field 'bestPayLay' and method 'onClick'");
     target.bestPayLay = Utils.castView(view, R.id.best_pay_lay, "field 'bestPayLay'", LinearLayout.class);
-    view2131624164 = view;
+    viewBestPayLay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> im
     target.wxNoneTxt = Utils.findRequiredViewAsType(source, R.id.wx_none_txt, "field 'wxNoneTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.wx_pay_lay, "field 'wxPayLay' and method 'onClick'");
     target.wxPayLay = Utils.castView(view, R.id.wx_pay_lay, "field 'wxPayLay'", LinearLayout.class);
-    view2131624168 = view;
+    viewWxPayLay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> im
     target.alPaySelectedImg = Utils.findRequiredViewAsType(source, R.id.al_pay_selected_img, "field 'alPaySelectedImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.al_pay_lay, "field 'alPayLay' and method 'onClick'");
     target.alPayLay = Utils.castView(view, R.id.al_pay_lay, "field 'alPayLay'", LinearLayout.class);
-    view2131624173 = view;
+    viewAlPayLay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> im
     // pay_btn carries two handlers, so one listener calls both of them.
     view = Utils.findRequiredView(source, R.id.pay_btn, "field 'payBtn', method 'onPayClick', and method 'onClick'");
     target.payBtn = Utils.castView(view, R.id.pay_btn, "field 'payBtn'", Button.class);
-    view2131624175 = view;
+    viewPayBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> im
     // pos_pay_lay has only a click handler, no field. Its view is still kept so unbind can detach
     // it.
     view = Utils.findRequiredView(source, R.id.pos_pay_lay, "method 'onClick'");
-    view2131624166 = view;
+    viewPosPayLay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,18 +143,18 @@ public class ChoicePayWayActivity_ViewBinding<T extends ChoicePayWayActivity> im
 
     // Every view given a listener above is cleared here. Any view added in the constructor must be
     // added here too.
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
-    view2131624164.setOnClickListener(null);
-    view2131624164 = null;
-    view2131624168.setOnClickListener(null);
-    view2131624168 = null;
-    view2131624173.setOnClickListener(null);
-    view2131624173 = null;
-    view2131624175.setOnClickListener(null);
-    view2131624175 = null;
-    view2131624166.setOnClickListener(null);
-    view2131624166 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewBestPayLay.setOnClickListener(null);
+    viewBestPayLay = null;
+    viewWxPayLay.setOnClickListener(null);
+    viewWxPayLay = null;
+    viewAlPayLay.setOnClickListener(null);
+    viewAlPayLay = null;
+    viewPayBtn.setOnClickListener(null);
+    viewPayBtn = null;
+    viewPosPayLay.setOnClickListener(null);
+    viewPosPayLay = null;
 
     this.target = null;
   }

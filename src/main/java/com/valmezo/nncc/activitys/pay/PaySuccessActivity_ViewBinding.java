@@ -23,15 +23,15 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
   /**
    * These view references are kept only so that unbind can detach the click listeners.
    */
-  private View view2131624686;
+  private View viewTvBackHome;
 
-  private View view2131624655;
+  private View viewTvCheckCoupon;
 
-  private View view2131624680;
+  private View viewTakeMembershipTv;
 
-  private View view2131624903;
+  private View viewBack;
 
-  private View view2131624685;
+  private View viewTvCheckOrder;
 
   @UiThread
   public PaySuccessActivity_ViewBinding(final T target, View source) {
@@ -52,7 +52,7 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     target.timePayTxt = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'timePayTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_back_home, "field 'backHomeTxt' and method 'onBackToHomeClicked'");
     target.backHomeTxt = Utils.castView(view, R.id.tv_back_home, "field 'backHomeTxt'", TextView.class);
-    view2131624686 = view;
+    viewTvBackHome = view;
     // DebouncingOnClickListener ignores a repeat click that comes before the previous one was
     // handled, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     target.couponOutsideLay = Utils.findRequiredViewAsType(source, R.id.ll_coupon_outside, "field 'couponOutsideLay'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_check_coupon, "field 'checkCouponTv' and method 'onCheckCouponClicked'");
     target.checkCouponTv = Utils.castView(view, R.id.tv_check_coupon, "field 'checkCouponTv'", TextView.class);
-    view2131624655 = view;
+    viewTvCheckCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onCheckCouponClicked();
@@ -73,7 +73,7 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     target.membershipDesTv = Utils.findRequiredViewAsType(source, R.id.membership_des_tv, "field 'membershipDesTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.take_membership_tv, "field 'takeMembershipTv' and method 'onTakeMemberClick'");
     target.takeMembershipTv = Utils.castView(view, R.id.take_membership_tv, "field 'takeMembershipTv'", TextView.class);
-    view2131624680 = view;
+    viewTakeMembershipTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onTakeMemberClick();
@@ -81,14 +81,14 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     });
     // back and tv_check_order both call onBackClick. Neither view is stored in an activity field.
     view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
-    view2131624903 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onBackClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_check_order, "method 'onBackClick'");
-    view2131624685 = view;
+    viewTvCheckOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onBackClick();
@@ -121,16 +121,16 @@ public class PaySuccessActivity_ViewBinding<T extends PaySuccessActivity> implem
     target.membershipDesTv = null;
     target.takeMembershipTv = null;
 
-    view2131624686.setOnClickListener(null);
-    view2131624686 = null;
-    view2131624655.setOnClickListener(null);
-    view2131624655 = null;
-    view2131624680.setOnClickListener(null);
-    view2131624680 = null;
-    view2131624903.setOnClickListener(null);
-    view2131624903 = null;
-    view2131624685.setOnClickListener(null);
-    view2131624685 = null;
+    viewTvBackHome.setOnClickListener(null);
+    viewTvBackHome = null;
+    viewTvCheckCoupon.setOnClickListener(null);
+    viewTvCheckCoupon = null;
+    viewTakeMembershipTv.setOnClickListener(null);
+    viewTakeMembershipTv = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewTvCheckOrder.setOnClickListener(null);
+    viewTvCheckOrder = null;
 
     this.target = null;
   }
