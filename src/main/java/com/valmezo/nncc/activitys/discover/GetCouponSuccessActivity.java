@@ -163,8 +163,8 @@ public class GetCouponSuccessActivity extends BaseActivity implements SharePopup
                 startActivity(MyCouponsActivity.newIntent());
                 break;
             case R.id.button_check_my_coupons:
-                // Result code 666 lets the caller tell this button apart from an ordinary back.
-                setResult(666);
+                // This result code lets the caller tell this button apart from an ordinary back.
+                setResult(ScanInfoActivity.RESULT_CODE_SUCCESS_ACTIVITY_666);
                 finish();
                 break;
             case R.id.button_share_to_friends:

@@ -508,7 +508,7 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
             }
             break;
             case REQUEST_CODE_CHANGE_COUPONS: {//跳转优惠券选择页面
-                if (resultCode == 400) {//选择了优惠券后回传回来的coupons
+                if (resultCode == ChooseCouponsActivity.RESULT_CODE_CONFRIM) {//选择了优惠券后回传回来的coupons
                     mCoupons = data.getParcelableExtra("COUPONSLIST");
                     showCoupons(mCoupons);
                     if (couponCkb.isChecked()) {//如果优惠券点勾选了，则价格有变化 重新设置一下

@@ -1536,8 +1536,8 @@ public class DirectPayActivity extends BaseActivity implements IDirectPayView, I
         switch (requestCode) {
             case REQUEST_CODE_CHANGE_COUPONS:
                 // The chooser returns the updated Coupons under "COUPONSLIST" with result code
-                // 400. Any other code keeps the current selection.
-                if (resultCode == 400) {
+                // RESULT_CODE_CONFRIM. Any other code keeps the current selection.
+                if (resultCode == ChooseCouponsActivity.RESULT_CODE_CONFRIM) {
                     mCoupons = (Coupons) data.getParcelableExtra("COUPONSLIST");
                     showCoupons(mCoupons);
                     checkRealPay();
