@@ -29,6 +29,7 @@ import com.valmezo.nncc.service.NNPreferenceService;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
+import com.valmezo.nncc.utils.Constant;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshRecycleView;
 import com.lidroid.xutils.http.RequestParams;
@@ -220,8 +221,8 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 		rp.addBodyParameter("pageIndex", pageIndex+"");
 		rp.addBodyParameter("regionName", regionName);
 		rp.addBodyParameter("channelType", "3");
-		rp.addBodyParameter("channelId", "103");
-		rp.addBodyParameter("columnId", "205");
+		rp.addBodyParameter("channelId", Constant.LUCKY_CHANNEL_ID);
+		rp.addBodyParameter("columnId", Constant.LUCKY_COLUMN_ID);
 		rp.addBodyParameter("pageSize", pageSize+"");
 		LuckFragmentAction.queryLuckActivityAction(new GetLuckActivityResult() {
 			@Override

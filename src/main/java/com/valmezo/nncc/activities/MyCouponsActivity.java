@@ -471,7 +471,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
             final Map<String, String> paramMap = new HashMap<String, String>();
             paramMap.put("channelType", "4");
-            paramMap.put("channelId", "104");
+            paramMap.put("channelId", Constant.MY_PRIVALEGE_CHANNEL_ID);
             paramMap.put("columnId", "205");
             // page and pageIndex carry the same number, as do pageSize and rows. The first load
             // always asks for page 0.
@@ -649,7 +649,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
         final Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("channelType", "4");
-        paramMap.put("channelId", "104");
+        paramMap.put("channelId", Constant.MY_PRIVALEGE_CHANNEL_ID);
         paramMap.put("columnId", "205");
         paramMap.put("pageSize", pageSize + "");
         paramMap.put("rows", pageSize + "");
@@ -737,7 +737,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
         final Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("channelType", "4");
-        paramMap.put("channelId", "104");
+        paramMap.put("channelId", Constant.MY_PRIVALEGE_CHANNEL_ID);
         paramMap.put("columnId", "205");
         paramMap.put("page", "0");
         paramMap.put("pageIndex", "0");

@@ -274,8 +274,8 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 			final Map<String, String> paramMap = new HashMap<String, String>();
 
 			paramMap.put("channelType", "1");
-			paramMap.put("channelId", "101");
-			paramMap.put("columnId", "202");
+			paramMap.put("channelId", Constant.PREFERENTIAL_CHANNEL_ID);
+			paramMap.put("columnId", Constant.GROUND_COLUMN_ID);
 			paramMap.put("longitude", longitude);
 			paramMap.put("latitude", latitude);
 			paramMap.put("regionName", selectedCityName);
@@ -315,8 +315,8 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 		final Map<String, String> paramMap = new HashMap<String, String>();
 
 		paramMap.put("channelType", "1");
-		paramMap.put("channelId", "101");
-		paramMap.put("columnId", "202");
+		paramMap.put("channelId", Constant.PREFERENTIAL_CHANNEL_ID);
+		paramMap.put("columnId", Constant.GROUND_COLUMN_ID);
 		paramMap.put("longitude", longitude);
 		paramMap.put("latitude", latitude);
 		paramMap.put("regionName", selectedCityName);
@@ -355,8 +355,8 @@ public class ScanMoreActivity extends BaseActivity implements View.OnClickListen
 		final Map<String, String> paramMap = new HashMap<String, String>();
 
 		paramMap.put("channelType", "1");
-		paramMap.put("channelId", "101");
-		paramMap.put("columnId", "202");
+		paramMap.put("channelId", Constant.PREFERENTIAL_CHANNEL_ID);
+		paramMap.put("columnId", Constant.GROUND_COLUMN_ID);
 		paramMap.put("longitude", longitude);
 		paramMap.put("latitude", latitude);
 		paramMap.put("regionName", selectedCityName);

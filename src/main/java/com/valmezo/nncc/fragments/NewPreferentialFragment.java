@@ -37,6 +37,7 @@ import com.valmezo.nncc.utils.LoginInfoUtil;
 import com.valmezo.nncc.utils.CommonUtils;
 import com.valmezo.nncc.utils.ScreenUtils;
 import com.valmezo.nncc.utils.WeiboImageLoader;
+import com.valmezo.nncc.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +229,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
             columnId = "999";
             columnType = "1";
         }else {
-            columnId = "202";
+            columnId = Constant.GROUND_COLUMN_ID;
             columnType = "2";
         }
         queryParams[5] = columnId;
@@ -314,7 +315,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
         protected List<LuckActivityItemBean> doInBackground(String... params) {
             Map<String, String> paramMap = new HashMap<String, String>();
             paramMap.put("channelType", "1");
-            paramMap.put("channelId", "101");
+            paramMap.put("channelId", Constant.PREFERENTIAL_CHANNEL_ID);
             paramMap.put("pageIndex", params[0]);
             paramMap.put("pageSize", "15");
             paramMap.put("regionName", params[4]);
@@ -477,7 +478,7 @@ public class NewPreferentialFragment extends Fragment implements View.OnClickLis
         public void run(){
             Map<String,String> paramMap= new HashMap<String, String>();
             paramMap.put("channelType","1");
-            paramMap.put("channelId","101");
+            paramMap.put("channelId",Constant.PREFERENTIAL_CHANNEL_ID);
             paramMap.put("pageIndex",queryParams[0]);
             paramMap.put("pageSize","2");
             paramMap.put("regionName",queryParams[4]);

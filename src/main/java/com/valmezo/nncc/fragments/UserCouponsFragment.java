@@ -374,7 +374,7 @@ public class UserCouponsFragment extends Fragment
 			//获取我的优惠券列表入参
 			final Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("channelType", "4");
-			paramMap.put("channelId", "104");
+			paramMap.put("channelId", Constant.MY_PRIVALEGE_CHANNEL_ID);
 			paramMap.put("columnId", "205");
 			paramMap.put("page","0");
 			paramMap.put("pageIndex", "0");
@@ -531,7 +531,7 @@ public class UserCouponsFragment extends Fragment
 		//获取我的优惠券列表入参
 		final Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("channelType", "4");
-		paramMap.put("channelId", "104");
+		paramMap.put("channelId", Constant.MY_PRIVALEGE_CHANNEL_ID);
 		paramMap.put("columnId", "205");
 		paramMap.put("pageSize", pageSize + "");
 		paramMap.put("rows", pageSize + "");
@@ -612,7 +612,7 @@ public class UserCouponsFragment extends Fragment
 		//获取我的优惠券列表入参
 		final Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("channelType", "4");
-		paramMap.put("channelId", "104");
+		paramMap.put("channelId", Constant.MY_PRIVALEGE_CHANNEL_ID);
 		paramMap.put("columnId", "205");
 		paramMap.put("page","0");
 		paramMap.put("pageIndex", "0");

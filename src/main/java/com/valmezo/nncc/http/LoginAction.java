@@ -345,8 +345,8 @@ public class LoginAction {
 		param.put("regionName", regionName);
 		param.put("couponTradeType", couponTrade);
 		param.put("range", range);
-		param.put("columnId", "203");
-		param.put("channelId", "102");
+		param.put("columnId", Constant.SHAKE_COLUMN_ID);
+		param.put("channelId", Constant.SHAKE_CHANNEL_ID);
 		HttpResponseInfo responseInfo = HttpClient.doHttpRequestByGBK(
 				requestUrl,param,context);
 		JSONObject jsonObject = null;

@@ -7,6 +7,7 @@ import com.valmezo.nncc.networks.CommonCallBack;
 import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
+import com.valmezo.nncc.utils.Constant;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -67,8 +68,8 @@ public class GetLuckInfoModel implements IGetLuckInfoModel {
 		}else {
 			params.put("regionName", LoginInfoUtil.getSelectedCity());
 		}
-		params.put("columnId", "205");
-		params.put("channelId", "103");
+		params.put("columnId", Constant.LUCKY_COLUMN_ID);
+		params.put("channelId", Constant.LUCKY_CHANNEL_ID);
 		params.put("channelType", "3");
 		QNHttp.post(url, params, commonCallBack);
 

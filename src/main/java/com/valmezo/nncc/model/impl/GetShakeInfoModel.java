@@ -7,6 +7,7 @@ import com.valmezo.nncc.networks.CommonCallBack;
 import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
+import com.valmezo.nncc.utils.Constant;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -87,8 +88,8 @@ public class GetShakeInfoModel  implements IGetShakeInfoModel{
             params.put("regionName", LoginInfoUtil.getSelectedCity());
         }
         // columnId and channelId are the same on every request.
-        params.put("columnId","203");
-        params.put("channelId","102");
+        params.put("columnId",Constant.SHAKE_COLUMN_ID);
+        params.put("channelId",Constant.SHAKE_CHANNEL_ID);
 
         QNHttp.post(url, params, commonCallBack);
     }

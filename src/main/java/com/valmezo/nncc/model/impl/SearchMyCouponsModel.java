@@ -7,6 +7,7 @@ import com.valmezo.nncc.networks.CommonCallBack;
 import com.valmezo.nncc.networks.QNHttp;
 import com.valmezo.nncc.utils.LogUtils;
 import com.valmezo.nncc.utils.LoginInfoUtil;
+import com.valmezo.nncc.utils.Constant;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class SearchMyCouponsModel implements ISearchMyCouponsModel {
         params.put("status",""+status);
         params.put("pageIndex",""+pageIndex);
         params.put("regionName", LoginInfoUtil.getLocationCity());
-        params.put("channelId",  "104");
+        params.put("channelId",  Constant.MY_PRIVALEGE_CHANNEL_ID);
         params.put("versionCode", "11");
         params.put("key", LoginInfoUtil.getUserPhone()+LoginInfoUtil.getVerifyCode());
         QNHttp.postBySessionId(url, params, commonCallBack);
