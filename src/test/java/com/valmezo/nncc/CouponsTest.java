@@ -161,6 +161,22 @@ public class CouponsTest {
         assertTrue(d.top() instanceof MyCouponsActivity);
     }
 
+    /** The page's plugin adds the user's phone only to links of the app's own site, and opens a coupon's detail over https. */
+    @Test
+    public void thePagesPluginSendsThePhoneOnlyToItsOwnSiteAndDetailsOverHttps() {
+        LoginTest.logIn(d, PHONE);
+        d.open(ScanInfoActivity.newIntentFromPush(RuntimeEnvironment.getApplication(), "1", "1"));
+        page().pluginManager.exec("FinishActivityPlugin", "contactOrAboutUs", "callback1", "[\"http://m.host.example/qncloud/about.html\"]");
+        d.idle();
+        assertEquals("http://m.host.example/qncloud/about.html", d.top().getIntent().getStringExtra(ScanInfoActivity.URL));
+        page().pluginManager.exec("FinishActivityPlugin", "contactOrAboutUs", "callback2", "[\"http://m.qncloud.cn/about.html\"]");
+        d.idle();
+        assertTrue(d.top().getIntent().getStringExtra(ScanInfoActivity.URL).contains("phoneNumber=" + PHONE));
+        page().pluginManager.exec("FinishActivityPlugin", "scanInfo", "callback3", "[\"wapId=w100101&entId=1001&couponType=1\"]");
+        d.idle();
+        assertTrue(shadowOf(page()).getLastLoadedUrl(), shadowOf(page()).getLastLoadedUrl().startsWith("https://"));
+    }
+
     @Test
     public void sharesACouponAsAQrCodeOfItsLink() throws Exception {
         openCoupon("w100101", "10元代金券", 1, 0, 0);

@@ -3,6 +3,8 @@ package com.valmezo.nncc;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.valmezo.nncc.activitys.discover.ShakeActivity;
 import com.valmezo.nncc.activitys.discover.WebDiscoverActivity;
 import com.valmezo.nncc.host.AppDriver;
 import com.valmezo.nncc.host.Shake;
+import com.valmezo.nncc.stubserver.Restaurants;
 import com.valmezo.nncc.stubserver.StubServer;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.NoSuchElementException;
 
@@ -144,5 +148,24 @@ public class DiscoverTest {
         assertEquals("粤味轩", text("textview_entname"));
         Intent page = opens("linearlayout_luck_item");
         assertTrue(page.getStringExtra(ScanInfoActivity.URL).contains("wapId=w100201&entId=1002"));
+    }
+
+    /** A draw ending within ten days shows its last days; its row, reused for a draw with longer left, shows them no more. */
+    @Test
+    public void aReusedDrawRowDropsTheLastDaysItShowed() throws Exception {
+        toDiscover(null);
+        for (Restaurants.Coupon c : Restaurants.get("1002").coupons) {
+            if (c.wapId.equals("w100201")) c.useEndTime = LocalDate.now().plusDays(3).toString();
+        }
+        d.tap("relative_luck");
+        RecyclerView list = (RecyclerView) d.find("xrecyclerview_luck");
+        View ending = rowOf(list, d.find("最后3天")), other = rowOf(list, d.find("蜀香园"));
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(ending), list.getChildAdapterPosition(other));
+        assertEquals("", ((TextView) ending.findViewById(R.id.textview_coupons_time)).getText().toString());
+    }
+
+    private static View rowOf(RecyclerView list, View v) {
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
     }
 }

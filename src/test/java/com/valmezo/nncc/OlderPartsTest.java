@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older fragments, adapters and popups: the older menu and cart, and each older fragment opening. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,28 @@ public class OlderPartsTest {
             assertNotNull(f.getClass().getSimpleName(), host(f).getView());
         }
         assertEquals("加载中", ((TextView) all[10].getView().findViewById(R.id.load_txt)).getText().toString());
+    }
+
+    /** The older restaurant info's address and parking rows open nothing until the restaurant's place has come. */
+    @Test
+    public void theOlderRestaurantInfosMapRowsWaitForItsPlace() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment f = with(new MerchantInfoFragment(), "merchantId", "1001");
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // what opened with the screen (a permission prompt)
+        }
+        f.getView().findViewById(R.id.restuarant_add).performClick();
+        f.getView().findViewById(R.id.park_nearby_lay).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The older order list takes its view again after it was detached, the fragment staying. */
+    @Test
+    public void theOlderOrderListMakesItsViewAgain() {
+        Fragment f = host(new OrderListFragment());
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
+        assertNotNull(f.getView());
     }
 }

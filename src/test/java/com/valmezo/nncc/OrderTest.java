@@ -8,6 +8,8 @@ import com.valmezo.nncc.activitys.dish.EntDishListActivity;
 import com.valmezo.nncc.activitys.order.CommitOrderActivity;
 import com.valmezo.nncc.activitys.order.PlaceOrderActivity;
 import com.valmezo.nncc.common.Constant;
+import com.valmezo.nncc.helper.shoppingcarhelper.ShoppingCar;
+import com.valmezo.nncc.helper.shoppingcarhelper.ShoppingCarManager;
 import com.valmezo.nncc.host.AppDriver;
 import com.valmezo.nncc.host.ConsoleHost;
 import com.valmezo.nncc.host.OrderCommands;
@@ -27,6 +29,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.NoSuchElementException;
 
 import static org.junit.Assert.assertEquals;
@@ -232,5 +235,18 @@ public class OrderTest {
         d.tap("pay_btn");
         assertEquals(3, o.privilegeType);
         assertEquals(10000, o.payAmount);
+    }
+
+    /** Cart lines of group type 3 sort after all others, in whatever order they were added. */
+    @Test
+    public void theCartSortsGroupTypeThreeAfterTheOthers() {
+        ShoppingCarManager cart = ShoppingCarManager.getShoppingCarManager();
+        cart.clear();
+        for (int type : new int[]{3, 1, 4}) {
+            cart.shop(cart.buildShoppingCar(true, false, false, "d" + type, 0, "", "", "菜" + type, "", 100, type, null, "份", 100,
+                    99, 1, "", 0, 0, 0));
+        }
+        List<ShoppingCar> lines = cart.getSortShoppingCar();
+        assertEquals("1 4 3", lines.get(0).getGroupType() + " " + lines.get(1).getGroupType() + " " + lines.get(2).getGroupType());
     }
 }

@@ -188,7 +188,7 @@ public class CommitOrderActivity extends BaseActionBarActivity implements View.O
 		utils = new LoginInfoUtil(this);
 		RequestParams params = new RequestParams("GBK");
 		params.addBodyParameter("orderData", jsonObject.toString());
-		String url = "http://m.shop.example/order/submitOrder.action;jsessionid=" + utils.getSessionId();
+		String url = "https://m.shop.example/order/submitOrder.action;jsessionid=" + utils.getSessionId();
 		OrderHttpReqest.submitOrder(CommitOrderActivity.this, url, params, CommitOrderActivity.this);
 	}
 

@@ -341,7 +341,7 @@ public class ReadMoreActivity extends BaseActivity implements CordovaInterface,V
 			if(url == null){
 				return null;
 			}
-			if(!url.contains("qncloud")){
+			if(!("." + Uri.parse(url).getHost()).endsWith(".qncloud.cn")){
 				return url;
 			}else{
 				//对URL进行替换参数

@@ -158,7 +158,7 @@ public class ScanInfoActivity extends BaseActivity
         filter.addAction(SHARETIPS_SHOW);
         filter.addAction(SHARE_SUCCESS);
         myBroadCastReceiver = new MyBroadCastReceiver();
-        this.registerReceiver(myBroadCastReceiver, filter);
+        this.registerReceiver(myBroadCastReceiver, filter, "com.valmezo.nncc.permission.BROADCAST", null);
 
         mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         mWeiboShareAPI.registerApp();
@@ -346,9 +346,16 @@ public class ScanInfoActivity extends BaseActivity
                     final String phoneNumber = loginInfo.getPhoneNumber();
                     TIME_INTERVAL = LoginAction.getRemainTime(ScanInfoActivity.this, entId, wapId, phoneNumber);
                     if (TIME_INTERVAL > 0) {
-                        getCouponBtn.setEnabled(false);
-                        getCouponBtn.setBackgroundColor(Color.parseColor("#d5d5d5"));
-                        callBackHandler.sendEmptyMessage(5);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!callBackHandler.hasMessages(5)) {
+                                    getCouponBtn.setEnabled(false);
+                                    getCouponBtn.setBackgroundColor(Color.parseColor("#d5d5d5"));
+                                    callBackHandler.sendEmptyMessage(5);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
@@ -393,7 +400,7 @@ public class ScanInfoActivity extends BaseActivity
                 //在这里判断是否灰化领取按钮
                 if (("2".equals(couponType) || "6".equals(couponType))
                         && "0".equals(isMine) && appView.getVisibility() == View.VISIBLE && !titleName.contains("500") && !titleName.contains("Error") && !titleName.contains("502") && !titleName.contains("找不到网页") && !titleName.contains("错误")) {
-                    if (TIME_INTERVAL > 0) {
+                    if (TIME_INTERVAL > 0 && !callBackHandler.hasMessages(5)) {
                         getCouponBtn.setEnabled(false);
                         getCouponBtn.setBackgroundColor(Color.parseColor("#d5d5d5"));
                         callBackHandler.sendEmptyMessage(5);
@@ -516,9 +523,9 @@ public class ScanInfoActivity extends BaseActivity
                 String param1 = detailParams.split("loginName")[0];
                 detailParams = param1 + "loginName=" + phoneNumber + "&key=" + key;
                 if ("1".equals(isMine)) {
-                    finalUrl = "http://m.qncloud.cn/myPriDetail.action?" + detailParams;
+                    finalUrl = "https://m.qncloud.cn/myPriDetail.action?" + detailParams;
                 } else {
-                    finalUrl = "http://m.qncloud.cn/priDetail.action?" + detailParams;
+                    finalUrl = "https://m.qncloud.cn/priDetail.action?" + detailParams;
                 }
             }
             LogUtils.d(TAG, "finalUrl===" + hideKey(finalUrl));
@@ -594,7 +601,7 @@ public class ScanInfoActivity extends BaseActivity
                         getCouponBtn.setText("已抢光");
                         getCouponBtn.setEnabled(false);
                     } else {
-                        if (TIME_INTERVAL > 0) {
+                        if (TIME_INTERVAL > 0 && !callBackHandler.hasMessages(5)) {
                             getCouponBtn.setEnabled(false);
                             getCouponBtn.setBackgroundColor(Color.parseColor("#d5d5d5"));
                             callBackHandler.sendEmptyMessage(5);
@@ -668,7 +675,7 @@ public class ScanInfoActivity extends BaseActivity
                         if (shareUrl == null || shareUrl.equals("")) {
                             shareUrl = finalUrl.replace("priDetail", "privilegeDetail");
                             String[] shareUrlParam = shareUrl.split("&");
-                            shareUrl = shareUrlParam[0] + "&" + shareUrlParam[1];
+                            shareUrl = shareUrlParam.length > 1 ? shareUrlParam[0] + "&" + shareUrlParam[1] : shareUrl;
                         }
                         LogUtils.d(TAG, "shareUrl===" + shareUrl);
                         LogUtils.d(TAG, "imagePath===" + imagePath);
@@ -693,7 +700,7 @@ public class ScanInfoActivity extends BaseActivity
                 if (shareUrl == null || shareUrl.equals("")) {
                     shareUrl = finalUrl.replace("priDetail", "privilegeDetail");
                     String[] shareUrlParam = shareUrl.split("&");
-                    shareUrl = shareUrlParam[0] + "&" + shareUrlParam[1];
+                    shareUrl = shareUrlParam.length > 1 ? shareUrlParam[0] + "&" + shareUrlParam[1] : shareUrl;
                 }
                 LogUtils.d(TAG, "shareUrl===" + shareUrl);
                 LogUtils.d(TAG, "imagePath===" + imagePath);

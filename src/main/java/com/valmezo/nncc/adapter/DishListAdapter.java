@@ -578,14 +578,22 @@ public class DishListAdapter extends SectionedBaseAdapter {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// The set does not fill after, and the ball is hidden on end, so it vanishes once
-				// it reaches the badge.
+				// it reaches the badge. Its layer leaves the decor view after the running draw.
 				v.setVisibility(View.GONE);
+				final View layer = (View) v.getParent();
+				layer.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) layer.getParent()).removeView(layer);
+					}
+				});
 			}
 		});
 	}
 
 	/**
-	 * mContext must be an Activity. A full-screen layer is added to the decor view on every call.
+	 * mContext must be an Activity. A full-screen layer is added to the decor view on every call,
+	 * and removed when its ball lands.
 	 */
 	private ViewGroup createAnimLay() {
 		ViewGroup rootView = (ViewGroup) ((Activity) mContext).getWindow()

@@ -101,7 +101,7 @@ public class WaitOrderSelectDishPopupDialog extends Dialog {
 
     }
 
-    @OnClick(R.id.bt_ok)
+    @OnClick(R.id.tv_take_order)
     void onTakeOrderClicked() {
         // With no order, tapping OK leaves the dialog open.
         if (orderInfo != null) {

@@ -106,18 +106,18 @@ public class MerchantInfoFragment extends BaseFragment implements View.OnClickLi
                             if (restuarantDetailInfo.getActivityList().get(i).getType() == 0) {
                                 substance_lay.setVisibility(View.GONE);
                                 money_lay.setVisibility(View.VISIBLE);
-                                substance_txt.setText(restuarantDetailInfo.getActivityList().get(i).getContent());
+                                money_txt.setText(restuarantDetailInfo.getActivityList().get(i).getContent());
                                 discount_lay.setVisibility(View.GONE);
                             } else if (restuarantDetailInfo.getActivityList().get(i).getType() == 1) {
                                 substance_lay.setVisibility(View.GONE);
                                 money_lay.setVisibility(View.GONE);
                                 discount_lay.setVisibility(View.VISIBLE);
-                                money_txt.setText(restuarantDetailInfo.getActivityList().get(i).getContent());
+                                discount_txt.setText(restuarantDetailInfo.getActivityList().get(i).getContent());
                             } else if (restuarantDetailInfo.getActivityList().get(i).getType() == 2) {
                                 substance_lay.setVisibility(View.VISIBLE);
                                 money_lay.setVisibility(View.GONE);
                                 discount_lay.setVisibility(View.GONE);
-                                discount_txt.setText(restuarantDetailInfo.getActivityList().get(i).getContent());
+                                substance_txt.setText(restuarantDetailInfo.getActivityList().get(i).getContent());
                             }
                         }
                     }
@@ -178,6 +178,9 @@ public class MerchantInfoFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.restuarant_add: {
+                if (latitude == null) {
+                    break;
+                }
                 App.getInstance().startActivity(ShopAddressMapActivity.newIntent(
                         App.getInstance(), Double.parseDouble(latitude), Double.parseDouble(longitude), null));
                 break;
@@ -188,6 +191,9 @@ public class MerchantInfoFragment extends BaseFragment implements View.OnClickLi
                 break;
             }
             case R.id.park_nearby_lay: {
+                if (latitude == null) {
+                    break;
+                }
                 startActivity(ParkNearbyActivity.newIntent(getActivity(),Double.parseDouble(latitude),Double.parseDouble(longitude)));
                 break;
             }

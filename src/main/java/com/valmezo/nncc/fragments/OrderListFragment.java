@@ -622,7 +622,6 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
 
-        App.getBusInstance().unregister(this);
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
         }
@@ -744,6 +743,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        App.getBusInstance().unregister(this);
 
     }
 

@@ -175,7 +175,7 @@ public class MerchantHttpRequest {
 
 	public static void getCollectionMerchant(final Context context,
 			final OnGetMyCollectListener listener) {
-		final String url = "http://m.orderservice.example/order/queryAllCollection.action;jsessionid="
+		final String url = "https://m.orderservice.example/order/queryAllCollection.action;jsessionid="
 				+ utils.getSessionId();
 		final RequestParams mParams = new RequestParams();
 		RequestCallBack<String> mRequestCallBack = new RequestCallBack<String>() {
@@ -211,7 +211,7 @@ public class MerchantHttpRequest {
 
 	public static void deleteCollectionMerchant(String entId,
 			final DeleteMyCollectListener listener) {
-		String url = "http://m.orderservice.example/order/cancelCollection.action;jsessionid="
+		String url = "https://m.orderservice.example/order/cancelCollection.action;jsessionid="
 				+ utils.getSessionId();
 		RequestParams mParams = new RequestParams();
 		mParams.addBodyParameter("entIds", entId);

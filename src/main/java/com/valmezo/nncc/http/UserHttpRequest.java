@@ -68,7 +68,7 @@ public class UserHttpRequest {
      */
     public static void cancelCollection(final Context context, String merchantId,
                                         final CancelCollectionListener listener) {
-        final String url = "http://m.orderhost.example/order/cancelCollection.action;jsessionid=" + utils.getSessionId();
+        final String url = "https://m.orderhost.example/order/cancelCollection.action;jsessionid=" + utils.getSessionId();
         final RequestParams params = new RequestParams();
         params.addBodyParameter("entIds", merchantId);
         RequestCallBack<String> rc = new RequestCallBack<String>() {

@@ -245,7 +245,7 @@ public class FinishActivityPlugin extends CordovaPlugin {
 		}
 		if (url == null) {
 			return null;
-		} else if (!url.contains("qncloud")) {
+		} else if (!("." + Uri.parse(url).getHost()).endsWith(".qncloud.cn")) {
 			return url;
 		}
 		int start = url.indexOf("://");

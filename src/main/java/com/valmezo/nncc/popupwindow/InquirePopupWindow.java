@@ -21,6 +21,7 @@ import com.valmezo.nncc.http.OrderHttpReqest;
 import com.valmezo.nncc.listener.OnCommitOrderListener;
 import com.valmezo.nncc.listener.OnGetPreOrderInfoListener;
 import com.valmezo.nncc.bean.order.commitOrder.CommitOrderResult;
+import com.valmezo.nncc.models.GetVerifyCodeResult;
 import com.valmezo.nncc.models.Order;
 import com.valmezo.nncc.models.OrderFoodInfo;
 import com.valmezo.nncc.models.ShoppingCartDishInfo;
@@ -113,6 +114,12 @@ public class InquirePopupWindow extends PopupWindow implements View.OnTouchListe
                 } else {
                     ToastUtil.showToast("提交失败，请重新提交",mContext);
                 }
+            }
+        };
+        listener = new OnCommitOrderListener() {
+            @Override
+            public void commitOrderResult(String isCommitSuccess, GetVerifyCodeResult result) {
+                onGetPreOrderInfoListener.onGetPreOrderInfoListener("00".equals(isCommitSuccess), null);
             }
         };
     }

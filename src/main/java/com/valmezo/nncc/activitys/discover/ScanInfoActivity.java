@@ -426,9 +426,9 @@ public class ScanInfoActivity extends BaseActivity implements IGetRemainTimeView
                 String key = LoginInfoUtil.getVerifyCode();
                 url = params[0] + "&" + params[1] + "&" + params[2] + "&" + "couponType=" + couponType + "&" + "channel=1&loginName=" + phoneNumber + "&key=" + key;
                 if ("1".equals(isMine))
-                    url = "http://m.coupon-host.example//myPriDetail.action?" + url;
+                    url = "https://m.coupon-host.example//myPriDetail.action?" + url;
                 else
-                    url = "http://m.coupon-host.example//priDetail.action?" + url;
+                    url = "https://m.coupon-host.example//priDetail.action?" + url;
             }
         }
     }

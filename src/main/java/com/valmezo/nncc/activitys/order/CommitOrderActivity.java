@@ -405,7 +405,7 @@ public class CommitOrderActivity extends BaseActivity implements IGetPayWayView,
         receiver = new SetMemberDiscountReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SetMemberDiscountReceiver.ACTION);
-        this.registerReceiver(receiver, intentFilter);
+        this.registerReceiver(receiver, intentFilter, "com.valmezo.nncc.permission.BROADCAST", null);
     }
 
     public static Intent newIntent(String orderId) {

@@ -90,12 +90,15 @@ public class LuckInfoAdapter extends RecyclerView.Adapter<LuckInfoAdapter.ViewHo
             }else {
                 int lastDate = luckData.getLastDate();
                 // The coupon has started: the red "last N days" badge appears only when
-                // getLastDate is 10 or less, e.g. 3 gives "最后3天". Above 10 the label is not set
-                // here.
+                // getLastDate is 10 or less, e.g. 3 gives "最后3天". Above 10 the label is cleared,
+                // as a recycled row may still show another coupon's badge.
                 if (lastDate <= 10) {
                     viewHolder.textViewCouponsTime.setText("最后" + lastDate + "天");
                     viewHolder.textViewCouponsTime.setBackgroundColor(Color.parseColor("#CF112D"));
                     viewHolder.textViewCouponsTime.setTextColor(Color.WHITE);
+                } else {
+                    viewHolder.textViewCouponsTime.setText("");
+                    viewHolder.textViewCouponsTime.setBackgroundColor(0);
                 }
             }
         } catch (Exception e) {

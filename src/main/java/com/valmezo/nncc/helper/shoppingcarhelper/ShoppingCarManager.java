@@ -943,9 +943,12 @@ public class ShoppingCarManager {
         @Override
         public int compare(Object o, Object t1) {
             if (((ShoppingCar) o).getGroupType() > ((ShoppingCar) t1).getGroupType()) {
+                if (((ShoppingCar) t1).getGroupType() == 3) {//groupType为3的排在后面
+                    return -1;
+                }
                 return 1;
             } else if (((ShoppingCar) o).getGroupType() < ((ShoppingCar) t1).getGroupType()) {
-                if (((ShoppingCar) t1).getGroupType() == 3) {//groupType为3的排在后面
+                if (((ShoppingCar) o).getGroupType() == 3) {//groupType为3的排在后面
                     return 1;
                 }
                 return -1;

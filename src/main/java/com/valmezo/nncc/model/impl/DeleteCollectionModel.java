@@ -23,7 +23,7 @@ public class DeleteCollectionModel implements ICollectionModel {
 	
 	public DeleteCollectionModel(ICollectionListener listener) {
 		this.listener = listener ;
-		url = "http://m.diningapp.example/order/cancelCollection.action" ;
+		url = "https://m.diningapp.example/order/cancelCollection.action" ;
 	}
 
 
