@@ -112,9 +112,7 @@ public class OlderPartsTest {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment f = with(new MerchantInfoFragment(), "merchantId", "1001");
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            // what opened with the screen (a permission prompt)
-        }
+        shadowOf(a).clearNextStartedActivities(); // the permission prompt that opened with the screen
         f.getView().findViewById(R.id.restuarant_add).performClick();
         f.getView().findViewById(R.id.park_nearby_lay).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
