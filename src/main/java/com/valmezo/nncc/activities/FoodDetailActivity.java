@@ -573,7 +573,7 @@ public class FoodDetailActivity extends BaseFragmentActivity implements View.OnC
         params.addBodyParameter("orderId", orderId);
         params.addBodyParameter("dishlist", dishlist);
         params.addBodyParameter("entId", mMerchantId);
-        params.addBodyParameter("userPhone", "10000000000");
+        params.addBodyParameter("userPhone", utils.getUserPhone());
         OrderHttpReqest.addDish(App.getInstance(), params, onAddDishListener);
     }
 

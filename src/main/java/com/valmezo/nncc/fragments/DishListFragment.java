@@ -659,7 +659,7 @@ public class DishListFragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("orderId", orderId);
         params.addBodyParameter("dishlist", dishlist);
         params.addBodyParameter("entId", merchantId);
-        params.addBodyParameter("userPhone", "10000000000");
+        params.addBodyParameter("userPhone", utils.getUserPhone());
         OrderHttpReqest.addDish(App.getInstance(), params, onAddDishListener);
     }
 

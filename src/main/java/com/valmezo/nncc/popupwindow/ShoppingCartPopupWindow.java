@@ -280,7 +280,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements View.OnTouch
         params.addBodyParameter("orderId", orderId);
         params.addBodyParameter("dishlist", dishlist);
         params.addBodyParameter("entId", mMerchantId);
-        params.addBodyParameter("userPhone" , "13900000000");
+        params.addBodyParameter("userPhone" , util.getUserPhone());
         OrderHttpReqest.addDish(App.getInstance(), params, mOnAddDishListener);
 
     }
